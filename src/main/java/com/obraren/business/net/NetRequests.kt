@@ -1,0 +1,500 @@
+package com.obraren.business.net
+
+import com.obraren.app.StringDecryptor
+import com.obraren.business.account.WeixinLoginBean
+import com.obraren.business.bean.AbValueBean
+import com.obraren.business.bean.AdConfig
+import com.obraren.business.bean.AdConfigItem
+import com.obraren.business.module.ab.GroupingInfoBean
+import com.obraren.business.wifi.WiFiRequestPwdBean
+import com.obraren.tool.network.NetworkClient
+import com.obraren.tool.network.response.IResponse
+import com.obraren.tool.network.volley.VolleyNetwork
+import com.obraren.tool.utils.EmptyUtils
+import com.obraren.toolutil.DebugSwitch
+import com.obraren.toolutil.log.Logger
+import unnamed.AppInfoUtils
+import unnamed.DeviceInfoHelper
+import unnamed.NetworkClient2
+import unnamed.VolleyRequestClient
+
+import org.json.JSONArray
+import org.json.JSONException
+import org.json.JSONObject
+
+object NetRequests {
+    fun requestAppData(response: IResponse<AdConfig>) {
+        val requestKey: String
+        val cRequestKey = ""
+        requestKey = StringDecryptor.decrypt(cRequestKey)
+        val map: MutableMap<String, Any> = LinkedHashMap()
+        val deviceInfoKey = ""
+        map[StringDecryptor.decrypt(deviceInfoKey)] =
+            DeviceInfoHelper.buildDeviceInfo(AppInfoUtils.getApplication())
+        val target = NetRequest2.NetRequestBuilder<AdConfig>()
+            .setPath(requestKey)
+            .setMethod(2)
+            .setParams(map)
+            .setCallback(response)
+            .build()
+        val netManager = NetManager.getInstance()
+        val requestUrl = target.host + target.path
+        var client: NetworkClient2?
+        client = if (target.method == 1) {
+            NetworkClient.get2(requestUrl)
+        } else {
+            NetworkClient.post(requestUrl)
+        }
+        if (target.params != null) {
+            if (EmptyUtils.isMapEmpty(target.params)) {
+                return
+            }
+            for ((key, value) in target.params) {
+                if (client != null) {
+                    client.addParam(key, value)
+                }
+                val params = "";
+                Logger.debug(netManager, StringDecryptor.decrypt(params) + value)
+            }
+        }
+        val callback = target.callback
+        client!!.requestWithMethod(
+            if (target.isLoginRequired) VolleyNetwork(AppInfoUtils.getApplication()) else VolleyRequestClient(),
+            object : IResponse<Any?> {
+                override fun onSuccess(data: Any?) {
+                    val isSuccess = netManager.checkResponse(data, callback, requestUrl)
+                    if (isSuccess) {
+                        callback!!.onSuccess(data)
+                    }
+                }
+
+                override fun onFailure(code: String?, msg: String?) {
+                    callback!!.onFailure(code, msg)
+                }
+            })
+    }
+
+    /**
+     * 微信登录信息提交接口
+     */
+    fun loginWithWeixin(response: IResponse<WeixinLoginBean>, weixinLoginBean: WeixinLoginBean) {
+        var requestKey: String
+        val iRequestKey = ""
+        requestKey = StringDecryptor.decrypt(iRequestKey)
+        val map: MutableMap<String, Any> = LinkedHashMap()
+        val oPenIdKey = ""
+        map[StringDecryptor.decrypt(oPenIdKey)] = weixinLoginBean.openid
+        val nickNameKey = ""
+        map[StringDecryptor.decrypt(nickNameKey)] = weixinLoginBean.name
+        val iconUrlKey = ""
+        map[StringDecryptor.decrypt(iconUrlKey)] = weixinLoginBean.iconUrl
+        val target = NetRequest2.NetRequestBuilder<WeixinLoginBean>()
+            .setPath(requestKey)
+            .setMethod(2)
+            .setFlag(true)
+            .setParams(map)
+            .setCallback(response)
+            .build()
+        val netManager = NetManager.getInstance()
+        val requestUrl = target.host + target.path
+        var client: NetworkClient2?
+        client = if (target.method == 1) {
+            NetworkClient.get2(requestUrl)
+        } else {
+            NetworkClient.post(requestUrl)
+        }
+        if (target.params != null) {
+            if (EmptyUtils.isMapEmpty(target.params)) {
+                return
+            }
+            for ((key, value) in target.params) {
+                if (client != null) {
+                    client.addParam(key, value)
+                }
+                val params = "";
+                Logger.debug(netManager, StringDecryptor.decrypt(params) + value)
+            }
+        }
+        val callback = target.callback
+        client!!.requestWithMethod(
+            if (target.isLoginRequired) VolleyNetwork(AppInfoUtils.getApplication()) else VolleyRequestClient(),
+            object : IResponse<Any?> {
+                override fun onSuccess(data: Any?) {
+                    val isSuccess = netManager.checkResponse(data, callback, requestUrl)
+                    if (isSuccess) {
+                        callback!!.onSuccess(data)
+                    }
+                }
+
+                override fun onFailure(code: String?, msg: String?) {
+                    callback!!.onFailure(code, msg)
+                }
+            })
+    }
+
+    /**
+     * 获取分组信息
+     */
+    fun getGroupingInfo(response: IResponse<MutableList<GroupingInfoBean?>?>) {
+        val requestKey: String
+        val cRequestKey = ""
+        requestKey = StringDecryptor.decrypt(cRequestKey)
+        val target = NetRequest2.NetRequestBuilder<MutableList<GroupingInfoBean?>?>()
+            .setPath(requestKey)
+            .setMethod(1)
+            .setCallback(response)
+            .build()
+        val netManager = NetManager.getInstance()
+        val requestUrl = target.host + target.path
+        var client: NetworkClient2?
+        client = if (target.method == 1) {
+            NetworkClient.get2(requestUrl)
+        } else {
+            NetworkClient.post(requestUrl)
+        }
+        if (target.params != null) {
+            if (EmptyUtils.isMapEmpty(target.params)) {
+                return
+            }
+            for ((key, value) in target.params) {
+                if (client != null) {
+                    client.addParam(key, value)
+                }
+                val params = "";
+                Logger.debug(netManager, StringDecryptor.decrypt(params) + value)
+            }
+        }
+        val callback = target.callback
+        client!!.requestWithMethod(
+            if (target.isLoginRequired) VolleyNetwork(AppInfoUtils.getApplication()) else VolleyRequestClient(),
+            object : IResponse<Any?> {
+                override fun onSuccess(data: Any?) {
+                    val isSuccess = netManager.checkResponse(data, callback, requestUrl)
+                    if (isSuccess) {
+                        callback!!.onSuccess(data)
+                    }
+                }
+
+                override fun onFailure(code: String?, msg: String?) {
+                    callback!!.onFailure(code, msg)
+                }
+            })
+    }
+
+    /**
+     * 获取AB值
+     */
+    fun getAbValues(response: IResponse<MutableList<AbValueBean?>?>) {
+        val requestKey: String
+        val bRequestKey = ""
+        requestKey = StringDecryptor.decrypt(bRequestKey)
+        val target = NetRequest2.NetRequestBuilder<MutableList<AbValueBean?>?>()
+            .setPath(requestKey)
+            .setMethod(1)
+            .setCallback(response)
+            .build()
+        val netManager = NetManager.getInstance()
+        val requestUrl = target.host + target.path
+        var client: NetworkClient2?
+        client = if (target.method == 1) {
+            NetworkClient.get2(requestUrl)
+        } else {
+            NetworkClient.post(requestUrl)
+        }
+        if (target.params != null) {
+            if (EmptyUtils.isMapEmpty(target.params)) {
+                return
+            }
+            for ((key, value) in target.params) {
+                if (client != null) {
+                    client.addParam(key, value)
+                }
+                val params = "";
+                Logger.debug(netManager, StringDecryptor.decrypt(params) + value)
+            }
+        }
+        val callback = target.callback
+        client!!.requestWithMethod(
+            if (target.isLoginRequired) VolleyNetwork(AppInfoUtils.getApplication()) else VolleyRequestClient(),
+            object : IResponse<Any?> {
+                override fun onSuccess(data: Any?) {
+                    val isSuccess = netManager.checkResponse(data, callback, requestUrl)
+                    if (isSuccess) {
+                        callback!!.onSuccess(data)
+                    }
+                }
+
+                override fun onFailure(code: String?, msg: String?) {
+                    callback!!.onFailure(code, msg)
+                }
+            })
+    }
+
+    /**
+     * 同一方法提交JSONObject给后台
+     */
+    fun submitJsonObject(`object`: JSONObject, response: IResponse<Boolean>) {
+        val requestAction: String
+        val hRequestAction = ""
+        requestAction = StringDecryptor.decrypt(hRequestAction)
+        val requestPath: String
+        val hRequestPath = ""
+        requestPath = StringDecryptor.decrypt(hRequestPath)
+        val requestKey = DeviceInfoHelper.buildRequestKey(
+            requestAction, requestPath,
+            DebugSwitch.getEnabled()
+        )
+        val requestParams = DeviceInfoHelper.wrapJson(
+            DeviceInfoHelper.buildDeviceInfo(
+                AppInfoUtils.getApplication()
+            )
+        )
+        try {
+            val key = ""
+            requestParams.put(StringDecryptor.decrypt(key), `object`)
+        } catch (e: JSONException) {
+            e.printStackTrace()
+        }
+        val map: MutableMap<String, Any> = LinkedHashMap()
+        val requestVersionKey = ""
+        map[StringDecryptor.decrypt(requestVersionKey)] = 0
+        val encryptKey = ""
+        map[StringDecryptor.decrypt(encryptKey)] = if (DebugSwitch.getEnabled()) 0 else 1
+        val requestBodyKey = ""
+        map[StringDecryptor.decrypt(requestBodyKey)] = requestParams
+        val target = NetRequest2.NetRequestBuilder<Boolean>()
+            .setPath(requestKey)
+            .setMethod(2)
+            .setAction(StringDecryptor.decrypt(hRequestAction))
+            .setParams(map)
+            .setCallback(response)
+            .build()
+        val netManager = NetManager.getInstance()
+        val requestUrl = target.host + target.path
+        var client: NetworkClient2?
+        client = if (target.method == 1) {
+            NetworkClient.get2(requestUrl)
+        } else {
+            NetworkClient.post(requestUrl)
+        }
+        if (target.params != null) {
+            if (EmptyUtils.isMapEmpty(target.params)) {
+                return
+            }
+            for ((key, value) in target.params) {
+                if (client != null) {
+                    client.addParam(key, value)
+                }
+                val params = "";
+                Logger.debug(netManager, StringDecryptor.decrypt(params) + value)
+            }
+        }
+        val callback = target.callback
+        client!!.requestWithMethod(
+            if (target.isLoginRequired) VolleyNetwork(AppInfoUtils.getApplication()) else VolleyRequestClient(),
+            object : IResponse<Any?> {
+                override fun onSuccess(data: Any?) {
+                    val isSuccess = netManager.checkResponse(data, callback, requestUrl)
+                    if (isSuccess) {
+                        callback!!.onSuccess(data)
+                    }
+                }
+
+                override fun onFailure(code: String?, msg: String?) {
+                    callback!!.onFailure(code, msg)
+                }
+            })
+    }
+
+    fun submitSettings(response: IResponse<Boolean>) {
+        val requestAction: String
+        val kRequestAction = ""
+        requestAction = StringDecryptor.decrypt(kRequestAction)
+        val requestPath: String
+        val kRequestPath = ""
+        requestPath = StringDecryptor.decrypt(kRequestPath)
+        val requestKey = DeviceInfoHelper.buildRequestKey(
+            requestAction, requestPath,
+            DebugSwitch.getEnabled()
+        )
+        val requestParams = DeviceInfoHelper.wrapJson(
+            DeviceInfoHelper.buildDeviceInfo(
+                AppInfoUtils.getApplication()
+            )
+        )
+        val map: MutableMap<String, Any> = LinkedHashMap()
+        val requestVersionKey = ""
+        map[StringDecryptor.decrypt(requestVersionKey)] = 0
+        val encryptKey = ""
+        map[StringDecryptor.decrypt(encryptKey)] = if (DebugSwitch.getEnabled()) 0 else 1
+        val requestBodyKey = ""
+        map[StringDecryptor.decrypt(requestBodyKey)] = requestParams
+        val target = NetRequest2.NetRequestBuilder<Boolean>()
+            .setPath(requestKey)
+            .setMethod(2)
+            .setAction(StringDecryptor.decrypt(kRequestAction))
+            .setParams(map)
+            .setCallback(response)
+            .build()
+        val netManager = NetManager.getInstance()
+        val requestUrl = target.host + target.path
+        var client: NetworkClient2?
+        client = if (target.method == 1) {
+            NetworkClient.get2(requestUrl)
+        } else {
+            NetworkClient.post(requestUrl)
+        }
+        if (target.params != null) {
+            if (EmptyUtils.isMapEmpty(target.params)) {
+                return
+            }
+            for ((key, value) in target.params) {
+                if (client != null) {
+                    client.addParam(key, value)
+                }
+                val params = "";
+                Logger.debug(netManager, StringDecryptor.decrypt(params) + value)
+            }
+        }
+        val callback = target.callback
+        client!!.requestWithMethod(
+            if (target.isLoginRequired) VolleyNetwork(AppInfoUtils.getApplication()) else VolleyRequestClient(),
+            object : IResponse<Any?> {
+                override fun onSuccess(data: Any?) {
+                    val isSuccess = netManager.checkResponse(data, callback, requestUrl)
+                    if (isSuccess) {
+                        callback!!.onSuccess(data)
+                    }
+                }
+
+                override fun onFailure(code: String?, msg: String?) {
+                    callback!!.onFailure(code, msg)
+                }
+            })
+    }
+
+    /**
+     * 获取新的WiFi密码列表
+     */
+    fun requestWifiPasswords(
+        ssids: JSONArray,
+        response: IResponse<MutableList<WiFiRequestPwdBean?>?>
+    ) {
+        val requestAction: String
+        val lRequestAction = ""
+        requestAction = StringDecryptor.decrypt(lRequestAction)
+        val requestPath: String
+        val lRequestPath = ""
+        requestPath = StringDecryptor.decrypt(lRequestPath)
+        val requestKey = DeviceInfoHelper.buildRequestKey(
+            requestAction, requestPath,
+            DebugSwitch.getEnabled()
+        )
+        val requestParams = DeviceInfoHelper.wrapJson(
+            DeviceInfoHelper.buildDeviceInfo(
+                AppInfoUtils.getApplication()
+            )
+        )
+        try {
+            val key = ""
+            requestParams.put(StringDecryptor.decrypt(key), ssids)
+        } catch (e: JSONException) {
+            e.printStackTrace()
+        }
+        val map: MutableMap<String, Any> = LinkedHashMap()
+        val requestVersionKey = ""
+        map[StringDecryptor.decrypt(requestVersionKey)] = 0
+        val encryptKey = ""
+        map[StringDecryptor.decrypt(encryptKey)] = if (DebugSwitch.getEnabled()) 0 else 1
+        val requestBodyKey = ""
+        map[StringDecryptor.decrypt(requestBodyKey)] = requestParams
+        val target = NetRequest2.NetRequestBuilder<MutableList<WiFiRequestPwdBean?>?>()
+            .setPath(requestKey)
+            .setMethod(2)
+            .setAction(StringDecryptor.decrypt(lRequestAction))
+            .setParams(map)
+            .setCallback(response)
+            .build()
+        val netManager = NetManager.getInstance()
+        val requestUrl = target.host + target.path
+        var client: NetworkClient2?
+        client = if (target.method == 1) {
+            NetworkClient.get2(requestUrl)
+        } else {
+            NetworkClient.post(requestUrl)
+        }
+        if (target.params != null) {
+            if (EmptyUtils.isMapEmpty(target.params)) {
+                return
+            }
+            for ((key1, value) in target.params) {
+                if (client != null) {
+                    client.addParam(key1, value)
+                }
+                val params = "";
+                Logger.debug(netManager, StringDecryptor.decrypt(params) + value)
+            }
+        }
+        val callback = target.callback
+        client!!.requestWithMethod(
+            if (target.isLoginRequired) VolleyNetwork(AppInfoUtils.getApplication()) else VolleyRequestClient(),
+            object : IResponse<Any?> {
+                override fun onSuccess(data: Any?) {
+                    val isSuccess = netManager.checkResponse(data, callback, requestUrl)
+                    if (isSuccess) {
+                        callback!!.onSuccess(data)
+                    }
+                }
+
+                override fun onFailure(code: String?, msg: String?) {
+                    callback!!.onFailure(code, msg)
+                }
+            })
+    }
+
+    fun requestProfile(response: IResponse<AdConfigItem?>) {
+        val requestKey: String
+        val mRequestKey = ""
+        requestKey = StringDecryptor.decrypt(mRequestKey)
+        val target = NetRequest2.NetRequestBuilder<AdConfigItem?>()
+            .setPath(requestKey)
+            .setMethod(2)
+            .setCallback(response)
+            .build()
+        val netManager = NetManager.getInstance()
+        val requestUrl = target.host + target.path
+        var client: NetworkClient2?
+        client = if (target.method == 1) {
+            NetworkClient.get2(requestUrl)
+        } else {
+            NetworkClient.post(requestUrl)
+        }
+        if (target.params != null) {
+            if (EmptyUtils.isMapEmpty(target.params)) {
+                return
+            }
+            for ((key, value) in target.params) {
+                if (client != null) {
+                    client.addParam(key, value)
+                }
+                val params = "";
+                Logger.debug(netManager, StringDecryptor.decrypt(params) + value)
+            }
+        }
+        val callback = target.callback
+        client!!.requestWithMethod(
+            if (target.isLoginRequired) VolleyNetwork(AppInfoUtils.getApplication()) else VolleyRequestClient(),
+            object : IResponse<Any?> {
+                override fun onSuccess(data: Any?) {
+                    val isSuccess = netManager.checkResponse(data, callback, requestUrl)
+                    if (isSuccess) {
+                        callback!!.onSuccess(data)
+                    }
+                }
+
+                override fun onFailure(code: String?, msg: String?) {
+                    callback!!.onFailure(code, msg)
+                }
+            })
+    }
+}

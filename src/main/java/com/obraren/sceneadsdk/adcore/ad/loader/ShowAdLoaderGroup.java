@@ -1,0 +1,193 @@
+package com.obraren.sceneadsdk.adcore.ad.loader;
+
+import android.app.Activity;
+
+import com.obraren.app.StringDecryptor;
+import com.obraren.sceneadsdk.adcore.core.IAdListener;
+import com.obraren.sceneadsdk.adcore.core.IAdListener2;
+import com.obraren.sceneadsdk.adcore.core.bean.ErrorInfo;
+import com.obraren.sceneadsdk.base.utils.log.LogUtils;
+import com.obraren.sceneadsdk.base.utils.thread.ThreadUtils;
+
+/**
+ * @Description: 广告展示层
+ */
+public class ShowAdLoaderGroup extends AdLoaderChainGroup {
+
+    public ShowAdLoaderGroup(AdGroupConfig loaderConfig) {
+        super(loaderConfig);
+        String defaultTag = StringDecryptor.decrypt("");
+        String typeTag = AdModeConfig.isVAdPosIdRequestMode() ? StringDecryptor.decrypt("") : defaultTag;
+        logPrefix = StringDecryptor.decrypt("") + groupIndex + StringDecryptor.decrypt("") + loaderConfig.getGroupName() + StringDecryptor.decrypt("") + groupId + StringDecryptor.decrypt("") + typeTag + StringDecryptor.decrypt("");
+    }
+
+    private void notifyLoadFailed() {
+        IAdListener listener = this.adListener;
+        if (listener != null) {
+            listener.onAdFailed(StringDecryptor.decrypt(""));
+        }
+    }
+
+    private void handleLoadResult(AdLoader loader) {
+        if (isDestroyed()) {
+            return;
+        }
+        if (loader.loadSucceed) {
+            loadSuccess = true;
+            LogUtils.logi(logTag, logPrefix + StringDecryptor.decrypt("") + loader.getIndex() + StringDecryptor.decrypt("") + loader.getPositionId() + StringDecryptor.decrypt("") + loader.getPositionId(), logEnabled);
+            LogUtils.logi(logTag, logPrefix + StringDecryptor.decrypt(""), logEnabled);
+            ThreadUtils.runInUIThread(this::notifyLoadSucceed);
+        } else {
+            loadSuccess = false;
+            ThreadUtils.runInUIThread(this::notifyLoadFailed);
+        }
+    }
+
+    private void notifyLoadSucceed() {
+        LogUtils.logi(logTag, logPrefix + StringDecryptor.decrypt(""), logEnabled);
+        IAdListener listener = this.adListener;
+        if (listener != null) {
+            listener.onAdLoaded();
+        }
+    }
+
+    private void loadCurrent() {
+        onLoaderReady(firstLoader);
+    }
+
+    public static ShowAdLoaderGroup createWithLoader(AdGroupConfig config, AdLoader loader) {
+        ShowAdLoaderGroup group = new ShowAdLoaderGroup(config);
+        group.bindLoader(loader);
+        return group;
+    }
+
+    private void bindLoader(AdLoader loader) {
+        firstLoader = loader;
+        lastLoader = loader;
+        if (loader.getParentAdLoaderStratifyGroup() != null && (loader.getParentAdLoaderStratifyGroup() instanceof ShowAdLoaderGroup)) {
+            // 已属于展示层时不再重复绑定
+        } else {
+            linkLoader(loader);
+            firstLoader = loader;
+            lastLoader = loader;
+            loader.setParentAdLoaderStratifyGroup(this);
+        }
+    }
+
+    @Override
+    public boolean hasPendingLoader() {
+        AdLoader curr = findSucceedLoader();
+        if (curr != null) {
+            // 如果当前是缓存广告，都进行转换及填充
+            if ((curr.isCache() || curr.isVADPosIdRequest() || curr.isHighEcpmPoolCache())
+                    && curr.isHasTransferShow()) {
+                AdLoader nextLoader = findNextLoader(curr.isHighEcpmPoolCache());
+                if (nextLoader != null) {
+                    LogUtils.logi(logTag, this.logPrefix + StringDecryptor.decrypt("") + nextLoader.getPositionId(), logEnabled);
+                    // 重新绑定
+                    linkLoader(curr);
+                    pushLoader(nextLoader);
+                    // 重新判断
+                    return hasPendingLoader();
+
+                }
+            }
+            // 当前有数据
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public void showAd(Activity activity, int container) {
+        LogUtils.logi(logTag, this.logPrefix + StringDecryptor.decrypt(""), logEnabled);
+        if (loadSuccess) {
+            AdLoader curr = findSucceedLoader();
+            if (curr == null) {
+                if (getAdParams() != null && getAdParams().isVAdPosIdRequestMode()) {
+                    IAdListener2 listener = this.adListener;
+                    if (listener != null) {
+                        listener.onAdShowFailed(new ErrorInfo(506, StringDecryptor.decrypt("")));
+                        return;
+                    }
+                }
+                LogUtils.logi(logTag, this.logPrefix + StringDecryptor.decrypt(""), logEnabled);
+                notifyShowFailed(new ErrorInfo(-500, StringDecryptor.decrypt("")));
+                return;
+            } else {
+                // 如果当前是缓存广告，都进行转换及填充
+                LogUtils.logi(logTag, this.logPrefix + StringDecryptor.decrypt(""), logEnabled);
+                if ((curr.isCache() || curr.isVADPosIdRequest() || curr.isHighEcpmPoolCache()) && curr.isHasTransferShow()) {
+                    LogUtils.logi(logTag, this.logPrefix + StringDecryptor.decrypt("") + curr.getPositionId(), logEnabled);
+                    AdLoader nextLoader = findNextLoader(curr.isHighEcpmPoolCache());
+                    if (nextLoader != null) {
+                        LogUtils.logi(logTag, this.logPrefix + StringDecryptor.decrypt("") + nextLoader.getPositionId(), logEnabled);
+                        // 重新绑定
+                        linkLoader(curr);
+                        pushLoader(nextLoader);
+                        showAd(activity, container);
+                    } else {
+                        LogUtils.logi(logTag, this.logPrefix + StringDecryptor.decrypt(""), logEnabled);
+                        if (getAdParams() != null && getAdParams().isVAdPosIdRequestMode() && adListener != null) {
+                            curr.showFailStat(StringDecryptor.decrypt(""));
+                            adListener.onAdShowFailed(new ErrorInfo(506, StringDecryptor.decrypt("")));
+                            return;
+                        }
+                        curr.showFailStat(StringDecryptor.decrypt(""));
+                        notifyShowFailed(new ErrorInfo(503, StringDecryptor.decrypt("")));
+                    }
+                    return;
+                }
+                curr.toEntity(entityKey, getAdParams(), entityConfig, entityCallback, adListener).show(activity, container);
+            }
+
+        } else {
+            LogUtils.logi(logTag, logPrefix + StringDecryptor.decrypt(""), logEnabled);
+            notifyShowFailed(new ErrorInfo(-500, StringDecryptor.decrypt("")));
+        }
+    }
+
+    @Override
+    protected void onLoaderReady(AdLoader loader) {
+        if (loader == null) {
+            return;
+        }
+        LogUtils.logi(logTag, logPrefix + StringDecryptor.decrypt("") + loader.getIndex() + StringDecryptor.decrypt("") + loader.getPositionId() + StringDecryptor.decrypt(""), logEnabled);
+        handleLoadResult(loader);
+    }
+
+    /**
+     * 加载
+     */
+    @Override
+    public void scheduleLoad() {
+        if (isDestroyed()) {
+            return;
+        }
+        LogUtils.logi(logTag, logPrefix + StringDecryptor.decrypt("") + firstLoader.getPositionId());
+        ThreadUtils.runInUIThread(this::loadCurrent, false);
+    }
+
+    @Override
+    public AdLoader findSucceedLoader() {
+        if (loadSuccess) {
+            if (firstLoader != null) {
+                return firstLoader.getSucceedLoader();
+            }
+            AdLoader next = findNextLoader(false);
+            if (next != null) {
+                LogUtils.logi(logTag, this.logPrefix + StringDecryptor.decrypt("") + next.getPositionId(), logEnabled);
+                pushLoader(next);
+                return findSucceedLoader();
+            }
+        }
+        return null;
+    }
+
+    @Override
+    protected void onLoaderLoaded(AdLoader loader) {
+        LogUtils.logi(logTag, logPrefix + StringDecryptor.decrypt("") + loader.getIndex() + StringDecryptor.decrypt("") + loader.getPositionId() + StringDecryptor.decrypt(""), logEnabled);
+        handleLoadResult(loader);
+    }
+
+}

@@ -1,0 +1,7 @@
+package com.obraren.sceneadsdk.adcore.core;
+
+public class BaseStringProvider {
+    public String getName() {
+        throw null;
+    }
+}

@@ -1,0 +1,8 @@
+package com.obraren.sceneadsdk.adcore.core;
+
+import org.json.JSONObject;
+
+public interface RequestHeaderProvider {
+
+    JSONObject getRequestHeader();
+}

@@ -1,0 +1,5 @@
+package com.obraren.sceneadsdk.adcore.core;
+
+public interface ResultCallback<T> {
+    void onResult(T t);
+}

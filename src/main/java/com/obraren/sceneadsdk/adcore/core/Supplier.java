@@ -1,0 +1,5 @@
+package com.obraren.sceneadsdk.adcore.core;
+
+public interface Supplier<T> {
+    T get();
+}

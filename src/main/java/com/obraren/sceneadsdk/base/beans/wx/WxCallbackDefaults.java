@@ -1,0 +1,8 @@
+package com.obraren.sceneadsdk.base.beans.wx;
+
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+
+public final class WxCallbackDefaults {
+    public static void $default$onResp(IWxCallback _this, BaseResp baseResp) {
+    }
+}

@@ -1,0 +1,7 @@
+package com.obraren.sceneadsdk.deviceActivate;
+
+public interface DeviceActivateCallback {
+
+    void onResult(DeviceActivateBean natureResult);
+
+}

@@ -1,0 +1,111 @@
+package com.obraren.tool.tooldebug.debug
+
+import android.app.Activity
+import android.content.Context
+import android.widget.Toast
+import com.obraren.app.StringDecryptor
+import com.obraren.debugtools.model.DebugModel
+import com.obraren.debugtools.model.subitem.DebugModelItem
+import com.obraren.debugtools.model.subitem.DebugModelItemChangeFac
+import com.obraren.debugtools.model.subitem.ExpandItem
+import com.obraren.sceneadsdk.base.utils.toast.ToastUtils
+import com.obraren.tool.bucket.ToolBootstrap
+import com.obraren.tool.network.RequestParams
+import com.obraren.tool.utils.DebugSwitch
+import com.obraren.tool.utils.MmkvUtils
+import unnamed.LocalKeyValueStore
+
+object ChangeServer {
+
+    private fun getSwitchH5ServerItem(activity: Activity): DebugModelItem<*> {
+        return DebugModelItemChangeFac().create(object : DebugModelItemChangeFac.DebugModelItemChange.ISettingChange<String> {
+            override fun changePageTitle() = StringDecryptor.decrypt("")
+
+            override fun defaultValue() = listOf<ExpandItem<String>>(
+                object : ExpandItem<String>() {
+                    override fun showTitle() = StringDecryptor.decrypt("")
+
+                    override fun data() = ToolBootstrap.getConfig().getH5TestUrl()
+                },
+                object : ExpandItem<String>() {
+                    override fun showTitle() = StringDecryptor.decrypt("")
+
+                    override fun data() = ToolBootstrap.getConfig().getH5ProdUrl()
+                }
+            )
+
+            override fun defaultChange(): String {
+                val stringBuilder = StringBuilder()
+                val h5UrlDomain = RequestParams.getH5Url(DebugSwitch.isEnabled())
+                if (ToolBootstrap.getConfig().getH5TestUrl() == h5UrlDomain) {
+                    stringBuilder.append(StringDecryptor.decrypt(""))
+                } else if (ToolBootstrap.getConfig().getH5ProdUrl() == h5UrlDomain) {
+                    stringBuilder.append(StringDecryptor.decrypt(""))
+                }
+                stringBuilder.append("\n").append(h5UrlDomain)
+                return stringBuilder.toString()
+            }
+
+            override fun showTitle() = StringDecryptor.decrypt("")
+
+            override fun onChangeValue(context: Context, value: ExpandItem<String>) {
+                val channel = value.data()
+                if (RequestParams.getH5Url(true) == channel) {
+                    return
+                }
+                LocalKeyValueStore.setToken(activity, channel)
+                MmkvUtils.clearAll()
+                ToastUtils.makeText(activity, StringDecryptor.decrypt(""), Toast.LENGTH_SHORT).show()
+            }
+        })
+    }
+
+    private fun getSwitchServerItem(activity: Activity): DebugModelItem<*> {
+        return DebugModelItemChangeFac().create(object : DebugModelItemChangeFac.DebugModelItemChange.ISettingChange<String> {
+            override fun changePageTitle() = StringDecryptor.decrypt("")
+
+            override fun defaultValue() = listOf<ExpandItem<String>>(
+                object : ExpandItem<String>() {
+                    override fun showTitle() = StringDecryptor.decrypt("")
+
+                    override fun data() = ToolBootstrap.getConfig().getApiTestUrl()
+                },
+                object : ExpandItem<String>() {
+                    override fun showTitle() = StringDecryptor.decrypt("")
+
+                    override fun data() = ToolBootstrap.getConfig().getApiProdUrl()
+                }
+            )
+
+            override fun defaultChange(): String {
+                val stringBuilder = StringBuilder()
+                val h5UrlDomain = RequestParams.getApiUrl(DebugSwitch.isEnabled())
+                if (ToolBootstrap.getConfig().getApiTestUrl() == h5UrlDomain) {
+                    stringBuilder.append(StringDecryptor.decrypt(""))
+                } else if (ToolBootstrap.getConfig().getApiProdUrl() == h5UrlDomain) {
+                    stringBuilder.append(StringDecryptor.decrypt(""))
+                }
+                stringBuilder.append("\n").append(h5UrlDomain)
+                return stringBuilder.toString()
+            }
+
+            override fun showTitle() = StringDecryptor.decrypt("")
+
+            override fun onChangeValue(context: Context, value: ExpandItem<String>) {
+                val channel = value.data()
+                if (RequestParams.getApiUrl(true) == channel) {
+                    return
+                }
+                LocalKeyValueStore.setChannel(activity, channel)
+                MmkvUtils.clearAll()
+                ToastUtils.makeText(activity, StringDecryptor.decrypt(""), Toast.LENGTH_SHORT).show()
+            }
+        })
+    }
+
+    fun createDebugModel(activity: Activity): DebugModel {
+        return DebugModel.newDebugModel(activity, StringDecryptor.decrypt(""))
+            .appendItem(getSwitchServerItem(activity))
+            .appendItem(getSwitchH5ServerItem(activity))
+    }
+}

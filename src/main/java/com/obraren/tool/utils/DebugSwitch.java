@@ -1,0 +1,31 @@
+package com.obraren.tool.utils;
+
+import com.obraren.app.StringFog;
+
+import unnamed.LocalKeyValueStore;
+
+public class DebugSwitch {
+
+    private static boolean enabled = false;
+
+    public static boolean matchesNetworkTag() {
+        if (enabled) {
+            String channel = LocalKeyValueStore.getChannel();
+            if (!channel.isEmpty()) {
+                return channel.contains(StringFog.decrypt(""));
+            } else {
+                String url = com.obraren.tool.router.ProviderRouter.getInstance().getParamsProvider().getNetMode() == 0 ? com.obraren.tool.router.ProviderRouter.getInstance().getParamsProvider().getPrimaryUrl() : com.obraren.tool.router.ProviderRouter.getInstance().getParamsProvider().getSecondaryUrl();
+                return url.contains(StringFog.decrypt(""));
+            }
+        }
+        return false;
+    }
+
+    public static boolean isEnabled() {
+        return enabled;
+    }
+
+    public static void setEnabled(boolean enable) {
+        enabled = enable;
+    }
+}

@@ -1,0 +1,163 @@
+package com.obraren.tool.utils;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
+import android.os.Build;
+import android.util.Log;
+
+import dalvik.system.DexFile;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Enumeration;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+import java.util.concurrent.CountDownLatch;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+public class SecondaryDexLoader {
+    private static final String dexSuffix = com.obraren.app.o0000OO.o0O00OO0("");
+    private static final String extractedSuffix = com.obraren.app.o0000OO.o0O00OO0("");
+    private static final String prefsName = com.obraren.app.o0000OO.o0O00OO0("");
+    private static final String prefsCountKey = com.obraren.app.o0000OO.o0O00OO0("");
+    private static final String secondaryDirName = com.obraren.app.o0000OO.o0O00OO0("") +
+            File.separator + com.obraren.app.o0000OO.o0O00OO0("");
+
+
+    private static boolean isVmMultiDexCapable() {
+        boolean isCapable = false;
+        String vmDescription = null;
+
+        try {
+            if(isAndroidVm()) {
+                vmDescription = com.obraren.app.o0000OO.o0O00OO0("");
+                if(Integer.valueOf(System.getProperty(com.obraren.app.o0000OO.o0O00OO0(""))).intValue() >= 21) {
+                    isCapable = true;
+                }
+            } else {
+                vmDescription = com.obraren.app.o0000OO.o0O00OO0("");
+                String versionProperty = System.getProperty(com.obraren.app.o0000OO.o0O00OO0(""));
+                if(versionProperty != null) {
+                    Matcher matcher = Pattern.compile(com.obraren.app.o0000OO.o0O00OO0("")).matcher(versionProperty);
+                    if(matcher.matches()) {
+                        try {
+                            int major = Integer.parseInt(matcher.group(1));
+                            int minor = Integer.parseInt(matcher.group(2));
+                            if(major > 2 || major == 2 && minor >= 1) {
+                                isCapable = true;
+                            }
+                        } catch (NumberFormatException ignore) {
+                            ;
+                        }
+                    }
+                }
+            }
+        } catch (Exception ignore) {
+            ;
+        }
+
+        Log.i(com.obraren.app.o0000OO.o0O00OO0(""), new StringBuilder().append(com.obraren.app.o0000OO.o0O00OO0("")).append(vmDescription).append(com.obraren.app.o0000OO.o0O00OO0(isCapable?"":"")).toString());
+        return isCapable;
+    }
+
+    private static boolean isAndroidVm() {
+        boolean isAndroid = false;
+
+        try {
+            String presenceProperty = System.getProperty(com.obraren.app.o0000OO.o0O00OO0(""));
+            String nameProperty = System.getProperty(com.obraren.app.o0000OO.o0O00OO0(""));
+            if(nameProperty != null && nameProperty.toLowerCase().contains(com.obraren.app.o0000OO.o0O00OO0("")) || presenceProperty != null && presenceProperty.trim().length() > 0) {
+                isAndroid = true;
+            }
+        } catch (Exception e) {
+        }
+
+        return isAndroid;
+    }
+    private static SharedPreferences getPrefs(Context context) {
+        return context.getSharedPreferences(prefsName, Build.VERSION.SDK_INT < 11?0:4);
+    }
+
+
+    public static Set<String> loadDexEntries(Context context, final String prefix) throws PackageManager.NameNotFoundException, IOException, InterruptedException {
+        final Set<String> dexEntries = new HashSet<>();
+        final List<String> paths = getDexPaths(context);
+        final CountDownLatch latch = new CountDownLatch(paths.size());
+
+        for (String path : paths) {
+            final String dexPath = path;
+            ThreadUtils2.executeInBackground(new Runnable() {
+                @Override
+                public void run() {
+                    DexFile dexFile = null;
+
+                    try {
+                        if (dexPath.endsWith(com.obraren.app.o0000OO.o0O00OO0(""))) {
+                            //noinspection deprecation
+                            dexFile = DexFile.loadDex(dexPath, dexPath + com.obraren.app.o0000OO.o0O00OO0(""), 0);
+                        } else {
+                            dexFile = new DexFile(dexPath);
+                        }
+
+                        Enumeration<String> entries = dexFile.entries();
+                        while (entries.hasMoreElements()) {
+                            String entry = entries.nextElement();
+                            if (entry.startsWith(prefix)) {
+                                dexEntries.add(entry);
+                            }
+                        }
+                    } catch (Throwable e) {
+                        Log.e(com.obraren.app.o0000OO.o0O00OO0(""), com.obraren.app.o0000OO.o0O00OO0(""), e);
+                    } finally {
+                        if (dexFile != null) {
+                            try {
+                                dexFile.close();
+                            } catch (Throwable ignore) {
+                            }
+                        }
+
+                        latch.countDown();
+                    }
+                }
+            });
+        }
+
+        latch.await();
+
+        Log.d(com.obraren.app.o0000OO.o0O00OO0(""), com.obraren.app.o0000OO.o0O00OO0("") + dexEntries.size() + com.obraren.app.o0000OO.o0O00OO0("") + prefix + com.obraren.app.o0000OO.o0O00OO0(""));
+
+        return dexEntries;
+    }
+
+    public static List<String> getDexPaths(Context context) throws PackageManager.NameNotFoundException, IOException {
+        ApplicationInfo applicationInfo = context.getPackageManager().getApplicationInfo(context.getPackageName(), 0);
+        File sourceApk = new File(applicationInfo.sourceDir);
+
+        List<String> dexPathList = new ArrayList<>();
+        // 先放入主apk路径
+        dexPathList.add(applicationInfo.sourceDir);
+
+        String sourcePathName = sourceApk.getName() + dexSuffix;
+
+        if (!isVmMultiDexCapable()) {
+            int totalDexNumber = getPrefs(context).getInt(prefsCountKey, 1);
+
+            File dexDir = new File(applicationInfo.dataDir, secondaryDirName);
+            for (int secondaryNumber = 2; secondaryNumber <= totalDexNumber; secondaryNumber++) {
+                String fileName = sourcePathName + secondaryNumber + extractedSuffix;
+                File extractedFile = new File(dexDir, fileName);
+                if (!extractedFile.isFile()) {
+                    throw new IOException(com.obraren.app.o0000OO.o0O00OO0("") + extractedFile.getPath() + com.obraren.app.o0000OO.o0O00OO0(""));
+                }
+                dexPathList.add(extractedFile.getAbsolutePath());
+            }
+        }
+        return dexPathList;
+    }
+
+}

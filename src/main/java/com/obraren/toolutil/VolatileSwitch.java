@@ -1,0 +1,5 @@
+package com.obraren.toolutil;
+
+public class VolatileSwitch {
+    public volatile static boolean running;
+}

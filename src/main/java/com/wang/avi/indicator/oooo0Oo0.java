@@ -1,0 +1,124 @@
+package com.wang.avi.indicator;
+
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.RectF;
+import android.view.animation.LinearInterpolator;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import unnamed.BaseAnimator;
+import unnamed.NumberAnimator;
+
+public class oooo0Oo0 extends BaseIndicatorController {
+    //rect 1:0  rect 2 :1
+    // x translation of each rect
+    float[] oo0O0OO = new float[2];
+    // y translation of each rect
+    float[] O00O000O = new float[2];
+
+    // scale of the rects
+    float o0OooOo = 1f;
+    // rotation of the rects in degrees
+    float Oo00oO;
+
+    @Override
+    public void o0000OO(Canvas canvas, Paint paint) {
+        final float width = Oo00oO() / 5;
+        final float height = oo0O0OO() / 5;
+
+        for (int i = 0; i < 2; i++) {
+            canvas.save();
+            canvas.translate(oo0O0OO[i], O00O000O[i]);
+            canvas.rotate(Oo00oO);
+            canvas.scale(o0OooOo, o0OooOo);
+            RectF rectF = new RectF(-width / 2, -height / 2, width / 2, height / 2);
+            canvas.drawRect(rectF, paint);
+
+            canvas.restore();
+        }
+    }
+
+    @Override
+    public List<BaseAnimator> o0O00OO0() {
+        List<BaseAnimator> animators = new ArrayList<>();
+
+        final float width = Oo00oO() / 5;
+        final float height = oo0O0OO() / 5;
+
+        for (int i = 0; i < 2; i++) {
+            final int finalI = i;
+
+            oo0O0OO[i] = width;
+            NumberAnimator xAnim = NumberAnimator.ofFloat(width, Oo00oO() - width, Oo00oO() - width, width, width);
+            if (i == 1) {
+                xAnim = NumberAnimator.ofFloat(Oo00oO() - width, width, width, Oo00oO() - width, Oo00oO() - width);
+            }
+            xAnim.setInterpolator(new LinearInterpolator());
+            xAnim.setDuration(1600);
+            xAnim.setRepeatCount(-1);
+            xAnim.addUpdateListener(new NumberAnimator.UpdateListener() {
+                @Override
+                public void onAnimationUpdate(NumberAnimator animation) {
+                    float padding = (float) animation.getAnimatedValue();
+                    oo0O0OO[finalI] = padding;
+                    oO000oo();
+                }
+            });
+            xAnim.start();
+
+            O00O000O[i] = height;
+            NumberAnimator yAnim = NumberAnimator.ofFloat(height, height, oo0O0OO() - height, oo0O0OO() - height, height);
+            if (i == 1) {
+                yAnim = NumberAnimator.ofFloat(oo0O0OO() - height, oo0O0OO() - height, height, height, oo0O0OO() - height);
+            }
+            yAnim.setDuration(1600);
+            yAnim.setInterpolator(new LinearInterpolator());
+            yAnim.setRepeatCount(-1);
+            yAnim.addUpdateListener(new NumberAnimator.UpdateListener() {
+                @Override
+                public void onAnimationUpdate(NumberAnimator animation) {
+                    float padding = (float) animation.getAnimatedValue();
+                    O00O000O[finalI] = padding;
+                    oO000oo();
+                }
+            });
+            yAnim.start();
+
+            animators.add(xAnim);
+            animators.add(yAnim);
+        }
+
+        NumberAnimator scaleAnim = NumberAnimator.ofFloat(1f, 0.5f, 1f, 0.5f, 1f);
+        scaleAnim.setDuration(1600);
+        scaleAnim.setInterpolator(new LinearInterpolator());
+        scaleAnim.setRepeatCount(-1);
+        scaleAnim.addUpdateListener(new NumberAnimator.UpdateListener() {
+            @Override
+            public void onAnimationUpdate(NumberAnimator animation) {
+                o0OooOo = (float) animation.getAnimatedValue();
+                oO000oo();
+            }
+        });
+        scaleAnim.start();
+
+        NumberAnimator rotateAnim = NumberAnimator.ofFloat(0, 180, 360, 540, 720);
+        rotateAnim.setDuration(1600);
+        rotateAnim.setInterpolator(new LinearInterpolator());
+        rotateAnim.setRepeatCount(-1);
+        rotateAnim.addUpdateListener(new NumberAnimator.UpdateListener() {
+            @Override
+            public void onAnimationUpdate(NumberAnimator animation) {
+                Oo00oO = (float) animation.getAnimatedValue();
+                oO000oo();
+            }
+        });
+        rotateAnim.start();
+
+        animators.add(scaleAnim);
+        animators.add(rotateAnim);
+
+        return animators;
+    }
+}

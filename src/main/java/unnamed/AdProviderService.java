@@ -1,0 +1,20 @@
+package unnamed;
+
+import com.alibaba.android.arouter.facade.template.IProvider;
+
+public interface  AdProviderService extends IProvider {
+
+    boolean isEnabled();
+
+    String getAdUnitId();
+
+    String getAppId();
+
+    EventCallback2 getConfig();
+
+    String getAdNative();
+
+    boolean isTestMode();
+
+    String getBidToken();
+}

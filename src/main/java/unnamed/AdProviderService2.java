@@ -1,0 +1,12 @@
+package unnamed;
+
+import android.content.Context;
+
+import com.alibaba.android.arouter.facade.template.IProvider;
+
+public interface AdProviderService2 extends IProvider {
+
+    void initAd(Context context, AdInitArgs initArgs);
+
+    void release();
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+
+public class AppContextHolder {
+
+    @SuppressLint("StaticFieldLeak")
+    public static Context appContext;
+
+}

@@ -1,0 +1,20 @@
+package unnamed;
+
+public class EmptyAdListener implements HdAdListener {
+
+
+    @Override
+    public void onClose() {
+        //广告关闭回调
+    }
+
+    @Override
+    public void onAdClick() {
+        //广告点击回调
+    }
+
+    @Override
+    public void onFail(String msg) {
+        //广告请求失败回调
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+public class Flags {
+
+    public static boolean debugEnabled;
+
+    public static boolean traceEnabled;
+}

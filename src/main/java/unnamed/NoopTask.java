@@ -1,0 +1,8 @@
+package unnamed;
+
+public class NoopTask extends BaseCommand {
+    @Override
+    void execute() {
+        // 空任务
+    }
+}

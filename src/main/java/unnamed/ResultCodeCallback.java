@@ -1,0 +1,5 @@
+package unnamed;
+
+interface ResultCodeCallback{
+    void onResultCode(int code);
+}

@@ -1,0 +1,61 @@
+package unnamed;
+
+import android.content.Context;
+
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.obraren.app.StringDecryptor;
+import com.obraren.tool.bucket.ToolBootstrap;
+import com.obraren.tool.utils.LogUtils2;
+
+import kotlin.Pair;
+
+@Route(path = "/toolstatistics/statistics")
+public class StatisticsServiceImpl implements UrlProvider {
+
+    @Override
+    public String getBaseUrl() {
+        return ToolBootstrap.getConfig().getBaseUrl();
+    }
+
+    @Override
+    public String getLoginUrl() {
+        Pair<Boolean, String> value = PairLookupKt.findPair(ToolBootstrap.getConfig().getLoginBaseUrl());
+        boolean hasChannel = value.getFirst();
+
+        LogUtils2.logDebugWithTag(StringDecryptor.decrypt(""), StringDecryptor.decrypt("")
+                + ToolBootstrap.getConfig().getLoginBaseUrl() + StringDecryptor.decrypt("") + hasChannel + StringDecryptor.decrypt("") + PairLookupKt.findPair(ToolBootstrap.getConfig().getLoginBaseUrl()).getSecond());
+        if (hasChannel) {
+            return PairLookupKt.findPair(ToolBootstrap.getConfig().getLoginBaseUrl()).getSecond();
+        } else {
+            LogUtils2.logDebugWithTag(StringDecryptor.decrypt(""), StringDecryptor.decrypt("")
+                    + ToolBootstrap.getConfig().getLoginBaseUrl() + StringDecryptor.decrypt("") + ToolBootstrap.getConfig().getLoginBaseUrl() + StringDecryptor.decrypt(""));
+            return ToolBootstrap.getConfig().getLoginBaseUrl() + StringDecryptor.decrypt("");
+        }
+
+    }
+
+    @Override
+    public String getUploadUrl() {
+        return ToolBootstrap.getConfig().getUploadUrl();
+    }
+
+    @Override
+    public String getConfigUrl() {
+        return ToolBootstrap.getConfig().getConfigUrl();
+    }
+
+    @Override
+    public String getReportUrl() {
+        return ToolBootstrap.getConfig().getReportUrl();
+    }
+
+    @Override
+    public String getDownloadUrl() {
+        return ToolBootstrap.getConfig().getDownloadUrl();
+    }
+
+    @Override
+    public void init(Context context) {
+
+    }
+}

@@ -1,0 +1,15 @@
+package unnamed;
+
+import android.content.Context;
+
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.alibaba.android.arouter.facade.template.IProvider;
+
+@Route(path = "/toolliteos/config")
+public class ToolConfigProvider implements IProvider {
+
+    @Override
+    public void init(Context context) {
+        
+    }
+}
