@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.obraren.app.StringDecryptor;
+
 import com.obraren.sceneadsdk.adcore.ad.loader.AdLoader;
 
 /**
@@ -8,7 +10,7 @@ import com.obraren.sceneadsdk.adcore.ad.loader.AdLoader;
 public interface AdLoaderCache extends AdLoaderRegistry {
     boolean beginFlag = computeBeginFlag();
     static boolean computeBeginFlag() {
-        com.obraren.app.StringDecoder.decode("");
+        com.obraren.app.StringDecryptor.decrypt("");
 
         return true;
     }

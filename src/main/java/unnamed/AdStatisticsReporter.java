@@ -1,11 +1,12 @@
 package unnamed;
 
+import com.obraren.app.StringDecryptor;
+
 import android.content.Context;
 import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
-import com.obraren.app.StringDecoder;
 import com.obraren.sceneadsdk.base.common.ad.SceneAdRequest;
 import com.obraren.sceneadsdk.base.services.ISdkConfigService;
 import com.obraren.sceneadsdk.base.services.ModuleService;
@@ -89,16 +90,16 @@ public class AdStatisticsReporter {
         }
 
         try {
-            object.put(StringDecoder.decode(""), sceneId);
-            object.put(StringDecoder.decode(""), positionId);
-            object.put(StringDecoder.decode(""), eventType);
-            object.put(StringDecoder.decode(""), adSource);
-            object.put(StringDecoder.decode(""), ecpm > 0 ? String.valueOf(ecpm) : "");
-            object.put(StringDecoder.decode(""), StringDecoder.decode(TextUtils.equals(positionId, StringDecoder.decode("")) ? "" : ""));
+            object.put(StringDecryptor.decrypt(""), sceneId);
+            object.put(StringDecryptor.decrypt(""), positionId);
+            object.put(StringDecryptor.decrypt(""), eventType);
+            object.put(StringDecryptor.decrypt(""), adSource);
+            object.put(StringDecryptor.decrypt(""), ecpm > 0 ? String.valueOf(ecpm) : "");
+            object.put(StringDecryptor.decrypt(""), StringDecryptor.decrypt(TextUtils.equals(positionId, StringDecryptor.decrypt("")) ? "" : ""));
 
             if (null != request) {
-                object.put(StringDecoder.decode(""), request.getActivityEntrance());
-                object.put(StringDecoder.decode(""), request.getActivitySource());
+                object.put(StringDecryptor.decrypt(""), request.getActivityEntrance());
+                object.put(StringDecryptor.decrypt(""), request.getActivitySource());
             }
 
             if (extras != null) {
@@ -110,19 +111,19 @@ public class AdStatisticsReporter {
             if (exportExtras == null) {
                 exportExtras = new HashMap<>();
             }
-            exportExtras.put(StringDecoder.decode(""), ModuleService.getService(ISdkConfigService.class).getCity());
+            exportExtras.put(StringDecryptor.decrypt(""), ModuleService.getService(ISdkConfigService.class).getCity());
             JSONObject exportObject = new JSONObject(exportExtras);
-            object.put(StringDecoder.decode(""), exportObject);
+            object.put(StringDecryptor.decrypt(""), exportObject);
 
             ISdkConfigService configService = ModuleService.getService(ISdkConfigService.class);
             int showTimes = configService.getAdShowTimes(appContext);
             if (showTimes > 0) {
-                object.put(StringDecoder.decode(""), showTimes);
+                object.put(StringDecryptor.decrypt(""), showTimes);
             }
 
             int clickTimes = configService.getAdClickTimes(appContext);
             if (clickTimes > 0) {
-                object.put(StringDecoder.decode(""), clickTimes);
+                object.put(StringDecryptor.decrypt(""), clickTimes);
             }
 
         } catch (JSONException e) {
@@ -141,23 +142,23 @@ public class AdStatisticsReporter {
         String eventId;
         switch (type) {
             case 0:
-                eventId = StringDecoder.decode("");
+                eventId = StringDecryptor.decrypt("");
                 break;
 
             case 1:
-                eventId = StringDecoder.decode("");
+                eventId = StringDecryptor.decrypt("");
                 break;
 
             case 3:
-                eventId = StringDecoder.decode("");
+                eventId = StringDecryptor.decrypt("");
                 break;
 
             case 4:
-                eventId = StringDecoder.decode("");
+                eventId = StringDecryptor.decrypt("");
                 break;
 
             case 5:
-                eventId = StringDecoder.decode("");
+                eventId = StringDecryptor.decrypt("");
                 break;
 
             default:
@@ -169,9 +170,9 @@ public class AdStatisticsReporter {
             return;
         }
         // 将嵌套的额外参数展开到顶层
-        JSONObject extra = obj.optJSONObject(StringDecoder.decode(""));
+        JSONObject extra = obj.optJSONObject(StringDecryptor.decrypt(""));
         if (extra != null) {
-            obj.remove(StringDecoder.decode(""));
+            obj.remove(StringDecryptor.decrypt(""));
             try {
                 Iterator<String> keys = extra.keys();
                 while (keys.hasNext()) {
@@ -250,9 +251,9 @@ public class AdStatisticsReporter {
      */
     public void sendStatistic(final int type, final String action, String unitId, String page, final String video) {
         uploader.postRequest(type, action, unitId, page, video, response -> {
-            LogUtils.logd(null, StringDecoder.decode(""));
+            LogUtils.logd(null, StringDecryptor.decrypt(""));
         }, error -> {
-            LogUtils.loge(null, StringDecoder.decode("") + error.getMessage());
+            LogUtils.loge(null, StringDecryptor.decrypt("") + error.getMessage());
         });
     }
 

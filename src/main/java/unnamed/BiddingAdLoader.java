@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.obraren.app.StringDecryptor;
+
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.ViewGroup;
@@ -40,8 +42,8 @@ public abstract class BiddingAdLoader extends S2sBiddingAdLoader {
     protected boolean renderControlEnabled = false;
 
     private void onWinNoticeFail(final VolleyError error) {
-        LogUtils.logd(this.AD_LOG_TAG + com.obraren.app.o0000OO.o0O00OO0(""),
-                com.obraren.app.o0000OO.o0O00OO0(""));
+        LogUtils.logd(this.AD_LOG_TAG + com.obraren.app.StringDecryptor.decrypt(""),
+                com.obraren.app.StringDecryptor.decrypt(""));
     }
 
     @Override
@@ -54,8 +56,8 @@ public abstract class BiddingAdLoader extends S2sBiddingAdLoader {
         if (s2sWinUrl != null) {
             //胜利通知
             for (String url : s2sWinUrl) {
-                LogUtils.logd(AD_LOG_TAG + com.obraren.app.o0000OO.o0O00OO0(""),
-                        com.obraren.app.o0000OO.o0O00OO0("") + url);
+                LogUtils.logd(AD_LOG_TAG + com.obraren.app.StringDecryptor.decrypt(""),
+                        com.obraren.app.StringDecryptor.decrypt("") + url);
                 GETNetRequest getNetRequest = (GETNetRequest) GETNetRequest.requestBuilder(SceneAdSdk.getApp())
                         .Url(url)
                         .Success(this::onWinNoticeSuccess)
@@ -67,8 +69,8 @@ public abstract class BiddingAdLoader extends S2sBiddingAdLoader {
     }
 
     private void onWinNoticeSuccess(final String s) {
-        LogUtils.logd(this.AD_LOG_TAG + com.obraren.app.o0000OO.o0O00OO0(""),
-                com.obraren.app.o0000OO.o0O00OO0(""));
+        LogUtils.logd(this.AD_LOG_TAG + com.obraren.app.StringDecryptor.decrypt(""),
+                com.obraren.app.StringDecryptor.decrypt(""));
     }
 
     private void handleLoadFail(String code, String message) {
@@ -78,7 +80,7 @@ public abstract class BiddingAdLoader extends S2sBiddingAdLoader {
         // 失败
         loadNext();
         // 加载失败上报数据
-        loadFailStat(code + com.obraren.app.o0000OO.o0O00OO0("") + message);
+        loadFailStat(code + com.obraren.app.StringDecryptor.decrypt("") + message);
         handleBiddingLoss();
     }
 
@@ -88,10 +90,10 @@ public abstract class BiddingAdLoader extends S2sBiddingAdLoader {
         List<String> s2sLostUrl = JSON.parseArray(s2sSign, String.class);
         if (s2sLostUrl != null) {
             for (String url : s2sLostUrl) {
-                url = url.replace(com.obraren.app.o0000OO.o0O00OO0(""),
-                        com.obraren.app.o0000OO.o0O00OO0(""));
-                LogUtils.logd(AD_LOG_TAG + com.obraren.app.o0000OO.o0O00OO0(""),
-                        com.obraren.app.o0000OO.o0O00OO0("") + url);
+                url = url.replace(com.obraren.app.StringDecryptor.decrypt(""),
+                        com.obraren.app.StringDecryptor.decrypt(""));
+                LogUtils.logd(AD_LOG_TAG + com.obraren.app.StringDecryptor.decrypt(""),
+                        com.obraren.app.StringDecryptor.decrypt("") + url);
                 GETNetRequest getNetRequest = (GETNetRequest) GETNetRequest.requestBuilder(SceneAdSdk.getApp())
                         .Url(url)
                         .Success(this::onS2sLoadSuccess)
@@ -103,13 +105,13 @@ public abstract class BiddingAdLoader extends S2sBiddingAdLoader {
     }
 
     private void onS2sLoadFail(final VolleyError error) {
-        LogUtils.logd(this.AD_LOG_TAG + com.obraren.app.o0000OO.o0O00OO0(""),
-                com.obraren.app.o0000OO.o0O00OO0(""));
+        LogUtils.logd(this.AD_LOG_TAG + com.obraren.app.StringDecryptor.decrypt(""),
+                com.obraren.app.StringDecryptor.decrypt(""));
     }
 
     private void onS2sLoadSuccess(final String s) {
-        LogUtils.logd(this.AD_LOG_TAG + com.obraren.app.o0000OO.o0O00OO0(""),
-                com.obraren.app.o0000OO.o0O00OO0(""));
+        LogUtils.logd(this.AD_LOG_TAG + com.obraren.app.StringDecryptor.decrypt(""),
+                com.obraren.app.StringDecryptor.decrypt(""));
     }
 
     @Override
@@ -122,7 +124,7 @@ public abstract class BiddingAdLoader extends S2sBiddingAdLoader {
         String reqParam = getBidRequestParams();
 
         if (TextUtils.isEmpty(reqParam)) { //竞价参数为空
-            postLoadFail(String.valueOf(504), com.obraren.app.o0000OO.o0O00OO0(""));
+            postLoadFail(String.valueOf(504), com.obraren.app.StringDecryptor.decrypt(""));
             return;
         }
         // 询价
@@ -151,7 +153,7 @@ public abstract class BiddingAdLoader extends S2sBiddingAdLoader {
                         String a = bidResult.statusCode;
                         String b = bidResult.desc;
                         String code = a;
-                        String message = TextUtils.isEmpty(b) ? com.obraren.app.o0000OO.o0O00OO0("") : b;
+                        String message = TextUtils.isEmpty(b) ? com.obraren.app.StringDecryptor.decrypt("") : b;
                         postLoadFail(code, message);
                     }
 
@@ -183,18 +185,18 @@ public abstract class BiddingAdLoader extends S2sBiddingAdLoader {
         // 本次竞价失败
         if (null != lossLoader) {
             String sourceType = lossLoader.getSource().getSourceType();
-            if (sourceType.equals(com.obraren.app.o0000OO.o0O00OO0(""))) {
-                sourceName = com.obraren.app.o0000OO.o0O00OO0("");
-            } else if (sourceType.equals(com.obraren.app.o0000OO.o0O00OO0(""))) {
-                sourceName = com.obraren.app.o0000OO.o0O00OO0("");
-            } else if (sourceType.equals(com.obraren.app.o0000OO.o0O00OO0(""))) {
-                sourceName = com.obraren.app.o0000OO.o0O00OO0("");
-            } else if (sourceType.equals(com.obraren.app.o0000OO.o0O00OO0(""))) {
-                sourceName = com.obraren.app.o0000OO.o0O00OO0("");
-            } else if (sourceType.equals(com.obraren.app.o0000OO.o0O00OO0(""))) {
-                sourceName = com.obraren.app.o0000OO.o0O00OO0("");
-            } else if (sourceType.equals(com.obraren.app.o0000OO.o0O00OO0(""))) {
-                sourceName = com.obraren.app.o0000OO.o0O00OO0("");
+            if (sourceType.equals(com.obraren.app.StringDecryptor.decrypt(""))) {
+                sourceName = com.obraren.app.StringDecryptor.decrypt("");
+            } else if (sourceType.equals(com.obraren.app.StringDecryptor.decrypt(""))) {
+                sourceName = com.obraren.app.StringDecryptor.decrypt("");
+            } else if (sourceType.equals(com.obraren.app.StringDecryptor.decrypt(""))) {
+                sourceName = com.obraren.app.StringDecryptor.decrypt("");
+            } else if (sourceType.equals(com.obraren.app.StringDecryptor.decrypt(""))) {
+                sourceName = com.obraren.app.StringDecryptor.decrypt("");
+            } else if (sourceType.equals(com.obraren.app.StringDecryptor.decrypt(""))) {
+                sourceName = com.obraren.app.StringDecryptor.decrypt("");
+            } else if (sourceType.equals(com.obraren.app.StringDecryptor.decrypt(""))) {
+                sourceName = com.obraren.app.StringDecryptor.decrypt("");
             } else {
                 sourceName = "";
             }
@@ -204,15 +206,15 @@ public abstract class BiddingAdLoader extends S2sBiddingAdLoader {
         List<String> s2sLostUrl = JSON.parseArray(s2sSign, String.class);
         if (s2sLostUrl != null) {
             for (String url : s2sLostUrl) {
-                String urlReplace = url.replace(com.obraren.app.o0000OO.o0O00OO0(""),
-                                com.obraren.app.o0000OO.o0O00OO0(""))
-                        .replace(com.obraren.app.o0000OO.o0O00OO0(""), String.valueOf(lossEcpmCents / 1000d))
-                        .replace(com.obraren.app.o0000OO.o0O00OO0(""), sourceName);
-                LogUtils.logd(AD_LOG_TAG + com.obraren.app.o0000OO.o0O00OO0(""),
-                        com.obraren.app.o0000OO.o0O00OO0("") + String.valueOf(lossEcpmCents / 1000d)
-                                + com.obraren.app.o0000OO.o0O00OO0("") + sourceName);
-                com.blankj.utilcode.util.LogUtils.dTag(AD_LOG_TAG + com.obraren.app.o0000OO.o0O00OO0(""),
-                        com.obraren.app.o0000OO.o0O00OO0("") + urlReplace);
+                String urlReplace = url.replace(com.obraren.app.StringDecryptor.decrypt(""),
+                                com.obraren.app.StringDecryptor.decrypt(""))
+                        .replace(com.obraren.app.StringDecryptor.decrypt(""), String.valueOf(lossEcpmCents / 1000d))
+                        .replace(com.obraren.app.StringDecryptor.decrypt(""), sourceName);
+                LogUtils.logd(AD_LOG_TAG + com.obraren.app.StringDecryptor.decrypt(""),
+                        com.obraren.app.StringDecryptor.decrypt("") + String.valueOf(lossEcpmCents / 1000d)
+                                + com.obraren.app.StringDecryptor.decrypt("") + sourceName);
+                com.blankj.utilcode.util.LogUtils.dTag(AD_LOG_TAG + com.obraren.app.StringDecryptor.decrypt(""),
+                        com.obraren.app.StringDecryptor.decrypt("") + urlReplace);
                 GETNetRequest getNetRequest = (GETNetRequest) GETNetRequest.requestBuilder(SceneAdSdk.getApp()).Url(urlReplace)
                         .Success(this::onBidNotifySuccess)
                         .Fail(this::onBidNotifyFail)
@@ -223,13 +225,13 @@ public abstract class BiddingAdLoader extends S2sBiddingAdLoader {
     }
 
     private void onBidNotifyFail(final VolleyError volleyError) {
-        LogUtils.logd(this.AD_LOG_TAG + com.obraren.app.o0000OO.o0O00OO0(""),
-                com.obraren.app.o0000OO.o0O00OO0(""));
+        LogUtils.logd(this.AD_LOG_TAG + com.obraren.app.StringDecryptor.decrypt(""),
+                com.obraren.app.StringDecryptor.decrypt(""));
     }
 
     private void onBidNotifySuccess(final String s) {
-        LogUtils.logd(this.AD_LOG_TAG + com.obraren.app.o0000OO.o0O00OO0(""),
-                com.obraren.app.o0000OO.o0O00OO0(""));
+        LogUtils.logd(this.AD_LOG_TAG + com.obraren.app.StringDecryptor.decrypt(""),
+                com.obraren.app.StringDecryptor.decrypt(""));
     }
 
     /**
@@ -276,13 +278,13 @@ public abstract class BiddingAdLoader extends S2sBiddingAdLoader {
     @Override
     protected void startBiddingRound() {
         double s2sPrice = (double) this.winEcpmCents / 1000 / 100;
-        this.bidToken = this.bidToken.replace(com.obraren.app.o0000OO.o0O00OO0(""), String.valueOf(s2sPrice));
+        this.bidToken = this.bidToken.replace(com.obraren.app.StringDecryptor.decrypt(""), String.valueOf(s2sPrice));
         super.startBiddingRound();
     }
 
     protected void extractCsjRequestId(Map<String, Object> encryptedData) {
         if (encryptedData != null) {
-            Object requestId = encryptedData.get(com.obraren.app.o0000OO.o0O00OO0(""));
+            Object requestId = encryptedData.get(com.obraren.app.StringDecryptor.decrypt(""));
             if (requestId instanceof String) {
                 mStatisticsAdBean.setCsjRequestId((String) requestId);
             }
@@ -294,28 +296,28 @@ public abstract class BiddingAdLoader extends S2sBiddingAdLoader {
         JSONObject jsonObject = null;
         try {
             JSONObject advertisersInformation = (JSONObject)getAdvertisersInformation();
-            if(advertisersInformation != null && advertisersInformation.has(com.obraren.app.o0000OO.o0O00OO0(""))) {
-                jsonObject = new JSONObject(advertisersInformation.optString(com.obraren.app.o0000OO.o0O00OO0(""),
-                        com.obraren.app.o0000OO.o0O00OO0("")));
+            if(advertisersInformation != null && advertisersInformation.has(com.obraren.app.StringDecryptor.decrypt(""))) {
+                jsonObject = new JSONObject(advertisersInformation.optString(com.obraren.app.StringDecryptor.decrypt(""),
+                        com.obraren.app.StringDecryptor.decrypt("")));
             }else {
                 return;
             }
-            jsonObject.put(com.obraren.app.o0000OO.o0O00OO0(""),
-                    advertisersInformation.optString(com.obraren.app.o0000OO.o0O00OO0(""),null));
-            jsonObject.put(com.obraren.app.o0000OO.o0O00OO0(""),
-                    advertisersInformation.optString(com.obraren.app.o0000OO.o0O00OO0(""),null));
+            jsonObject.put(com.obraren.app.StringDecryptor.decrypt(""),
+                    advertisersInformation.optString(com.obraren.app.StringDecryptor.decrypt(""),null));
+            jsonObject.put(com.obraren.app.StringDecryptor.decrypt(""),
+                    advertisersInformation.optString(com.obraren.app.StringDecryptor.decrypt(""),null));
         } catch (Throwable th) {
-            LogUtils.loge(null, com.obraren.app.o0000OO.o0O00OO0(""));
+            LogUtils.loge(null, com.obraren.app.StringDecryptor.decrypt(""));
             if(getAdInstance() != null) {
                 mStatisticsAdBean.setAdReflectionAbnormalClassName(getAdInstance().getClass().getName());
             }
         } finally {
             if(jsonObject != null) {
-                mStatisticsAdBean.setAdAppName(jsonObject.optString(com.obraren.app.o0000OO.o0O00OO0(""),null));
-                mStatisticsAdBean.setAdAppDeveloperName(jsonObject.optString(com.obraren.app.o0000OO.o0O00OO0(""),null));
-                mStatisticsAdBean.setAdAppPackageName(jsonObject.optString(com.obraren.app.o0000OO.o0O00OO0(""),null));
-                mStatisticsAdBean.setAdDesc(jsonObject.optString(com.obraren.app.o0000OO.o0O00OO0(""),null));
-                mStatisticsAdBean.setAdTitle(jsonObject.optString(com.obraren.app.o0000OO.o0O00OO0(""),null));
+                mStatisticsAdBean.setAdAppName(jsonObject.optString(com.obraren.app.StringDecryptor.decrypt(""),null));
+                mStatisticsAdBean.setAdAppDeveloperName(jsonObject.optString(com.obraren.app.StringDecryptor.decrypt(""),null));
+                mStatisticsAdBean.setAdAppPackageName(jsonObject.optString(com.obraren.app.StringDecryptor.decrypt(""),null));
+                mStatisticsAdBean.setAdDesc(jsonObject.optString(com.obraren.app.StringDecryptor.decrypt(""),null));
+                mStatisticsAdBean.setAdTitle(jsonObject.optString(com.obraren.app.StringDecryptor.decrypt(""),null));
             }
         }
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.obraren.app.StringDecryptor;
+
 import android.content.Context;
 import android.text.TextUtils;
 
@@ -17,14 +19,14 @@ public class GeneralDialogHandler extends AbstractLaunchHandler {
     public boolean handleLaunch(Context context, String jsonString) {
         try {
             JSONObject root = new JSONObject(jsonString);
-            String type = root.optString(com.obraren.app.StringDecoder.decode(""));
-            if (!(TextUtils.isEmpty(type) || !type.equals(com.obraren.app.StringDecoder.decode("")))) {
-                JSONObject extras = root.optJSONObject(com.obraren.app.StringDecoder.decode(""));
+            String type = root.optString(com.obraren.app.StringDecryptor.decrypt(""));
+            if (!(TextUtils.isEmpty(type) || !type.equals(com.obraren.app.StringDecryptor.decrypt("")))) {
+                JSONObject extras = root.optJSONObject(com.obraren.app.StringDecryptor.decrypt(""));
                 if (extras != null) {
-                    int dialogType = extras.optInt(com.obraren.app.StringDecoder.decode(""));
-                    String dialogTitle = extras.optString(com.obraren.app.StringDecoder.decode(""));
-                    String adMixPosition = extras.optString(com.obraren.app.StringDecoder.decode(""));
-                    String adPos = extras.optString(com.obraren.app.StringDecoder.decode(""));
+                    int dialogType = extras.optInt(com.obraren.app.StringDecryptor.decrypt(""));
+                    String dialogTitle = extras.optString(com.obraren.app.StringDecryptor.decrypt(""));
+                    String adMixPosition = extras.optString(com.obraren.app.StringDecryptor.decrypt(""));
+                    String adPos = extras.optString(com.obraren.app.StringDecryptor.decrypt(""));
                     SceneAdPath scenePath = new SceneAdPath(adMixPosition, adPos);
                     ModuleService.getService(ISupportService.class).LaunchGeneralDialog(context, dialogType, dialogTitle, scenePath);
                     return true;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.obraren.app.StringDecryptor;
+
 import android.content.Context;
 import android.text.TextUtils;
 
@@ -33,26 +35,26 @@ public class InstallInfoController extends BaseNetController{
     public InstallInfoController(Context mContext) {
         super(mContext);
 
-        prefs = new SharePrefenceUtils(SceneAdSdk.getApp(), com.obraren.app.StringDecoder.decode(""));
-        lastInstallTime = prefs.getLong(com.obraren.app.StringDecoder.decode(""));
+        prefs = new SharePrefenceUtils(SceneAdSdk.getApp(), com.obraren.app.StringDecryptor.decrypt(""));
+        lastInstallTime = prefs.getLong(com.obraren.app.StringDecryptor.decrypt(""));
     }
 
     private void saveInstallTime(long installTime) {
         if (installTime != lastInstallTime) {
             this.lastInstallTime = installTime;
-            prefs.putLong(com.obraren.app.StringDecoder.decode(""), installTime);
+            prefs.putLong(com.obraren.app.StringDecryptor.decrypt(""), installTime);
 
 
             JSONObject object = new JSONObject();
 
             try {
-                object.put(com.obraren.app.StringDecoder.decode(""), SceneAdSdk.getPrdid());
+                object.put(com.obraren.app.StringDecryptor.decrypt(""), SceneAdSdk.getPrdid());
 				
 				String installdatetime = DateFormatUtils.formatDate(lastInstallTime, null);
-                object.put(com.obraren.app.StringDecoder.decode(""), installdatetime);
+                object.put(com.obraren.app.StringDecryptor.decrypt(""), installdatetime);
 
 
-                SensorsDataTracker.getInstance().track(com.obraren.app.StringDecoder.decode(""), object);
+                SensorsDataTracker.getInstance().track(com.obraren.app.StringDecryptor.decrypt(""), object);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -61,7 +63,7 @@ public class InstallInfoController extends BaseNetController{
 
     @Override
     protected String getFunName() {
-        return com.obraren.app.StringDecoder.decode("");
+        return com.obraren.app.StringDecryptor.decrypt("");
     }
 
 
@@ -74,7 +76,7 @@ public class InstallInfoController extends BaseNetController{
      * 设备注册
      */
     public void reportDeviceInfo(Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
-        String url = getUrl(com.obraren.app.StringDecoder.decode(""));
+        String url = getUrl(com.obraren.app.StringDecryptor.decrypt(""));
 
         try {
             JSONObject json = new JSONObject();
@@ -82,17 +84,17 @@ public class InstallInfoController extends BaseNetController{
              * 安装时间
              */
             long installTime = Machine.getInstallTime(mContext);
-            json.put(com.obraren.app.StringDecoder.decode(""), installTime);
+            json.put(com.obraren.app.StringDecryptor.decrypt(""), installTime);
 
             String webUa = Machine.getUserAgentWeb();
             String httpUa = Machine.getUserAgentHttp();
 
             if (!TextUtils.isEmpty(webUa)) {
-                json.put(com.obraren.app.StringDecoder.decode(""), URLEncoder.encode(webUa));
+                json.put(com.obraren.app.StringDecryptor.decrypt(""), URLEncoder.encode(webUa));
             }
 
             if (!TextUtils.isEmpty(httpUa)) {
-                json.put(com.obraren.app.StringDecoder.decode(""), URLEncoder.encode(httpUa));
+                json.put(com.obraren.app.StringDecryptor.decrypt(""), URLEncoder.encode(httpUa));
             }
 
 
@@ -100,19 +102,19 @@ public class InstallInfoController extends BaseNetController{
                 // 获取经纬度
                 double[] location = Machine.getLocation(mContext);
                 if (location != null) {
-                    json.put(com.obraren.app.StringDecoder.decode(""), location[0]);
-                    json.put(com.obraren.app.StringDecoder.decode(""), location[1]);
+                    json.put(com.obraren.app.StringDecryptor.decrypt(""), location[0]);
+                    json.put(com.obraren.app.StringDecryptor.decrypt(""), location[1]);
                 }
             }
 
             // 是否开启开发者模式
-            json.put(com.obraren.app.StringDecoder.decode(""), Machine.isOpenDevelopmentSettings(mContext));
+            json.put(com.obraren.app.StringDecryptor.decrypt(""), Machine.isOpenDevelopmentSettings(mContext));
             // 是否开启USB调试
-            json.put(com.obraren.app.StringDecoder.decode(""), Machine.isOpenUsbDebug(mContext));
+            json.put(com.obraren.app.StringDecryptor.decrypt(""), Machine.isOpenUsbDebug(mContext));
             // 是否是vpn
-            json.put(com.obraren.app.StringDecoder.decode(""), NetUtil.isVPN());
+            json.put(com.obraren.app.StringDecryptor.decrypt(""), NetUtil.isVPN());
             // 是否存在SIM卡
-            json.put(com.obraren.app.StringDecoder.decode(""), PhoneUtils.isSimCardReady());
+            json.put(com.obraren.app.StringDecryptor.decrypt(""), PhoneUtils.isSimCardReady());
 
             SecurityNetRequest request = SecurityNetRequest.requestBuilder(mContext)
                     .Url(url)

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.obraren.app.StringDecryptor;
+
 import android.app.Activity;
 import android.content.Context;
 
@@ -10,7 +12,6 @@ import com.kwad.sdk.api.KsFullScreenVideoAd;
 import com.kwad.sdk.api.KsLoadManager;
 import com.kwad.sdk.api.KsVideoPlayConfig;
 import com.kwad.sdk.core.response.model.AdInfo;
-import com.obraren.app.StringDecoder;
 import com.obraren.sceneadsdk.adcore.ad.data.PositionConfigBean;
 import com.obraren.sceneadsdk.adcore.ad.source.AdSource;
 import com.obraren.sceneadsdk.adcore.core.AdWorkerParams;
@@ -48,7 +49,7 @@ public class KsFullScreenVideoAdWorker extends KsAdLoader {
             ksFullScreenAd.setFullScreenVideoAdInteractionListener(new KsFullScreenVideoAd.FullScreenVideoAdInteractionListener() {
                 @Override
                 public void onAdClicked() {
-                    LogUtils.logi(AD_LOG_TAG, StringDecoder.decode(""));
+                    LogUtils.logi(AD_LOG_TAG, StringDecryptor.decrypt(""));
                     if (null != adListener) {
                         adListener.onAdClicked();
                     }
@@ -56,7 +57,7 @@ public class KsFullScreenVideoAdWorker extends KsAdLoader {
 
                 @Override
                 public void onPageDismiss() {
-                    LogUtils.logi(AD_LOG_TAG, StringDecoder.decode(""));
+                    LogUtils.logi(AD_LOG_TAG, StringDecryptor.decrypt(""));
                     if (null != adListener) {
                         adListener.onRewardFinish();
                         adListener.onAdClosed();
@@ -65,7 +66,7 @@ public class KsFullScreenVideoAdWorker extends KsAdLoader {
 
                 @Override
                 public void onSkippedVideo() {
-                    LogUtils.logi(AD_LOG_TAG, StringDecoder.decode(""));
+                    LogUtils.logi(AD_LOG_TAG, StringDecryptor.decrypt(""));
                     if (null != adListener) {
                         adListener.onSkippedVideo();
                     }
@@ -73,7 +74,7 @@ public class KsFullScreenVideoAdWorker extends KsAdLoader {
 
                 @Override
                 public void onVideoPlayEnd() {
-                    LogUtils.logi(AD_LOG_TAG, StringDecoder.decode(""));
+                    LogUtils.logi(AD_LOG_TAG, StringDecryptor.decrypt(""));
                     if (null != adListener) {
                         adListener.onVideoFinish();
                     }
@@ -81,12 +82,12 @@ public class KsFullScreenVideoAdWorker extends KsAdLoader {
 
                 @Override
                 public void onVideoPlayError(int i, int i1) {
-                    LogUtils.logi(AD_LOG_TAG, StringDecoder.decode("") + i + StringDecoder.decode("") + i1);
+                    LogUtils.logi(AD_LOG_TAG, StringDecryptor.decrypt("") + i + StringDecryptor.decrypt("") + i1);
                 }
 
                 @Override
                 public void onVideoPlayStart() {
-                    LogUtils.logi(AD_LOG_TAG, StringDecoder.decode(""));
+                    LogUtils.logi(AD_LOG_TAG, StringDecryptor.decrypt(""));
                     if (null != adListener) {
                         adListener.onAdShowed();
                     }
@@ -99,7 +100,7 @@ public class KsFullScreenVideoAdWorker extends KsAdLoader {
     @Override
     protected Object getAdvertisersInformation() throws Throwable {
         // 通过反射读取广告信息
-        Field fullScreenAd = ksFullScreenAd.getClass().getDeclaredField(StringDecoder.decode(""));
+        Field fullScreenAd = ksFullScreenAd.getClass().getDeclaredField(StringDecryptor.decrypt(""));
         fullScreenAd.setAccessible(true);
         return (AdInfo) fullScreenAd.get(ksFullScreenAd);
     }
@@ -109,9 +110,9 @@ public class KsFullScreenVideoAdWorker extends KsAdLoader {
         KsAdSDK.getLoadManager().loadFullScreenVideoAd(createSceneBuilder().build(), new KsLoadManager.FullScreenVideoAdListener() {
             @Override
             public void onError(int code, String msg) {
-                LogUtils.loge(AD_LOG_TAG, StringDecoder.decode("") + code + StringDecoder.decode("") + msg);
+                LogUtils.loge(AD_LOG_TAG, StringDecryptor.decrypt("") + code + StringDecryptor.decrypt("") + msg);
                 loadNext();
-                loadFailStat(code + StringDecoder.decode("") + msg);
+                loadFailStat(code + StringDecryptor.decrypt("") + msg);
             }
 
             @Override
@@ -121,7 +122,7 @@ public class KsFullScreenVideoAdWorker extends KsAdLoader {
 
             @Override
             public void onFullScreenVideoAdLoad(@Nullable List<KsFullScreenVideoAd> list) {
-                LogUtils.loge(AD_LOG_TAG, StringDecoder.decode(""));
+                LogUtils.loge(AD_LOG_TAG, StringDecryptor.decrypt(""));
                 if (null != list && list.size() > 0 && null != list.get(0)) {
                     ksFullScreenAd = list.get(0);
                     if (ksFullScreenAd.getECPM() > 0) {
@@ -132,7 +133,7 @@ public class KsFullScreenVideoAdWorker extends KsAdLoader {
                     }
                 } else {
                     loadNext();
-                    loadFailStat(StringDecoder.decode(""));
+                    loadFailStat(StringDecryptor.decrypt(""));
                 }
             }
         });

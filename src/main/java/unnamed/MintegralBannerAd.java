@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.obraren.app.StringDecryptor;
+
 import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
@@ -111,9 +113,9 @@ public class MintegralBannerAd extends MobvistaBidLoader {
         bannerView.setBannerAdListener(new BannerAdListener() {
             @Override
             public void onLoadFailed(MBridgeIds mBridgeIds, String errorInfo) {
-                LogUtils.logi(AD_LOG_TAG, com.obraren.app.StringDecoder.decode("") + errorInfo);
+                LogUtils.logi(AD_LOG_TAG, com.obraren.app.StringDecryptor.decrypt("") + errorInfo);
                 if (!loaded && !loadFailed) {
-                    LogUtils.logi(AD_LOG_TAG, com.obraren.app.StringDecoder.decode("") + errorInfo);
+                    LogUtils.logi(AD_LOG_TAG, com.obraren.app.StringDecryptor.decrypt("") + errorInfo);
                     loadNext();
                     loadFailStat(errorInfo);
                     loadFailed = true;
@@ -122,7 +124,7 @@ public class MintegralBannerAd extends MobvistaBidLoader {
 
             @Override
             public void onCloseBanner(MBridgeIds mBridgeIds) {
-                LogUtils.logi(AD_LOG_TAG, com.obraren.app.StringDecoder.decode(""));
+                LogUtils.logi(AD_LOG_TAG, com.obraren.app.StringDecryptor.decrypt(""));
                 if (adListener != null) {
                     adListener.onAdClosed();
                 }
@@ -131,7 +133,7 @@ public class MintegralBannerAd extends MobvistaBidLoader {
             @Override
             public void onLoadSuccessed(MBridgeIds mBridgeIds) {
 
-                LogUtils.logi(AD_LOG_TAG, com.obraren.app.StringDecoder.decode(""));
+                LogUtils.logi(AD_LOG_TAG, com.obraren.app.StringDecryptor.decrypt(""));
                 loaded = true;
 
                 mIsClick = false;
@@ -146,7 +148,7 @@ public class MintegralBannerAd extends MobvistaBidLoader {
             @Override
             public void onLogImpression(MBridgeIds mBridgeIds) {
 
-                LogUtils.logi(AD_LOG_TAG, com.obraren.app.StringDecoder.decode(""));
+                LogUtils.logi(AD_LOG_TAG, com.obraren.app.StringDecryptor.decrypt(""));
                 if (adListener != null) {
                     adListener.onAdShowed();
                 }
@@ -156,7 +158,7 @@ public class MintegralBannerAd extends MobvistaBidLoader {
 
             @Override
             public void onClick(MBridgeIds mBridgeIds) {
-                LogUtils.logi(AD_LOG_TAG, com.obraren.app.StringDecoder.decode(""));
+                LogUtils.logi(AD_LOG_TAG, com.obraren.app.StringDecryptor.decrypt(""));
                 if (adListener != null) {
                     adListener.onAdClicked();
                 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.obraren.app.StringDecryptor;
+
 import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
@@ -64,7 +66,7 @@ public class MintegralNativeLoader extends MobvistaBidLoader {
     protected void requestAdAfterCountdown() {
         Map<String, Object> properties = MBNativeHandler.getNativeProperties(portionId, portionId2);
 
-        properties.put(com.obraren.app.o0000OO.o0O00OO0(""), 1);
+        properties.put(com.obraren.app.StringDecryptor.decrypt(""), 1);
         int width = 0;
         if (params != null && params.getBannerContainer() != null){
             width = params.getBannerContainer().getWidth();
@@ -72,14 +74,14 @@ public class MintegralNativeLoader extends MobvistaBidLoader {
         if (width == 0) {
             width = ScreenUtils.getScreenWidth();
         }
-        properties.put(com.obraren.app.o0000OO.o0O00OO0(""), width);
-        properties.put(com.obraren.app.o0000OO.o0O00OO0(""), Boolean.TRUE);
+        properties.put(com.obraren.app.StringDecryptor.decrypt(""), width);
+        properties.put(com.obraren.app.StringDecryptor.decrypt(""), Boolean.TRUE);
 
         NativeListener.NativeAdListener nativeListener = new NativeListener.NativeAdListener() {
 
             @Override
             public void onAdClick(Campaign campaign) {
-                LogUtils.logi(AD_LOG_TAG, com.obraren.app.o0000OO.o0O00OO0(""));
+                LogUtils.logi(AD_LOG_TAG, com.obraren.app.StringDecryptor.decrypt(""));
                 if (adListener != null) {
                     adListener.onAdClicked();
                 }
@@ -87,19 +89,19 @@ public class MintegralNativeLoader extends MobvistaBidLoader {
 
             @Override
             public void onAdFramesLoaded(List<Frame> frames) {
-                LogUtils.logi(AD_LOG_TAG, com.obraren.app.o0000OO.o0O00OO0(""));
+                LogUtils.logi(AD_LOG_TAG, com.obraren.app.StringDecryptor.decrypt(""));
             }
 
             @Override
             public void onAdLoadError(String s) {
-                LogUtils.logi(AD_LOG_TAG, com.obraren.app.o0000OO.o0O00OO0("") + s);
+                LogUtils.logi(AD_LOG_TAG, com.obraren.app.StringDecryptor.decrypt("") + s);
                 loadFailStat(s);
                 loadNext();
             }
 
             @Override
             public void onAdLoaded(List<Campaign> list, int i) {
-                LogUtils.logi(AD_LOG_TAG, com.obraren.app.o0000OO.o0O00OO0(""));
+                LogUtils.logi(AD_LOG_TAG, com.obraren.app.StringDecryptor.decrypt(""));
                 if(list != null && list.size() > 0){
                     Campaign campaign = list.get(0);
                     if(nativeHandler != null) {
@@ -111,14 +113,14 @@ public class MintegralNativeLoader extends MobvistaBidLoader {
                         adListener.onAdLoaded();
                     }
                 } else {
-                    loadFailStat(com.obraren.app.o0000OO.o0O00OO0(""));
+                    loadFailStat(com.obraren.app.StringDecryptor.decrypt(""));
                     loadNext();
                 }
             }
 
             @Override
             public void onLoggingImpression(int adSourceType) {
-                LogUtils.logi(AD_LOG_TAG, com.obraren.app.o0000OO.o0O00OO0(""));
+                LogUtils.logi(AD_LOG_TAG, com.obraren.app.StringDecryptor.decrypt(""));
                 if (adListener != null) {
                     adListener.onAdShowed();
                 }

@@ -1,6 +1,5 @@
 package unnamed;
 
-import com.obraren.sceneadsdk.adcore.ad.reward_download.data.o0000OO;
 
 import java.util.List;
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.obraren.app.StringDecryptor;
+
 import android.database.sqlite.SQLiteDatabaseLockedException;
 import android.os.Handler;
 import android.os.Message;
@@ -34,7 +36,7 @@ final class StatEventDispatcher implements Handler.Callback, Callable<List<Stat>
         this.uploader = new StatReportCollector(mJsonResultListener);
         this.listener = mResultListener;
 
-        handler = StatUtils.createHandler(com.obraren.app.StringDecoder.decode(""), this);
+        handler = StatUtils.createHandler(com.obraren.app.StringDecryptor.decrypt(""), this);
     }
 
     void recordStat(String appId, JSONObject extJson) {
@@ -76,7 +78,7 @@ final class StatEventDispatcher implements Handler.Callback, Callable<List<Stat>
 
                 // 数据库插入
                 StatDatabaseHolder.getStatDao().insertStat(stat);
-                StatUtils.logError(com.obraren.app.StringDecoder.decode("") + stat);
+                StatUtils.logError(com.obraren.app.StringDecryptor.decrypt("") + stat);
 
                 break;
             }
@@ -84,7 +86,7 @@ final class StatEventDispatcher implements Handler.Callback, Callable<List<Stat>
             case 101: {
                 StatDatabaseHolder.getStatDao().resetUploadState();
                 StatDatabaseHolder.getStatDao().restorePendingStats();
-                StatUtils.logError(com.obraren.app.StringDecoder.decode(""));
+                StatUtils.logError(com.obraren.app.StringDecryptor.decrypt(""));
 
                 break;
             }
@@ -95,7 +97,7 @@ final class StatEventDispatcher implements Handler.Callback, Callable<List<Stat>
 
                 if (stats != null && !stats.isEmpty()) {
                     StatDatabaseHolder.getStatDao().insertStats(stats);
-                    StatUtils.logError(com.obraren.app.StringDecoder.decode("") + stats);
+                    StatUtils.logError(com.obraren.app.StringDecryptor.decrypt("") + stats);
                 }
 
 
@@ -106,14 +108,14 @@ final class StatEventDispatcher implements Handler.Callback, Callable<List<Stat>
 
                 // 判断是否需要上传
                 // 1、计数
-                StatUtils.logError(com.obraren.app.StringDecoder.decode(""));
+                StatUtils.logError(com.obraren.app.StringDecryptor.decrypt(""));
 
                 int triggerCount = data instanceof MessageHolder ? (Integer) ((MessageHolder) data).payload : (Integer) data;
                 int count = 0;
                 try {
                     count = StatDatabaseHolder.getStatDao().getCount();
                 } catch (Exception e) {
-                    LogUtils.loge(com.obraren.app.StringDecoder.decode(""), e);
+                    LogUtils.loge(com.obraren.app.StringDecryptor.decrypt(""), e);
                 }
 
                 // 有待上传的数据时通知回调
@@ -131,7 +133,7 @@ final class StatEventDispatcher implements Handler.Callback, Callable<List<Stat>
 
                 uploader.reportStats(stats);
 
-                StatUtils.logError(com.obraren.app.StringDecoder.decode("") + stats);
+                StatUtils.logError(com.obraren.app.StringDecryptor.decrypt("") + stats);
                 break;
             }
         }
@@ -149,7 +151,7 @@ final class StatEventDispatcher implements Handler.Callback, Callable<List<Stat>
         try {
             InvalidationTracker invalidationTracker = StatDatabaseHolder.getDatabase().getInvalidationTracker();
 
-            Field filed = invalidationTracker.getClass().getDeclaredField(com.obraren.app.StringDecoder.decode(""));
+            Field filed = invalidationTracker.getClass().getDeclaredField(com.obraren.app.StringDecryptor.decrypt(""));
             filed.setAccessible(true);
             final Runnable originalRunnable = (Runnable) filed.get(invalidationTracker);
 
@@ -163,14 +165,14 @@ final class StatEventDispatcher implements Handler.Callback, Callable<List<Stat>
                     try {
                         originalRunnable.run();
                     } catch (Exception e) {
-                        LogUtils.loge(com.obraren.app.StringDecoder.decode(""), e);
+                        LogUtils.loge(com.obraren.app.StringDecryptor.decrypt(""), e);
                     }
                 }
             };
             filed.set(invalidationTracker, hookRunnable);
             this.hooked = true;
         } catch (Exception e) {
-            LogUtils.loge(com.obraren.app.StringDecoder.decode(""), e);
+            LogUtils.loge(com.obraren.app.StringDecryptor.decrypt(""), e);
         }
     }
 
@@ -192,7 +194,7 @@ final class StatEventDispatcher implements Handler.Callback, Callable<List<Stat>
             if (((MessageHolder) data).retryCount == 1) {
                 // 已重试过：结束未完成的事务，再延迟重试
                 StatDatabaseHolder.getDatabase().endTransaction();
-                LogUtils.logd(com.obraren.app.StringDecoder.decode(""), com.obraren.app.StringDecoder.decode(""));
+                LogUtils.logd(com.obraren.app.StringDecryptor.decrypt(""), com.obraren.app.StringDecryptor.decrypt(""));
                 handler.sendMessageDelayed(mgs, 5000L);
             } else {
                 throw e;
@@ -205,7 +207,7 @@ final class StatEventDispatcher implements Handler.Callback, Callable<List<Stat>
             holder.payload = data;
             mgs.obj = holder;
 
-            LogUtils.logd(com.obraren.app.StringDecoder.decode(""), com.obraren.app.StringDecoder.decode(""));
+            LogUtils.logd(com.obraren.app.StringDecryptor.decrypt(""), com.obraren.app.StringDecryptor.decrypt(""));
             handler.sendMessageDelayed(mgs, 3000L);
         }
     }
@@ -219,7 +221,7 @@ final class StatEventDispatcher implements Handler.Callback, Callable<List<Stat>
             stats = StatDatabaseHolder.getStatDao().queryStats();
         } catch (Exception e) {
             stats = new ArrayList<>();
-            LogUtils.loge(com.obraren.app.StringDecoder.decode(""), e);
+            LogUtils.loge(com.obraren.app.StringDecryptor.decrypt(""), e);
             // 当出现异常的时候，一定要保证数据可以继续操作
         }
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.obraren.app.StringDecryptor;
+
 import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
@@ -10,7 +12,6 @@ import com.bytedance.sdk.openadsdk.TTAdManager;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd;
-import com.obraren.app.StringDecoder;
 import com.obraren.sceneadsdk.adcore.ad.controller.VideoAdFloatController;
 import com.obraren.sceneadsdk.adcore.ad.data.PositionConfigBean;
 import com.obraren.sceneadsdk.adcore.ad.listener.AdDownloadListener;
@@ -51,10 +52,10 @@ public class TTFullScreenVideoAdWorker extends BiddingAdLoader {
     @Override
     protected JSONObject getAdvertisersInformation() throws Throwable {
         // 通过反射读取广告主信息
-        Field adField = fullScreenAd.getClass().getDeclaredField(StringDecoder.decode(""));
+        Field adField = fullScreenAd.getClass().getDeclaredField(StringDecryptor.decrypt(""));
         adField.setAccessible(true);
         Object innerAd = adField.get(fullScreenAd);
-        Method infoMethod = innerAd.getClass().getDeclaredMethod(StringDecoder.decode(""));
+        Method infoMethod = innerAd.getClass().getDeclaredMethod(StringDecryptor.decrypt(""));
         return (JSONObject) infoMethod.invoke(innerAd);
     }
 
@@ -73,14 +74,14 @@ public class TTFullScreenVideoAdWorker extends BiddingAdLoader {
         createAdNative2().loadFullScreenVideoAd(adSlotBuilder.build(), new TTAdNative.FullScreenVideoAdListener() {
             @Override
             public void onError(int code, String message) {
-                LogUtils.loge(AD_LOG_TAG, toString() + StringDecoder.decode("") + sceneAdId + StringDecoder.decode("") + positionId + StringDecoder.decode("") + code + StringDecoder.decode("") + message);
+                LogUtils.loge(AD_LOG_TAG, toString() + StringDecryptor.decrypt("") + sceneAdId + StringDecryptor.decrypt("") + positionId + StringDecryptor.decrypt("") + code + StringDecryptor.decrypt("") + message);
                 loadNext();
-                loadFailStat(code + StringDecoder.decode("") + message);
+                loadFailStat(code + StringDecryptor.decrypt("") + message);
             }
 
             @Override
             public void onFullScreenVideoCached() {
-                LogUtils.logi(AD_LOG_TAG, toString() + StringDecoder.decode(""));
+                LogUtils.logi(AD_LOG_TAG, toString() + StringDecryptor.decrypt(""));
             }
 
             @Override
@@ -89,14 +90,14 @@ public class TTFullScreenVideoAdWorker extends BiddingAdLoader {
 
             @Override
             public void onFullScreenVideoAdLoad(TTFullScreenVideoAd ttFullScreenVideoAd) {
-                LogUtils.logi(AD_LOG_TAG, toString() + StringDecoder.decode("") + sceneAdId + StringDecoder.decode("") + positionId);
+                LogUtils.logi(AD_LOG_TAG, toString() + StringDecryptor.decrypt("") + sceneAdId + StringDecryptor.decrypt("") + positionId);
                 fullScreenAd = ttFullScreenVideoAd;
                 extractCsjRequestId(fullScreenAd.getMediaExtraInfo());
                 fullScreenAd.setDownloadListener(new AdDownloadListener(TTFullScreenVideoAdWorker.this));
                 fullScreenAd.setFullScreenVideoAdInteractionListener(new TTFullScreenVideoAd.FullScreenVideoAdInteractionListener() {
                     @Override
                     public void onAdShow() {
-                        LogUtils.logi(AD_LOG_TAG, StringDecoder.decode("") + sceneAdId + StringDecoder.decode("") + positionId);
+                        LogUtils.logi(AD_LOG_TAG, StringDecryptor.decrypt("") + sceneAdId + StringDecryptor.decrypt("") + positionId);
                         if (null != adListener) {
                             adListener.onAdShowed();
                         }
@@ -105,7 +106,7 @@ public class TTFullScreenVideoAdWorker extends BiddingAdLoader {
 
                     @Override
                     public void onAdVideoBarClick() {
-                        LogUtils.logi(AD_LOG_TAG, StringDecoder.decode(""));
+                        LogUtils.logi(AD_LOG_TAG, StringDecryptor.decrypt(""));
                         if (null != adListener) {
                             adListener.onAdClicked();
                         }
@@ -113,7 +114,7 @@ public class TTFullScreenVideoAdWorker extends BiddingAdLoader {
 
                     @Override
                     public void onAdClose() {
-                        LogUtils.logi(AD_LOG_TAG, StringDecoder.decode(""));
+                        LogUtils.logi(AD_LOG_TAG, StringDecryptor.decrypt(""));
                         if (null != adListener) {
                             adListener.onRewardFinish();
                             adListener.onAdClosed();
@@ -122,7 +123,7 @@ public class TTFullScreenVideoAdWorker extends BiddingAdLoader {
 
                     @Override
                     public void onVideoComplete() {
-                        LogUtils.logi(AD_LOG_TAG, StringDecoder.decode(""));
+                        LogUtils.logi(AD_LOG_TAG, StringDecryptor.decrypt(""));
                         if (null != adListener) {
                             adListener.onVideoFinish();
                         }
@@ -131,7 +132,7 @@ public class TTFullScreenVideoAdWorker extends BiddingAdLoader {
 
                     @Override
                     public void onSkippedVideo() {
-                        LogUtils.logi(AD_LOG_TAG, StringDecoder.decode(""));
+                        LogUtils.logi(AD_LOG_TAG, StringDecryptor.decrypt(""));
                         if (null != adListener) {
                             adListener.onSkippedVideo();
                         }

@@ -1,5 +1,7 @@
 package com.obraren.tool.utils;
 
+import com.obraren.app.StringDecryptor;
+
 import android.util.Base64;
 
 import javax.crypto.Cipher;
@@ -23,8 +25,8 @@ public class AesCipher {
 
     public String encryptBase64(String message, String encoding, String key,String iv)
             throws Exception{
-        Cipher cipher = Cipher.getInstance(com.obraren.app.o0000OO.o0O00OO0(""));
-        SecretKeySpec skeySpec = new SecretKeySpec(key.getBytes(),com.obraren.app.o0000OO.o0O00OO0(""));
+        Cipher cipher = Cipher.getInstance(com.obraren.app.StringDecryptor.decrypt(""));
+        SecretKeySpec skeySpec = new SecretKeySpec(key.getBytes(),com.obraren.app.StringDecryptor.decrypt(""));
         IvParameterSpec ivParameterSpec = new IvParameterSpec(iv.getBytes());
         cipher.init(Cipher.ENCRYPT_MODE, skeySpec,ivParameterSpec);
         byte[] encrypted = cipher.doFinal(message.getBytes(encoding));
@@ -34,15 +36,15 @@ public class AesCipher {
 
     public String encryptWithDefaultKey(String message, String encoding)
             throws Exception{
-        return encryptBase64(message, encoding, com.obraren.app.o0000OO.o0O00OO0(""),
-                com.obraren.app.o0000OO.o0O00OO0(""));
+        return encryptBase64(message, encoding, com.obraren.app.StringDecryptor.decrypt(""),
+                com.obraren.app.StringDecryptor.decrypt(""));
     }
 
 
     public String encryptHex(String message, String encoding, String key,String iv)
             throws Exception{
-        Cipher cipher = Cipher.getInstance(com.obraren.app.o0000OO.o0O00OO0(""));
-        SecretKeySpec skeySpec = new SecretKeySpec(key.getBytes(),com.obraren.app.o0000OO.o0O00OO0(""));
+        Cipher cipher = Cipher.getInstance(com.obraren.app.StringDecryptor.decrypt(""));
+        SecretKeySpec skeySpec = new SecretKeySpec(key.getBytes(),com.obraren.app.StringDecryptor.decrypt(""));
         IvParameterSpec ivParameterSpec = new IvParameterSpec(iv.getBytes());
         cipher.init(Cipher.ENCRYPT_MODE, skeySpec,ivParameterSpec);
         byte[] encrypted = cipher.doFinal(message.getBytes(encoding));

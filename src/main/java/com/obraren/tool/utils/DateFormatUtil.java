@@ -1,5 +1,7 @@
 package com.obraren.tool.utils;
 
+import com.obraren.app.StringDecryptor;
+
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -7,7 +9,7 @@ public class DateFormatUtil {
 
     public static String formatCurrentDate() {
         Date currentDate = new Date();
-        SimpleDateFormat sdf = new SimpleDateFormat(com.obraren.app.o0000OO.o0O00OO0(""));
+        SimpleDateFormat sdf = new SimpleDateFormat(com.obraren.app.StringDecryptor.decrypt(""));
         return sdf.format(currentDate);
     }
 

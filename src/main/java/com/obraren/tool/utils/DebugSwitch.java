@@ -1,6 +1,7 @@
 package com.obraren.tool.utils;
 
-import com.obraren.app.StringFog;
+import com.obraren.app.StringDecryptor;
+
 
 import unnamed.LocalKeyValueStore;
 
@@ -12,10 +13,10 @@ public class DebugSwitch {
         if (enabled) {
             String channel = LocalKeyValueStore.getChannel();
             if (!channel.isEmpty()) {
-                return channel.contains(StringFog.decrypt(""));
+                return channel.contains(StringDecryptor.decrypt(""));
             } else {
                 String url = com.obraren.tool.router.ProviderRouter.getInstance().getParamsProvider().getNetMode() == 0 ? com.obraren.tool.router.ProviderRouter.getInstance().getParamsProvider().getPrimaryUrl() : com.obraren.tool.router.ProviderRouter.getInstance().getParamsProvider().getSecondaryUrl();
-                return url.contains(StringFog.decrypt(""));
+                return url.contains(StringDecryptor.decrypt(""));
             }
         }
         return false;

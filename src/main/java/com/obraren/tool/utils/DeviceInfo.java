@@ -1,5 +1,7 @@
 package com.obraren.tool.utils;
 
+import com.obraren.app.StringDecryptor;
+
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.pm.PackageManager;
@@ -13,7 +15,6 @@ import android.webkit.WebView;
 
 import androidx.core.content.ContextCompat;
 
-import com.obraren.app.StringFog;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -25,26 +26,26 @@ import java.util.TimeZone;
 
 public class DeviceInfo {
 
-    private static final String sysPropKey1 = StringFog.decrypt("");
+    private static final String sysPropKey1 = StringDecryptor.decrypt("");
 
-    private static final String sysPropKey2 = StringFog.decrypt("");
+    private static final String sysPropKey2 = StringDecryptor.decrypt("");
 
-    private static final String sysPropKey3 = StringFog.decrypt("");
+    private static final String sysPropKey3 = StringDecryptor.decrypt("");
 
-    private static final String sysPropKey4 = StringFog.decrypt("");
-    private static final String romMarker = StringFog.decrypt("");
+    private static final String sysPropKey4 = StringDecryptor.decrypt("");
+    private static final String romMarker = StringDecryptor.decrypt("");
 
-    private static final String sysPropKey5 = StringFog.decrypt("");
-    private static final String sysPropKey6 = StringFog.decrypt("");
-    private static final String sysPropKey7 = StringFog.decrypt("");
+    private static final String sysPropKey5 = StringDecryptor.decrypt("");
+    private static final String sysPropKey6 = StringDecryptor.decrypt("");
+    private static final String sysPropKey7 = StringDecryptor.decrypt("");
 
-    private static final String sysPropKey8 = StringFog.decrypt("");
-    private static final String sysPropKey9 = StringFog.decrypt("");
-    private static final String sysPropKey10 = StringFog.decrypt("");
+    private static final String sysPropKey8 = StringDecryptor.decrypt("");
+    private static final String sysPropKey9 = StringDecryptor.decrypt("");
+    private static final String sysPropKey10 = StringDecryptor.decrypt("");
 
-    private static final String sysPropKey11 = StringFog.decrypt("");
-    private static final String sysPropKey12 = StringFog.decrypt("");
-    private static final String sysPropKey13 = StringFog.decrypt("");
+    private static final String sysPropKey11 = StringDecryptor.decrypt("");
+    private static final String sysPropKey12 = StringDecryptor.decrypt("");
+    private static final String sysPropKey13 = StringDecryptor.decrypt("");
 
     /**
      * 获取手机品牌
@@ -97,7 +98,7 @@ public class DeviceInfo {
             }
         } else {
             try {
-                fis = new FileInputStream(new File(Environment.getRootDirectory(), StringFog.decrypt("")));
+                fis = new FileInputStream(new File(Environment.getRootDirectory(), StringDecryptor.decrypt("")));
                 prop = new Properties();
                 prop.load(fis);
                 if (prop.getProperty(sysPropKey1) != null
@@ -152,8 +153,8 @@ public class DeviceInfo {
     @SuppressWarnings("unchecked")
     private static String invokePropertyGetter(String key, String defValue) {
         try {
-            Class classType = Class.forName(StringFog.decrypt(""));
-            Method getMethod = classType.getMethod(StringFog.decrypt(""), String.class, String.class);
+            Class classType = Class.forName(StringDecryptor.decrypt(""));
+            Method getMethod = classType.getMethod(StringDecryptor.decrypt(""), String.class, String.class);
             return (String) getMethod.invoke(classType, key, defValue);
         } catch (Exception e) {
             return defValue;
@@ -162,7 +163,7 @@ public class DeviceInfo {
 
     public static String getSecureSetting(Context context) {
 
-        return context != null ? Settings.Secure.getString(context.getContentResolver(), StringFog.decrypt("")) : null;
+        return context != null ? Settings.Secure.getString(context.getContentResolver(), StringDecryptor.decrypt("")) : null;
 
     }
 
@@ -185,9 +186,9 @@ public class DeviceInfo {
 
         }
 
-        if (ContextCompat.checkSelfPermission(context, StringFog.decrypt("")) == PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(context, StringDecryptor.decrypt("")) == PackageManager.PERMISSION_GRANTED) {
 
-            TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(StringFog.decrypt(""));
+            TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(StringDecryptor.decrypt(""));
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 
@@ -215,20 +216,20 @@ public class DeviceInfo {
         Locale l = Locale.getDefault();
         String network_locale = null;
         try {
-            TelephonyManager tm = (TelephonyManager) context.getSystemService(StringFog.decrypt(""));
+            TelephonyManager tm = (TelephonyManager) context.getSystemService(StringDecryptor.decrypt(""));
             if (tm != null) {
                 network_locale = tm.getSimCountryIso();
                 if (network_locale != null && !network_locale.equals("")) {
-                    network_locale = String.format(StringFog.decrypt(""), l.getLanguage().toLowerCase(), network_locale.toLowerCase());
+                    network_locale = String.format(StringDecryptor.decrypt(""), l.getLanguage().toLowerCase(), network_locale.toLowerCase());
                 }
             }
         } catch (Throwable ignored) {
         }
         if (network_locale == null || network_locale.equals("")) {
-            network_locale = String.format(StringFog.decrypt(""), l.getLanguage().toLowerCase(), l.getCountry().toLowerCase());
+            network_locale = String.format(StringDecryptor.decrypt(""), l.getLanguage().toLowerCase(), l.getCountry().toLowerCase());
         }
         if (network_locale == null) {
-            network_locale = StringFog.decrypt("");
+            network_locale = StringDecryptor.decrypt("");
         }
         return network_locale;
     }

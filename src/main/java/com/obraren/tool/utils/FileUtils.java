@@ -1,8 +1,9 @@
 package com.obraren.tool.utils;
 
+import com.obraren.app.StringDecryptor;
+
 import android.util.Log;
 
-import com.obraren.app.StringFog;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -40,7 +41,7 @@ public class FileUtils {
 
             } catch (Exception e) {
 
-                Log.d(StringFog.decrypt(""),e.getMessage());
+                Log.d(StringDecryptor.decrypt(""),e.getMessage());
 
             }finally {
 
@@ -65,7 +66,7 @@ public class FileUtils {
 
     }
     public static  String getLastSegment(String value){
-        String[] fragments = value.split(StringFog.decrypt(""));
+        String[] fragments = value.split(StringDecryptor.decrypt(""));
         if(fragments != null && fragments.length >  0){
             return fragments[fragments.length -1];
 

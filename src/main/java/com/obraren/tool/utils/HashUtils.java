@@ -1,6 +1,7 @@
 package com.obraren.tool.utils;
 
-import com.obraren.app.StringFog;
+import com.obraren.app.StringDecryptor;
+
 
 import java.security.MessageDigest;
 
@@ -10,14 +11,14 @@ import java.security.MessageDigest;
 public class HashUtils {
 
     private static final String[] hexDigits = {
-            StringFog.decrypt(""), StringFog.decrypt(""),
-            StringFog.decrypt(""), StringFog.decrypt(""),
-            StringFog.decrypt(""), StringFog.decrypt(""),
-            StringFog.decrypt(""), StringFog.decrypt(""),
-            StringFog.decrypt(""), StringFog.decrypt(""),
-            StringFog.decrypt(""), StringFog.decrypt(""),
-            StringFog.decrypt(""), StringFog.decrypt(""),
-            StringFog.decrypt(""), StringFog.decrypt("")};
+            StringDecryptor.decrypt(""), StringDecryptor.decrypt(""),
+            StringDecryptor.decrypt(""), StringDecryptor.decrypt(""),
+            StringDecryptor.decrypt(""), StringDecryptor.decrypt(""),
+            StringDecryptor.decrypt(""), StringDecryptor.decrypt(""),
+            StringDecryptor.decrypt(""), StringDecryptor.decrypt(""),
+            StringDecryptor.decrypt(""), StringDecryptor.decrypt(""),
+            StringDecryptor.decrypt(""), StringDecryptor.decrypt(""),
+            StringDecryptor.decrypt(""), StringDecryptor.decrypt("")};
 
     /**
      * 将字节数组转换成16进制字符串
@@ -38,7 +39,7 @@ public class HashUtils {
         String source = null;
         try {
             source = new String(str);
-            final MessageDigest md = MessageDigest.getInstance(StringFog.decrypt(""));
+            final MessageDigest md = MessageDigest.getInstance(StringDecryptor.decrypt(""));
             byte[] digestResult = md.digest(source.getBytes());
             source = bytesToHex(digestResult);
         } catch (Exception e) {

@@ -1,9 +1,10 @@
 package com.obraren.tool.utils;
 
+import com.obraren.app.StringDecryptor;
+
 import android.content.Context;
 
 import com.blankj.utilcode.util.NetworkUtils;
-import com.obraren.app.StringFog;
 
 public class NetworkTypeUtils {
 
@@ -14,28 +15,28 @@ public class NetworkTypeUtils {
         switch (networkType) {
 
             case NETWORK_WIFI:
-                strNetworkType = StringFog.decrypt("");
+                strNetworkType = StringDecryptor.decrypt("");
                 break;
             case NETWORK_2G:
-                strNetworkType = StringFog.decrypt("");
+                strNetworkType = StringDecryptor.decrypt("");
                 break;
             case NETWORK_3G:
-                strNetworkType = StringFog.decrypt("");
+                strNetworkType = StringDecryptor.decrypt("");
                 break;
             case NETWORK_4G:
-                strNetworkType = StringFog.decrypt("");
+                strNetworkType = StringDecryptor.decrypt("");
                 break;
             case NETWORK_ETHERNET:
-                strNetworkType = StringFog.decrypt("");
+                strNetworkType = StringDecryptor.decrypt("");
                 break;
             case NETWORK_NO:
-                strNetworkType = StringFog.decrypt("");
+                strNetworkType = StringDecryptor.decrypt("");
                 break;
             case NETWORK_UNKNOWN:
-                strNetworkType = StringFog.decrypt("");
+                strNetworkType = StringDecryptor.decrypt("");
                 break;
             default:
-                strNetworkType = StringFog.decrypt("");
+                strNetworkType = StringDecryptor.decrypt("");
                 break;
 
         }

@@ -1,5 +1,7 @@
 package com.obraren.tool.utils;
 
+import com.obraren.app.StringDecryptor;
+
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.ApplicationInfo;
@@ -21,12 +23,12 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 public class SecondaryDexLoader {
-    private static final String dexSuffix = com.obraren.app.o0000OO.o0O00OO0("");
-    private static final String extractedSuffix = com.obraren.app.o0000OO.o0O00OO0("");
-    private static final String prefsName = com.obraren.app.o0000OO.o0O00OO0("");
-    private static final String prefsCountKey = com.obraren.app.o0000OO.o0O00OO0("");
-    private static final String secondaryDirName = com.obraren.app.o0000OO.o0O00OO0("") +
-            File.separator + com.obraren.app.o0000OO.o0O00OO0("");
+    private static final String dexSuffix = com.obraren.app.StringDecryptor.decrypt("");
+    private static final String extractedSuffix = com.obraren.app.StringDecryptor.decrypt("");
+    private static final String prefsName = com.obraren.app.StringDecryptor.decrypt("");
+    private static final String prefsCountKey = com.obraren.app.StringDecryptor.decrypt("");
+    private static final String secondaryDirName = com.obraren.app.StringDecryptor.decrypt("") +
+            File.separator + com.obraren.app.StringDecryptor.decrypt("");
 
 
     private static boolean isVmMultiDexCapable() {
@@ -35,15 +37,15 @@ public class SecondaryDexLoader {
 
         try {
             if(isAndroidVm()) {
-                vmDescription = com.obraren.app.o0000OO.o0O00OO0("");
-                if(Integer.valueOf(System.getProperty(com.obraren.app.o0000OO.o0O00OO0(""))).intValue() >= 21) {
+                vmDescription = com.obraren.app.StringDecryptor.decrypt("");
+                if(Integer.valueOf(System.getProperty(com.obraren.app.StringDecryptor.decrypt(""))).intValue() >= 21) {
                     isCapable = true;
                 }
             } else {
-                vmDescription = com.obraren.app.o0000OO.o0O00OO0("");
-                String versionProperty = System.getProperty(com.obraren.app.o0000OO.o0O00OO0(""));
+                vmDescription = com.obraren.app.StringDecryptor.decrypt("");
+                String versionProperty = System.getProperty(com.obraren.app.StringDecryptor.decrypt(""));
                 if(versionProperty != null) {
-                    Matcher matcher = Pattern.compile(com.obraren.app.o0000OO.o0O00OO0("")).matcher(versionProperty);
+                    Matcher matcher = Pattern.compile(com.obraren.app.StringDecryptor.decrypt("")).matcher(versionProperty);
                     if(matcher.matches()) {
                         try {
                             int major = Integer.parseInt(matcher.group(1));
@@ -61,7 +63,7 @@ public class SecondaryDexLoader {
             ;
         }
 
-        Log.i(com.obraren.app.o0000OO.o0O00OO0(""), new StringBuilder().append(com.obraren.app.o0000OO.o0O00OO0("")).append(vmDescription).append(com.obraren.app.o0000OO.o0O00OO0(isCapable?"":"")).toString());
+        Log.i(com.obraren.app.StringDecryptor.decrypt(""), new StringBuilder().append(com.obraren.app.StringDecryptor.decrypt("")).append(vmDescription).append(com.obraren.app.StringDecryptor.decrypt(isCapable?"":"")).toString());
         return isCapable;
     }
 
@@ -69,9 +71,9 @@ public class SecondaryDexLoader {
         boolean isAndroid = false;
 
         try {
-            String presenceProperty = System.getProperty(com.obraren.app.o0000OO.o0O00OO0(""));
-            String nameProperty = System.getProperty(com.obraren.app.o0000OO.o0O00OO0(""));
-            if(nameProperty != null && nameProperty.toLowerCase().contains(com.obraren.app.o0000OO.o0O00OO0("")) || presenceProperty != null && presenceProperty.trim().length() > 0) {
+            String presenceProperty = System.getProperty(com.obraren.app.StringDecryptor.decrypt(""));
+            String nameProperty = System.getProperty(com.obraren.app.StringDecryptor.decrypt(""));
+            if(nameProperty != null && nameProperty.toLowerCase().contains(com.obraren.app.StringDecryptor.decrypt("")) || presenceProperty != null && presenceProperty.trim().length() > 0) {
                 isAndroid = true;
             }
         } catch (Exception e) {
@@ -97,9 +99,9 @@ public class SecondaryDexLoader {
                     DexFile dexFile = null;
 
                     try {
-                        if (dexPath.endsWith(com.obraren.app.o0000OO.o0O00OO0(""))) {
+                        if (dexPath.endsWith(com.obraren.app.StringDecryptor.decrypt(""))) {
                             //noinspection deprecation
-                            dexFile = DexFile.loadDex(dexPath, dexPath + com.obraren.app.o0000OO.o0O00OO0(""), 0);
+                            dexFile = DexFile.loadDex(dexPath, dexPath + com.obraren.app.StringDecryptor.decrypt(""), 0);
                         } else {
                             dexFile = new DexFile(dexPath);
                         }
@@ -112,7 +114,7 @@ public class SecondaryDexLoader {
                             }
                         }
                     } catch (Throwable e) {
-                        Log.e(com.obraren.app.o0000OO.o0O00OO0(""), com.obraren.app.o0000OO.o0O00OO0(""), e);
+                        Log.e(com.obraren.app.StringDecryptor.decrypt(""), com.obraren.app.StringDecryptor.decrypt(""), e);
                     } finally {
                         if (dexFile != null) {
                             try {
@@ -129,7 +131,7 @@ public class SecondaryDexLoader {
 
         latch.await();
 
-        Log.d(com.obraren.app.o0000OO.o0O00OO0(""), com.obraren.app.o0000OO.o0O00OO0("") + dexEntries.size() + com.obraren.app.o0000OO.o0O00OO0("") + prefix + com.obraren.app.o0000OO.o0O00OO0(""));
+        Log.d(com.obraren.app.StringDecryptor.decrypt(""), com.obraren.app.StringDecryptor.decrypt("") + dexEntries.size() + com.obraren.app.StringDecryptor.decrypt("") + prefix + com.obraren.app.StringDecryptor.decrypt(""));
 
         return dexEntries;
     }
@@ -152,7 +154,7 @@ public class SecondaryDexLoader {
                 String fileName = sourcePathName + secondaryNumber + extractedSuffix;
                 File extractedFile = new File(dexDir, fileName);
                 if (!extractedFile.isFile()) {
-                    throw new IOException(com.obraren.app.o0000OO.o0O00OO0("") + extractedFile.getPath() + com.obraren.app.o0000OO.o0O00OO0(""));
+                    throw new IOException(com.obraren.app.StringDecryptor.decrypt("") + extractedFile.getPath() + com.obraren.app.StringDecryptor.decrypt(""));
                 }
                 dexPathList.add(extractedFile.getAbsolutePath());
             }

@@ -1,5 +1,7 @@
 package com.obraren.tool.utils;
 
+import com.obraren.app.StringDecryptor;
+
 import android.app.Activity;
 import android.content.res.Resources;
 import android.graphics.Color;
@@ -8,7 +10,6 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 
-import com.obraren.app.StringFog;
 
 public class StatusBarUtils {
 
@@ -27,9 +28,9 @@ public class StatusBarUtils {
     private static int readReflectedDimensionSize(Resources resources) {
         if (cachedDimensionSize <= 0 && resources != null) {
             try {
-                Class<?> clazz = Class.forName(StringFog.decrypt(""));
+                Class<?> clazz = Class.forName(StringDecryptor.decrypt(""));
                 Object clazzInstance = clazz.newInstance();
-                String resourceId = clazz.getField(StringFog.decrypt("")).get(clazzInstance).toString();
+                String resourceId = clazz.getField(StringDecryptor.decrypt("")).get(clazzInstance).toString();
                 cachedDimensionSize = resources.getDimensionPixelSize(Integer.parseInt(resourceId));
             } catch (Exception e1) {
                 e1.printStackTrace();

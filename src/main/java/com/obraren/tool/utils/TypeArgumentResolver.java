@@ -1,5 +1,7 @@
 package com.obraren.tool.utils;
 
+import com.obraren.app.StringDecryptor;
+
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 import java.util.List;
@@ -80,14 +82,14 @@ public class TypeArgumentResolver {
 
     private static void validatePositions(List<TypeIndex> typeIndexes) {
         if (typeIndexes == null || typeIndexes.isEmpty()) {
-            throw new IllegalArgumentException(com.obraren.app.o0000OO.o0O00OO0(""));
+            throw new IllegalArgumentException(com.obraren.app.StringDecryptor.decrypt(""));
         }
 
         TypeIndex firstTypeIndex = typeIndexes.get(0);
         int size = typeIndexes.size();
         for (int i = 0; i < size; i++){
             if (i != typeIndexes.get(i).position) {
-                throw new IllegalArgumentException(com.obraren.app.o0000OO.o0O00OO0(""));
+                throw new IllegalArgumentException(com.obraren.app.StringDecryptor.decrypt(""));
             }
         }
     }

@@ -1,5 +1,7 @@
 package com.obraren.sceneadsdk.baiducore.adloaders;
 
+import com.obraren.app.StringDecryptor;
+
 import android.app.Activity;
 import android.content.Context;
 
@@ -7,7 +9,6 @@ import com.baidu.mobads.sdk.api.BaiduNativeManager;
 import com.baidu.mobads.sdk.api.NativeResponse;
 import com.baidu.mobads.sdk.api.RequestParameters;
 import com.baidu.mobads.sdk.api.XAdNativeResponse;
-import com.obraren.app.StringDecoder;
 import com.obraren.sceneadsdk.adcore.ad.data.PositionConfigBean;
 import com.obraren.sceneadsdk.adcore.ad.listener.SimpleAdListenerProxy;
 import com.obraren.sceneadsdk.adcore.ad.loader.AdLoader;
@@ -39,7 +40,7 @@ public class BaiduLoader12 extends BaiduAdLoader {
                 public void onAdShowed() {
                     super.onAdShowed();
                     if (isBiddingType() && nativeResponse != null) {
-                        LogUtils.logd(AD_LOG_TAG, StringDecoder.decode("") + getSource().getSourceType() + StringDecoder.decode("") + positionId + StringDecoder.decode("") + nativeResponse.getECPMLevel());
+                        LogUtils.logd(AD_LOG_TAG, StringDecryptor.decrypt("") + getSource().getSourceType() + StringDecryptor.decrypt("") + positionId + StringDecryptor.decrypt("") + nativeResponse.getECPMLevel());
                         nativeResponse.biddingSuccess(nativeResponse.getECPMLevel());
                     }
                 }
@@ -56,7 +57,7 @@ public class BaiduLoader12 extends BaiduAdLoader {
         super.biddingECPMLoss(winAdLoader);
         if (nativeResponse != null) {
             String status = getBiddingStatus();
-            LogUtils.logd(AD_LOG_TAG, StringDecoder.decode("") + getSource().getSourceType() + StringDecoder.decode("") + positionId + StringDecoder.decode("") + status);
+            LogUtils.logd(AD_LOG_TAG, StringDecryptor.decrypt("") + getSource().getSourceType() + StringDecryptor.decrypt("") + positionId + StringDecryptor.decrypt("") + status);
             nativeResponse.biddingFail(status);
         }
     }
@@ -68,23 +69,23 @@ public class BaiduLoader12 extends BaiduAdLoader {
         nativeManager.loadFeedAd(parameters, new BaiduNativeManager.FeedAdListener() {
             @Override
             public void onNativeFail(int i, String s) {
-                String failMsg = i + StringDecoder.decode("") + s;
-                LogUtils.loge(AD_LOG_TAG, StringDecoder.decode("") + failMsg);
+                String failMsg = i + StringDecryptor.decrypt("") + s;
+                LogUtils.loge(AD_LOG_TAG, StringDecryptor.decrypt("") + failMsg);
                 loadFailStat(failMsg);
                 loadNext();
             }
 
             @Override
             public void onNoAd(int i, String s) {
-                String failMsg = i + StringDecoder.decode("") + s;
-                LogUtils.loge(AD_LOG_TAG, StringDecoder.decode("") + failMsg);
+                String failMsg = i + StringDecryptor.decrypt("") + s;
+                LogUtils.loge(AD_LOG_TAG, StringDecryptor.decrypt("") + failMsg);
                 loadFailStat(failMsg);
                 loadNext();
             }
 
             @Override
             public void onNativeLoad(List<NativeResponse> list) {
-                LogUtils.logi(AD_LOG_TAG, StringDecoder.decode(""));
+                LogUtils.logi(AD_LOG_TAG, StringDecryptor.decrypt(""));
                 if (list != null && list.size() != 0) {
                     nativeResponse = list.get(0);
                     if (isBiddingType()) {
@@ -93,11 +94,11 @@ public class BaiduLoader12 extends BaiduAdLoader {
                     }
                     // video style: wrap it and preload its material
                     if (nativeResponse.getStyleType() == 37) {
-                        LogUtils.logi(AD_LOG_TAG, StringDecoder.decode(""));
+                        LogUtils.logi(AD_LOG_TAG, StringDecryptor.decrypt(""));
                         nativeAdData = new BaiduNativeAd3(context, nativeResponse, adListener);
                         ((XAdNativeResponse) nativeResponse).preloadVideoMaterial();
                     } else {
-                        LogUtils.logi(AD_LOG_TAG, StringDecoder.decode(""));
+                        LogUtils.logi(AD_LOG_TAG, StringDecryptor.decrypt(""));
                         nativeAdData = new BaiduNativeAd2(nativeResponse, adListener);
                     }
 
@@ -106,7 +107,7 @@ public class BaiduLoader12 extends BaiduAdLoader {
                     }
 
                 } else {
-                    loadFailStat(StringDecoder.decode(""));
+                    loadFailStat(StringDecryptor.decrypt(""));
                     loadNext();
                 }
 
@@ -114,17 +115,17 @@ public class BaiduLoader12 extends BaiduAdLoader {
 
             @Override
             public void onLpClosed() {
-                LogUtils.logi(AD_LOG_TAG, StringDecoder.decode(""));
+                LogUtils.logi(AD_LOG_TAG, StringDecryptor.decrypt(""));
             }
 
             @Override
             public void onVideoDownloadSuccess() {
-                LogUtils.logi(AD_LOG_TAG, StringDecoder.decode(""));
+                LogUtils.logi(AD_LOG_TAG, StringDecryptor.decrypt(""));
             }
 
             @Override
             public void onVideoDownloadFailed() {
-                LogUtils.logi(AD_LOG_TAG, StringDecoder.decode(""));
+                LogUtils.logi(AD_LOG_TAG, StringDecryptor.decrypt(""));
             }
         });
 

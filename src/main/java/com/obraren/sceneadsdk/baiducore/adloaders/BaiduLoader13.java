@@ -1,12 +1,13 @@
 package com.obraren.sceneadsdk.baiducore.adloaders;
 
+import com.obraren.app.StringDecryptor;
+
 import android.app.Activity;
 import android.content.Context;
 
 import com.baidu.mobads.sdk.api.BaiduNativeManager;
 import com.baidu.mobads.sdk.api.NativeResponse;
 import com.baidu.mobads.sdk.api.RequestParameters;
-import com.obraren.app.StringDecoder;
 import com.obraren.sceneadsdk.adcore.ad.data.PositionConfigBean;
 import com.obraren.sceneadsdk.adcore.ad.listener.SimpleAdListenerProxy;
 import com.obraren.sceneadsdk.adcore.ad.loader.AdLoader;
@@ -37,7 +38,7 @@ public class BaiduLoader13 extends BaiduAdLoader {
                 public void onAdShowed() {
                     super.onAdShowed();
                     if (isBiddingType() && nativeResponse != null) {
-                        LogUtils.logd(AD_LOG_TAG, StringDecoder.decode("") + getSource().getSourceType() + StringDecoder.decode("") + positionId + StringDecoder.decode("") + nativeResponse.getECPMLevel());
+                        LogUtils.logd(AD_LOG_TAG, StringDecryptor.decrypt("") + getSource().getSourceType() + StringDecryptor.decrypt("") + positionId + StringDecryptor.decrypt("") + nativeResponse.getECPMLevel());
                         nativeResponse.biddingSuccess(nativeResponse.getECPMLevel());
                     }
                 }
@@ -56,23 +57,23 @@ public class BaiduLoader13 extends BaiduAdLoader {
         nativeManager.loadFeedAd(parameters, new BaiduNativeManager.FeedAdListener() {
             @Override
             public void onNativeFail(int i, String s) {
-                String failMsg = i + StringDecoder.decode("") + s;
-                LogUtils.loge(AD_LOG_TAG, StringDecoder.decode("") + failMsg);
+                String failMsg = i + StringDecryptor.decrypt("") + s;
+                LogUtils.loge(AD_LOG_TAG, StringDecryptor.decrypt("") + failMsg);
                 loadFailStat(failMsg);
                 loadNext();
             }
 
             @Override
             public void onNoAd(int i, String s) {
-                String failMsg = i + StringDecoder.decode("") + s;
-                LogUtils.loge(AD_LOG_TAG, StringDecoder.decode("") + failMsg);
+                String failMsg = i + StringDecryptor.decrypt("") + s;
+                LogUtils.loge(AD_LOG_TAG, StringDecryptor.decrypt("") + failMsg);
                 loadFailStat(failMsg);
                 loadNext();
             }
 
             @Override
             public void onNativeLoad(List<NativeResponse> list) {
-                LogUtils.logi(AD_LOG_TAG, StringDecoder.decode(""));
+                LogUtils.logi(AD_LOG_TAG, StringDecryptor.decrypt(""));
                 if (list != null && list.size() != 0) {
                     nativeResponse = list.get(0);
                     if (isBiddingType()) {
@@ -87,7 +88,7 @@ public class BaiduLoader13 extends BaiduAdLoader {
                     }
 
                 } else {
-                    loadFailStat(StringDecoder.decode(""));
+                    loadFailStat(StringDecryptor.decrypt(""));
                     loadNext();
                 }
 
@@ -95,7 +96,7 @@ public class BaiduLoader13 extends BaiduAdLoader {
 
             @Override
             public void onLpClosed() {
-                LogUtils.logi(AD_LOG_TAG, StringDecoder.decode(""));
+                LogUtils.logi(AD_LOG_TAG, StringDecryptor.decrypt(""));
                 if (adListener != null) {
                     adListener.onAdClosed();
                 }
@@ -103,12 +104,12 @@ public class BaiduLoader13 extends BaiduAdLoader {
 
             @Override
             public void onVideoDownloadSuccess() {
-                LogUtils.logi(AD_LOG_TAG, StringDecoder.decode(""));
+                LogUtils.logi(AD_LOG_TAG, StringDecryptor.decrypt(""));
             }
 
             @Override
             public void onVideoDownloadFailed() {
-                LogUtils.loge(AD_LOG_TAG, StringDecoder.decode(""));
+                LogUtils.loge(AD_LOG_TAG, StringDecryptor.decrypt(""));
             }
         });
 
@@ -125,7 +126,7 @@ public class BaiduLoader13 extends BaiduAdLoader {
         super.biddingECPMLoss(winAdLoader);
         if (nativeResponse != null) {
             String status = getBiddingStatus();
-            LogUtils.logd(AD_LOG_TAG, StringDecoder.decode("") + getSource().getSourceType() + StringDecoder.decode("") + positionId + StringDecoder.decode("") + status);
+            LogUtils.logd(AD_LOG_TAG, StringDecryptor.decrypt("") + getSource().getSourceType() + StringDecryptor.decrypt("") + positionId + StringDecryptor.decrypt("") + status);
             nativeResponse.biddingFail(status);
         }
     }

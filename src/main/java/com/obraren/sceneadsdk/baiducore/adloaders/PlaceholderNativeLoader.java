@@ -1,9 +1,10 @@
 package com.obraren.sceneadsdk.baiducore.adloaders;
 
+import com.obraren.app.StringDecryptor;
+
 import android.app.Activity;
 import android.content.Context;
 
-import com.obraren.app.StringDecoder;
 import com.obraren.sceneadsdk.adcore.ad.data.PositionConfigBean;
 import com.obraren.sceneadsdk.adcore.ad.loader.AdLoader;
 import com.obraren.sceneadsdk.adcore.ad.source.AdSource;
@@ -32,7 +33,7 @@ public class PlaceholderNativeLoader extends AdLoader {
 
     @Override
     protected void loadAfterInit() {
-        loadFailStat(StringDecoder.decode(""));
+        loadFailStat(StringDecryptor.decrypt(""));
         loadNext();
     }
 

@@ -1,10 +1,11 @@
 package com.obraren.sceneadsdk.adcore.web.net;
 
+import com.obraren.app.StringDecryptor;
+
 import android.content.Context;
 
 import com.annimon.stream.Optional;
 import com.annimon.stream.function.Consumer;
-import com.obraren.app.StringDecoder;
 import com.obraren.sceneadsdk.base.net.BaseNetController;
 
 public class AwardController extends BaseNetController {
@@ -15,11 +16,11 @@ public class AwardController extends BaseNetController {
 
     @Override
     protected String getFunName() {
-        return StringDecoder.decode("");
+        return StringDecryptor.decrypt("");
     }
 
     public void requestAward(final Consumer<Optional<Award>> consumer) {
-        String fullUrl = StringDecoder.decode("");
+        String fullUrl = StringDecryptor.decrypt("");
 
         post(getTag(), fullUrl, Award.class, null, consumer);
     }
