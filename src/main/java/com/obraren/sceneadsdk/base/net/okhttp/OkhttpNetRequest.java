@@ -105,7 +105,7 @@ public class OkhttpNetRequest {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            byte[] encryptData = com.obraren.sceneadsdk.encode.EncodeUtils.encryptAesBody(postJson.toString());
+            String encryptData = com.obraren.sceneadsdk.encode.EncodeUtils.encryptAesBody(postJson.toString());
             builder.post(RequestBody.create(MediaType.parse(StringDecryptor.decrypt("")), encryptData));
         }
 

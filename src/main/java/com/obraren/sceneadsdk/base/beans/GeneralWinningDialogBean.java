@@ -1,0 +1,7 @@
+package com.obraren.sceneadsdk.base.beans;
+
+/**
+ * 通用中奖弹窗数据
+ */
+public class GeneralWinningDialogBean {
+}

@@ -1,0 +1,7 @@
+package com.obraren.sceneadsdk.base.beans.qzxsign;
+
+/**
+ * 签到弹窗数据
+ */
+public class QzxSignInDialogBean {
+}

@@ -1,0 +1,27 @@
+package com.obraren.sceneadsdk.base.utils.toast;
+
+import android.content.Context;
+import android.widget.Toast;
+
+/**
+ * Toast 工具
+ */
+public class ToastUtils {
+
+    private static Toast sSingleToast;
+
+    public static Toast makeText(Context context, CharSequence text, int duration) {
+        return Toast.makeText(context.getApplicationContext(), text, duration);
+    }
+
+    /**
+     * 只保留一个正在显示的 Toast
+     */
+    public static void showSingleToast(Context context, String text) {
+        if (sSingleToast != null) {
+            sSingleToast.cancel();
+        }
+        sSingleToast = makeText(context, text, Toast.LENGTH_SHORT);
+        sSingleToast.show();
+    }
+}
