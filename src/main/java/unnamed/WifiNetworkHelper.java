@@ -214,7 +214,7 @@ public final class WifiNetworkHelper {
      * @return 若连接成功则返回 {@code true}。
      */
     @RequiresPermission(allOf = {ACCESS_FINE_LOCATION, ACCESS_WIFI_STATE})
-    static boolean connectIfReady(@NonNull Context context, @Nullable WifiManager wifiManager, @Nullable ConnectivityManager connectivityManager, @NonNull WifiTaskExecutor wifiTaskExecutor, @NonNull ScanResult scanResult, @NonNull String password, @NonNull com.obraren.business.wifi.utils.thanosfisherman.wifiutils.wifiConnect.oO0o0oOo callback)
+    static boolean connectIfReady(@NonNull Context context, @Nullable WifiManager wifiManager, @Nullable ConnectivityManager connectivityManager, @NonNull WifiTaskExecutor wifiTaskExecutor, @NonNull ScanResult scanResult, @NonNull String password, @Nullable com.obraren.business.wifi.utils.thanosfisherman.wifiutils.wifiConnect.ConnectionSuccessListener callback)
     {
         if (wifiManager == null || connectivityManager == null)
             return false;
