@@ -12,8 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
 import com.obraren.app.StringDecryptor;
-import com.obraren.tool.tooldebug.R$id;
-import com.obraren.tool.tooldebug.R$layout;
+import com.obraren.tool.tooldebug.R;
 
 public final class TooldebugAdListItemBinding implements ViewBinding {
   @NonNull
@@ -55,7 +54,7 @@ public final class TooldebugAdListItemBinding implements ViewBinding {
   @NonNull
   public static TooldebugAdListItemBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.tooldebug_ad_list_item, parent, false);
+    View root = inflater.inflate(R.layout.tooldebug_ad_list_item, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -67,25 +66,25 @@ public final class TooldebugAdListItemBinding implements ViewBinding {
     // Each lookup stores its id so the failing one can be reported below.
     int id;
     missingId: {
-      id = R$id.iv_state;
+      id = R.id.iv_state;
       ImageView ivState = rootView.findViewById(id);
       if (ivState == null) {
         break missingId;
       }
 
-      id = R$id.tv_error_msg;
+      id = R.id.tv_error_msg;
       TextView tvErrorMsg = rootView.findViewById(id);
       if (tvErrorMsg == null) {
         break missingId;
       }
 
-      id = R$id.tv_other_msg;
+      id = R.id.tv_other_msg;
       TextView tvOtherMsg = rootView.findViewById(id);
       if (tvOtherMsg == null) {
         break missingId;
       }
 
-      id = R$id.tv_position_name;
+      id = R.id.tv_position_name;
       TextView tvPositionName = rootView.findViewById(id);
       if (tvPositionName == null) {
         break missingId;

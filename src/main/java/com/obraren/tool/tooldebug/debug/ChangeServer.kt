@@ -18,7 +18,7 @@ import unnamed.LocalKeyValueStore
 object ChangeServer {
 
     private fun getSwitchH5ServerItem(activity: Activity): DebugModelItem<*> {
-        return DebugModelItemChangeFac().create(object : DebugModelItemChangeFac.DebugModelItemChange.ISettingChange<String> {
+        return DebugModelItemChangeFac().createItem(object : DebugModelItemChangeFac.DebugModelItemChange.ISettingChange<String> {
             override fun changePageTitle() = StringDecryptor.decrypt("")
 
             override fun defaultValue() = listOf<ExpandItem<String>>(
@@ -61,7 +61,7 @@ object ChangeServer {
     }
 
     private fun getSwitchServerItem(activity: Activity): DebugModelItem<*> {
-        return DebugModelItemChangeFac().create(object : DebugModelItemChangeFac.DebugModelItemChange.ISettingChange<String> {
+        return DebugModelItemChangeFac().createItem(object : DebugModelItemChangeFac.DebugModelItemChange.ISettingChange<String> {
             override fun changePageTitle() = StringDecryptor.decrypt("")
 
             override fun defaultValue() = listOf<ExpandItem<String>>(

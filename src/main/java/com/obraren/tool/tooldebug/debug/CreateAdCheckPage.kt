@@ -13,13 +13,13 @@ import com.obraren.tool.tooldebug.debug.activity.AdCheckListActivity
 internal object CreateAdCheckPage {
 
     fun createModel(activity: Activity): DebugModel {
-        return DebugModel.newDebugModel(activity, StringDecryptor.decode(""))
+        return DebugModel.newDebugModel(activity, StringDecryptor.decrypt(""))
                 .appendItem(jumpToUrl(activity))
 
     }
 
-    private fun jumpToUrl(activity: Activity): DebugModelItem {
-        return DebugModelItemButtonFac().create(object : DebugModelItemButtonFac.MISettingButton(StringDecryptor.decode("")) {
+    private fun jumpToUrl(activity: Activity): DebugModelItem<*> {
+        return DebugModelItemButtonFac().createItem(object : DebugModelItemButtonFac.MISettingButton(StringDecryptor.decrypt("")) {
             override fun onClick(context: Context) {
                 activity.startActivity(Intent(activity, AdCheckListActivity::class.java))
             }

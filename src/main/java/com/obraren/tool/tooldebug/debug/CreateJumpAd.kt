@@ -18,18 +18,18 @@ import com.obraren.sceneadsdk.base.utils.toast.ToastUtils
 internal object CreateJumpAd {
 
     fun createModel(activity: Activity): DebugModel {
-        return DebugModel.newDebugModel(activity, StringDecryptor.decode(""))
+        return DebugModel.newDebugModel(activity, StringDecryptor.decrypt(""))
             .appendItem(jumpRewardAd(activity))
             .appendItem(ad365(activity))
     }
 
-    private fun ad365(activity: Activity): DebugModelItem {
+    private fun ad365(activity: Activity): DebugModelItem<*> {
 
-        return DebugModelItemButtonFac().create(object : DebugModelItemButtonFac.MISettingButton(StringDecryptor.decode("")) {
+        return DebugModelItemButtonFac().createItem(object : DebugModelItemButtonFac.MISettingButton(StringDecryptor.decrypt("")) {
 
             override fun onClick(context: Context) {
 
-                val sceneAdRequest = SceneAdRequest(StringDecryptor.decode(""))
+                val sceneAdRequest = SceneAdRequest(StringDecryptor.decrypt(""))
 
                 val adWork = AdWorker(activity, sceneAdRequest)
                 adWork.setAdListener(object : SimpleAdListener() {
@@ -43,26 +43,26 @@ internal object CreateJumpAd {
         })
     }
 
-    private fun jumpRewardAd(activity: Activity): DebugModelItem {
-        return DebugModelItemEditFac.create(object : DebugModelItemEditFac.DebugModelItemEdit.JumpTestISettingEdit(
-            StringDecryptor.decode(""),
-            StringDecryptor.decode(""),
-            StringDecryptor.decode(""),
-            StringDecryptor.decode("")) {
+    private fun jumpRewardAd(activity: Activity): DebugModelItem<*> {
+        return DebugModelItemEditFac.createJumpTestItem(object : DebugModelItemEditFac.DebugModelItemEdit.JumpTestISettingEdit(
+            StringDecryptor.decrypt(""),
+            StringDecryptor.decrypt(""),
+            StringDecryptor.decrypt(""),
+            StringDecryptor.decrypt("")) {
 
             override fun defaultValue(): String {
-                return StringDecryptor.decode("")
+                return StringDecryptor.decrypt("")
             }
 
             override fun onChangeValue(context: Context, positionID: String): Boolean {
                 if (TextUtils.isEmpty(positionID)) {
-                    ToastUtils.makeText(context, StringDecryptor.decode(""), Toast.LENGTH_SHORT).show()
+                    ToastUtils.makeText(context, StringDecryptor.decrypt(""), Toast.LENGTH_SHORT).show()
                     return false
                 }
                 val sceneAdRequest = SceneAdRequest(positionID)
 
                 val adWork = AdWorker(activity, sceneAdRequest)
-                ToastUtils.makeText(activity, StringDecryptor.decode(""), Toast.LENGTH_SHORT).show()
+                ToastUtils.makeText(activity, StringDecryptor.decrypt(""), Toast.LENGTH_SHORT).show()
                 adWork.setAdListener(object : SimpleAdListener() {
                     override fun onAdFailed(msg: String) {
                         super.onAdFailed(msg)
@@ -71,7 +71,7 @@ internal object CreateJumpAd {
 
                     override fun onAdLoaded() {
                         super.onAdLoaded()
-                        ToastUtils.makeText(activity, StringDecryptor.decode(""), Toast.LENGTH_SHORT).show()
+                        ToastUtils.makeText(activity, StringDecryptor.decrypt(""), Toast.LENGTH_SHORT).show()
                         adWork.show(activity)
                     }
                 })

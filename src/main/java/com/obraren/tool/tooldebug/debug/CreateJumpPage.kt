@@ -15,30 +15,30 @@ import com.obraren.tool.tooldebug.debug.activity.DebugURLActivity
 internal object CreateJumpPage {
 
     fun createModel(activity: Activity): DebugModel {
-        return DebugModel.newDebugModel(activity, StringDecryptor.decode(""))
+        return DebugModel.newDebugModel(activity, StringDecryptor.decrypt(""))
                 .appendItem(jumpToSong(activity))
                 .appendItem(jumpToUrl(activity))
     }
 
-    private fun jumpToSong(activity: Activity): DebugModelItem {
-        return DebugModelItemButtonFac().create(object : DebugModelItemButtonFac.MISettingButton(StringDecryptor.decode("")) {
+    private fun jumpToSong(activity: Activity): DebugModelItem<*> {
+        return DebugModelItemButtonFac().createItem(object : DebugModelItemButtonFac.MISettingButton(StringDecryptor.decrypt("")) {
             override fun onClick(context: Context) {
                 try {
                     // 通过反射取得页面类名后跳转
-                    val debugPageClass = Class.forName(StringDecryptor.decode(""))
-                    val any = debugPageClass.getMethod(StringDecryptor.decode(""), String::class.java)
-                            .invoke(debugPageClass.newInstance(), StringDecryptor.decode(""))
+                    val debugPageClass = Class.forName(StringDecryptor.decrypt(""))
+                    val any = debugPageClass.getMethod(StringDecryptor.decrypt(""), String::class.java)
+                            .invoke(debugPageClass.newInstance(), StringDecryptor.decrypt(""))
                     val routerMainPath = any as String
                     activity.startActivity(Intent(activity, Class.forName(routerMainPath)))
                 } catch (ignore: ClassNotFoundException) {
-                    ToastUtils.makeText(context, StringDecryptor.decode(""), Toast.LENGTH_SHORT).show()
+                    ToastUtils.makeText(context, StringDecryptor.decrypt(""), Toast.LENGTH_SHORT).show()
                 }
             }
         })
     }
 
-    private fun jumpToUrl(activity: Activity): DebugModelItem {
-        return DebugModelItemButtonFac().create(object : DebugModelItemButtonFac.MISettingButton(StringDecryptor.decode("")) {
+    private fun jumpToUrl(activity: Activity): DebugModelItem<*> {
+        return DebugModelItemButtonFac().createItem(object : DebugModelItemButtonFac.MISettingButton(StringDecryptor.decrypt("")) {
             override fun onClick(context: Context) {
                 activity.startActivity(Intent(activity, DebugURLActivity::class.java))
             }

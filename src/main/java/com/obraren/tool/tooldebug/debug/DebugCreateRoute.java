@@ -41,7 +41,7 @@ public class DebugCreateRoute implements Serializable {
 
     private DebugModelItem commercializeConfig(Activity activity) {
         DebugModel debugModel = DebugModel.newDebugModel(activity, StringDecryptor.decrypt(""));
-        DebugModelItem debugModelItem = new DebugModelItemCopyFac().o0000OO(new DebugModelItemCopyFac.DebugModelItemCopy.ISettingCopy() {
+        DebugModelItem debugModelItem = new DebugModelItemCopyFac().createItem(new DebugModelItemCopyFac.DebugModelItemCopy.ISettingCopy() {
             @Override
             public String defaultValue() {
                 return commercializeValue;
@@ -55,7 +55,7 @@ public class DebugCreateRoute implements Serializable {
 
         DebugModelItemCopyFac.DebugModelItemCopy debugModelItemCopy = (DebugModelItemCopyFac.DebugModelItemCopy) debugModelItem;
 
-        DebugModelItem debugModelItem2 = new DebugModelItemEditFac().o0000OO(new DebugModelItemEditFac.DebugModelItemEdit.ISettingEdit() {
+        DebugModelItem debugModelItem2 = new DebugModelItemEditFac().createItem(new DebugModelItemEditFac.DebugModelItemEdit.ISettingEdit() {
             @Override
             public boolean onChangeValue(Context context, String s) {
                 commercializeValue = commercializeValue_base + s;
@@ -86,7 +86,7 @@ public class DebugCreateRoute implements Serializable {
             }
         });
 
-        DebugModelItem debugModelItem3 = new DebugModelItemChangeFac().o0000OO(new DebugModelItemChangeFac.DebugModelItemChange.ISettingChange<String>() {
+        DebugModelItem debugModelItem3 = new DebugModelItemChangeFac().createItem(new DebugModelItemChangeFac.DebugModelItemChange.ISettingChange<String>() {
             @Override
             public void onChangeValue(Context context, ExpandItem<String> s) {
                 commercializeValue = commercializeValue_base + s.data();
@@ -161,7 +161,7 @@ public class DebugCreateRoute implements Serializable {
             }
         });
 
-        DebugModelItem debugModelItem4 = new DebugModelItemEditFac().o0000OO(new DebugModelItemEditFac.DebugModelItemEdit.ISettingEdit() {
+        DebugModelItem debugModelItem4 = new DebugModelItemEditFac().createItem(new DebugModelItemEditFac.DebugModelItemEdit.ISettingEdit() {
             @Override
             public boolean onChangeValue(Context context, String v) {
                 if (!commercializeValue.contains(StringDecryptor.decrypt(""))) {
@@ -202,7 +202,7 @@ public class DebugCreateRoute implements Serializable {
             }
         });
 
-        DebugModelItem debugModelItem5 = new DebugModelItemButtonFac().O00O000O(new DebugModelItemButtonFac.MISettingButton(StringDecryptor.decrypt("")) {
+        DebugModelItem debugModelItem5 = new DebugModelItemButtonFac().createItem(new DebugModelItemButtonFac.MISettingButton(StringDecryptor.decrypt("")) {
             @Override
             public void onClick(Context context) {
             }
@@ -211,7 +211,7 @@ public class DebugCreateRoute implements Serializable {
         DebugModelItem inputRouteUrl = getInputRouteUrl();
 
         debugModel.appendItem(debugModelItemCopy).appendItem(debugModelItem3).appendItem(debugModelItem2).appendItem(debugModelItem4).appendItem(debugModelItem5).appendItem(inputRouteUrl);
-        return new DebugModelItemButtonFac().O00O000O(new DebugModelItemButtonFac.MISettingButton2(StringDecryptor.decrypt(""), debugModel));
+        return new DebugModelItemButtonFac().createItem(new DebugModelItemButtonFac.MISettingButton2(StringDecryptor.decrypt(""), debugModel));
     }
 
     private String getWeb_webRouteValue_base() {
@@ -221,7 +221,7 @@ public class DebugCreateRoute implements Serializable {
     private DebugModelItem webConfig(Activity activity) {
         DebugModel debugModel = DebugModel.newDebugModel(activity, StringDecryptor.decrypt(""));
 
-        DebugModelItem debugModelItem = new DebugModelItemCopyFac().o0000OO(new DebugModelItemCopyFac.DebugModelItemCopy.ISettingCopy() {
+        DebugModelItem debugModelItem = new DebugModelItemCopyFac().createItem(new DebugModelItemCopyFac.DebugModelItemCopy.ISettingCopy() {
             @Override
             public String defaultValue() {
                 return web_webRouteValue;
@@ -235,7 +235,7 @@ public class DebugCreateRoute implements Serializable {
 
         DebugModelItemCopyFac.DebugModelItemCopy debugModelItemCopy = (DebugModelItemCopyFac.DebugModelItemCopy) debugModelItem;
 
-        DebugModelItem debugModelItem7 = new DebugModelItemChangeFac().o0000OO(new DebugModelItemChangeFac.DebugModelItemChange.ISettingChange<String>() {
+        DebugModelItem debugModelItem7 = new DebugModelItemChangeFac().createItem(new DebugModelItemChangeFac.DebugModelItemChange.ISettingChange<String>() {
             @Override
             public void onChangeValue(Context context, ExpandItem<String> s) {
                 if(s != null){
@@ -294,7 +294,7 @@ public class DebugCreateRoute implements Serializable {
             }
         });
 
-        DebugModelItem switchItem = new DebugModelItemSwitchFac().o0000OO(new DebugModelItemSwitchFac.DebugModelItemSwitch.ISettingSwitch() {
+        DebugModelItem switchItem = new DebugModelItemSwitchFac().createItem(new DebugModelItemSwitchFac.DebugModelItemSwitch.ISettingSwitch() {
             @Override
             public boolean defaultValue() {
                 return web_isFullScreen;
@@ -329,7 +329,7 @@ public class DebugCreateRoute implements Serializable {
             }
         });
 
-        DebugModelItem debugModelItem2 = new DebugModelItemEditFac().o0000OO(new DebugModelItemEditFac.DebugModelItemEdit.ISettingEdit() {
+        DebugModelItem debugModelItem2 = new DebugModelItemEditFac().createItem(new DebugModelItemEditFac.DebugModelItemEdit.ISettingEdit() {
             @Override
             public boolean onChangeValue(Context context, String url) {
                 web_webRouteValue = getWeb_webRouteValue_base() + StringDecryptor.decrypt("") + URLEncoder.encode(url);
@@ -360,7 +360,7 @@ public class DebugCreateRoute implements Serializable {
             }
         });
 
-        DebugModelItem debugModelItem5 = new DebugModelItemButtonFac().O00O000O(new DebugModelItemButtonFac.MISettingButton(StringDecryptor.decrypt("")) {
+        DebugModelItem debugModelItem5 = new DebugModelItemButtonFac().createItem(new DebugModelItemButtonFac.MISettingButton(StringDecryptor.decrypt("")) {
             @Override
             public void onClick(Context context) {
                 saveDebugCreateRoute_historyRecord(web_webRouteValue);
@@ -376,7 +376,7 @@ public class DebugCreateRoute implements Serializable {
         debugModel.appendItem(debugModelItem5);
         debugModel.appendItem(inputRouteUrl);
 
-        return new DebugModelItemButtonFac().O00O000O(new DebugModelItemButtonFac.MISettingButton2(StringDecryptor.decrypt(""), debugModel));
+        return new DebugModelItemButtonFac().createItem(new DebugModelItemButtonFac.MISettingButton2(StringDecryptor.decrypt(""), debugModel));
     }
 
     private void saveDebugCreateRoute_historyRecord(String route) {
@@ -403,7 +403,7 @@ public class DebugCreateRoute implements Serializable {
     }
 
     private DebugModelItem getInputRouteUrl() {
-        return DebugModelItemEditFac.O00O000O(new DebugModelItemEditFac.DebugModelItemEdit.JumpTestISettingEdit("", StringDecryptor.decrypt(""),
+        return DebugModelItemEditFac.createJumpTestItem(new DebugModelItemEditFac.DebugModelItemEdit.JumpTestISettingEdit("", StringDecryptor.decrypt(""),
                 StringDecryptor.decrypt(""),
                 StringDecryptor.decrypt("")) {
             @Override

@@ -99,14 +99,14 @@ object DebugToolsLauncher {
             val manager = DebugToolHelper.getFreshManager(activity.applicationContext)
 
             // 通用调试能力添加
-            manager.addModel(ChangeServer.instance.createDebugModel(activity))
-            manager.addModel(InformationDisplay.instance.createDebugModel(activity))
-            manager.addModel(InformationEdit.instance.createDebugModel(activity))
-            manager.addModel(CreateJumpPage.instance.createModel(activity))
-            manager.addModel(CreateJumpAd.instance.createModel(activity))
+            manager.addModel(ChangeServer.createDebugModel(activity))
+            manager.addModel(InformationDisplay.createDebugModel(activity))
+            manager.addModel(InformationEdit.createDebugModel(activity))
+            manager.addModel(CreateJumpPage.createModel(activity))
+            manager.addModel(CreateJumpAd.createModel(activity))
             manager.addModel(DebugCreateRoute().getDebugModel(activity))
 
-            manager.addModel(CreateAdCheckPage.instance.createModel(activity))
+            manager.addModel(CreateAdCheckPage.createModel(activity))
             manager.addModel(
                 DebugModel.newDebugModel(
                     activity,

@@ -19,7 +19,7 @@ import unnamed.DeviceIdProvider
 object InformationDisplay {
 
     private fun getDebugModelItemCopy(info: String, prefix: String) : DebugModelItem<*>{
-        return DebugModelItemCopyFac().create(object : DebugModelItemCopyFac.DebugModelItemCopy.ISettingCopy {
+        return DebugModelItemCopyFac().createItem(object : DebugModelItemCopyFac.DebugModelItemCopy.ISettingCopy {
             override fun showTitle(): String {
                 return prefix
             }

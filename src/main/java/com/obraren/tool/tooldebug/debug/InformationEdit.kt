@@ -20,7 +20,6 @@ import java.io.File
 import java.io.FileReader
 import java.io.FileWriter
 import java.io.IOException
-import kotlin.collections.o0oOo0
 import unnamed.ChannelReader2
 import unnamed.DeviceIdProvider
 import unnamed.LocalKeyValueStore
@@ -32,7 +31,7 @@ import unnamed.LocalKeyValueStore
 object InformationEdit {
 
     private fun changeTailNumber(activity: Activity) : DebugModelItem<*> {
-        return DebugModelItemChangeFac().create(object : DebugModelItemChangeFac.DebugModelItemChange.ISettingChange<Int> {
+        return DebugModelItemChangeFac().createItem(object : DebugModelItemChangeFac.DebugModelItemChange.ISettingChange<Int> {
             override fun onChangeValue(context: Context, value: ExpandItem<Int>) {
                 when(value.data()) {
                     0 -> {
@@ -66,7 +65,7 @@ object InformationEdit {
             }
 
             override fun defaultValue(): MutableList<ExpandItem<Int>> {
-                return o0oOo0.oo0O0OO(object : ExpandItem<Int>() {
+                return mutableListOf(object : ExpandItem<Int>() {
                     override fun showTitle(): String {
                         return StringDecryptor.decrypt("")
                     }
@@ -147,7 +146,7 @@ object InformationEdit {
     }
 
     private fun changeApkChannel(activity: Activity) : DebugModelItem<*> {
-        return DebugModelItemEditFac().create(object : DebugModelItemEditFac.DebugModelItemEdit.ISettingEdit {
+        return DebugModelItemEditFac().createItem(object : DebugModelItemEditFac.DebugModelItemEdit.ISettingEdit {
             override fun showTitle(): String {
                 return StringDecryptor.decrypt("")
             }

@@ -34,7 +34,7 @@ class DebugInitializer : Initializer<Unit> {
     // Activities matching a configured entry get no debug view
     private fun isIntercept(activityName: String): Boolean {
         DebugConfigReader.getInterceptList().forEach {
-            if (activityName.oOO0o0oO(it)) {
+            if (activityName.contains(it)) {
                 return true
             }
         }

@@ -39,7 +39,7 @@ class DebugURLActivity : AppCompatActivity() {
         saveUrl(url)
 
         // Only URLs that pass either check are opened; otherwise the hint is shown
-        if (!url.o0o00O(StringDecryptor.decrypt("")) && !url.o0o00O(StringDecryptor.decrypt(""))) {
+        if (!url.startsWith(StringDecryptor.decrypt("")) && !url.startsWith(StringDecryptor.decrypt(""))) {
             tvHint.visibility = View.VISIBLE
         } else {
             tvHint.visibility = View.GONE
@@ -78,7 +78,7 @@ class DebugURLActivity : AppCompatActivity() {
 
         findViewById<Button>(R.id.btn_confirm).setOnClickListener {
             val url = editUrl.text.toString()
-            startWebActivity(url.ooOO0oOO().toString())
+            startWebActivity(url.trim().toString())
         }
 
         findViewById<ImageView>(R.id.iv_exit).setOnClickListener {
