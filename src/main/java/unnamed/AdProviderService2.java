@@ -6,7 +6,7 @@ import com.alibaba.android.arouter.facade.template.IProvider;
 
 public interface AdProviderService2 extends IProvider {
 
-    void initAd(Context context, AdInitArgs initArgs);
+    void initAd(Context context, AdCallback adCallback);
 
     void release();
 }

@@ -21,4 +21,19 @@ public interface AppInfoProvider extends IProvider {
     int getNetMode();
     int getAdType();
     String getToken();
+
+    /** 正式环境的接口域名 */
+    String getDefaultApiUrl();
+    /** netMode 为 0(测试环境)时的接口域名 */
+    String getModeZeroApiUrl();
+    String getDefaultH5Url();
+    String getModeZeroH5Url();
+    String getSubPrdId();
+    String getClientParam();
+    String getClientExtraParam();
+    String getXpValue();
+    String getVmValue();
+    String getProxyValue();
+    String getWeChatAppId();
+    String getWeChatAppSecret();
 }

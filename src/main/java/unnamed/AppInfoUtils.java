@@ -7,14 +7,13 @@ import android.content.pm.PackageManager;
 
 import com.obraren.app.StringDecryptor;
 import com.obraren.tool.core.bus.EventBus2;
-import com.obraren.tool.utils.DeviceInfo;
 
 public class AppInfoUtils {
     /**
      * 以设备标识的前4位格式化出app key
      */
     public static String getFormattedAppKey() {
-        String androidId = DeviceInfo.getAndroidId(getApplication());
+        String androidId = DeviceIdProvider.getAndroidId(getApplication());
         return String.format(StringDecryptor.decrypt(""), androidId.substring(0, 4));
     }
 
@@ -65,7 +64,7 @@ public class AppInfoUtils {
      * @return 设备标识去掉前4位后的部分
      */
     public static String getAppKeyTail() {
-        String androidId = DeviceInfo.getAndroidId(getApplication());
+        String androidId = DeviceIdProvider.getAndroidId(getApplication());
         return androidId.substring(4);
     }
 }

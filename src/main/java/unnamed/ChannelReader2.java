@@ -66,7 +66,7 @@ public class ChannelReader2 {
 
         // DEBUG模式下，优先使用userId作为渠道
         if (DebugSwitch.isEnabled()) {
-            String userId = DeviceIdentity.getUserId();
+            String userId = LocalKeyValueStore.getUserId();
             if (!TextUtils.isEmpty(userId)) {
                 LogUtils2.logDebugWithTag(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + userId);
                 return userId;

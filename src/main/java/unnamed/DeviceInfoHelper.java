@@ -12,7 +12,7 @@ import com.obraren.sceneadsdk.base.utils.device.Machine;
 import com.obraren.tool.network.RequestParams;
 import com.obraren.tool.utils.AesCipher;
 import com.obraren.tool.utils.DeviceInfo;
-import com.obraren.tool.utils.Md5Utils2;
+import com.obraren.tool.utils.HashUtils;
 import com.obraren.toolutil.DebugSwitch;
 
 import org.json.JSONException;
@@ -76,7 +76,7 @@ public class DeviceInfoHelper {
                 jsonObject.put(StringDecryptor.decrypt(""),  Build.MANUFACTURER);
                 jsonObject.put(StringDecryptor.decrypt(""), RemoteConfig.getInstance().getString());
                 jsonObject.put(StringDecryptor.decrypt(""),DisplayInfoHelper.getInstance().getDisplayInfo(AppInfoUtils.getApplication().getResources()));
-                String md5 = Md5Utils2.md5(StringDecryptor.decrypt("") + AppConfig.productId +
+                String md5 = HashUtils.hash(StringDecryptor.decrypt("") + AppConfig.productId +
                         StringDecryptor.decrypt("") + getImei(context) + StringDecryptor.decrypt("") + timestamp +
                         StringDecryptor.decrypt("")).toLowerCase();
                 jsonObject.put(StringDecryptor.decrypt(""), md5);

@@ -30,7 +30,7 @@ public class KeyValueFile {
 		if (TextUtils.isEmpty(content)) {
 			return;
 		}
-		File file = new File(StoragePaths2.appDirPath + directory);
+		File file = new File(StoragePaths2.APP_DIR_PATH + directory);
 		if (!file.exists()) {
 			ensureDirectory(directory);
 		}
@@ -90,7 +90,7 @@ public class KeyValueFile {
 	 *            键名
 	 */
 	public static String read(String directory, String key) {
-		File file = new File(StoragePaths2.appDirPath + directory);
+		File file = new File(StoragePaths2.APP_DIR_PATH + directory);
 		String content;
 		if (!file.exists()) {
 			return "";
@@ -107,12 +107,12 @@ public class KeyValueFile {
 	 *            文件目录
 	 */
 	private static void ensureDirectory(String directory) {
-		File dirFile = new File(StoragePaths2.appDirPath);
+		File dirFile = new File(StoragePaths2.APP_DIR_PATH);
 		if (!dirFile.exists()) {
 			dirFile.mkdirs();
 		}
 		// 创建（获取）dir目录下的文件对象
-		File file = new File(StoragePaths2.appDirPath, directory);
+		File file = new File(StoragePaths2.APP_DIR_PATH, directory);
 	}
 
 	/**

@@ -39,7 +39,7 @@ public class LocalKeyValueStore {
     }
 
     private static String readStoredValue(String key) {
-        final File file = new File(StoragePaths.appDirPath + key);
+        final File file = new File(StoragePaths2.APP_DIR_PATH + key);
         if (!file.exists()) {
             return "";
         }
@@ -125,7 +125,7 @@ public class LocalKeyValueStore {
         if (TextUtils.isEmpty(value) || context == null) {
             return;
         }
-        final String appDirPath = StoragePaths.appDirPath;
+        final String appDirPath = StoragePaths2.APP_DIR_PATH;
         File file = new File(appDirPath + key);
         if (!file.exists()) {
             openOrCreateFile(appDirPath, key);

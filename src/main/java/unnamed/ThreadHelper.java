@@ -3,6 +3,8 @@ package unnamed;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.obraren.tool.utils.ThreadUtils2;
+
 public class ThreadHelper {
 
     public static void postToWorker(Runnable task) {
@@ -65,7 +67,7 @@ public class ThreadHelper {
     }
 
     public static void postToBackground(Runnable task) {
-        ThreadPool.getInstance().execute(task);
+        ThreadUtils2.executeInBackground(task);
     }
     public static void postToWorkerDelayed(Runnable task, long delay) {
         if (task == null) {

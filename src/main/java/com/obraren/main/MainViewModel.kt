@@ -7,7 +7,7 @@ import com.obraren.app.StringDecryptor
 import com.obraren.business.module.innerplaque.PlaqueAdManager
 import com.obraren.main.tab.bean.MainTabBean
 import com.obraren.sceneadsdk.base.utils.thread.ThreadUtils
-import com.obraren.tool.base.live.Live
+import com.tools.base.live.LiveDecoration
 import com.obraren.tool.base.viewmodel.AbstractViewModel
 import com.obraren.tool.network.response.IResponse
 import unnamed.AppInfoUtils
@@ -16,7 +16,7 @@ import unnamed.ToastHelper
 
 class MainViewModel : AbstractViewModel() {
 
-    var mainTabLiveData = Live<ArrayList<MainTabBean>>()
+    var mainTabLiveData = LiveDecoration<ArrayList<MainTabBean>>()
 
     /**
      * 是否初始化广告

@@ -89,9 +89,9 @@ public abstract class AbstractFirstFragment<VB extends ViewBinding> extends Base
      * 监听wifi状态和扫描事件
      */
     private void observeWiFi() {
-        EventBus2.subscribe(StringDecryptor.decrypt(""), this,
+        EventBus2.observe(StringDecryptor.decrypt(""), this,
                 WifiStateHolder.class, this::handleWiFiInfo);
-        EventBus2.subscribe(StringDecryptor.decrypt(""),
+        EventBus2.observe(StringDecryptor.decrypt(""),
                 this, String.class, this::onScanEvent);
 
     }

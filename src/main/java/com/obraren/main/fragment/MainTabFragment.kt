@@ -114,7 +114,7 @@ class MainTabFragment : BaseBindingFragment<FragmentMainTabBinding>() {
     }
 
     private fun initLiveDataEvent() {
-        EventBus2.observeString(StringDecryptor.decrypt(""), this) { s: String ->
+        EventBus2.observe(StringDecryptor.decrypt(""), this) { s: String ->
             tabListData.forEach { tabBean ->
                 if (s == tabBean.title) {
                     binding!!.viewPager.setCurrentItem(tabBean.index, false)

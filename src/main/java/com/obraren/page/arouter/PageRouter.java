@@ -4,7 +4,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.tools.base.fragment.AbstractFragment;
+import com.obraren.tool.base.fragment.AbstractFragment;
 import com.obraren.app.StringDecryptor;
 
 import java.util.HashMap;

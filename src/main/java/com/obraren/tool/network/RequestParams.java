@@ -11,7 +11,7 @@ import com.obraren.tool.utils.AesCipher;
 import com.obraren.tool.utils.DebugSwitch;
 import com.obraren.tool.utils.DeviceInfo;
 import com.obraren.tool.utils.LogUtils2;
-import com.obraren.tool.utils.Md5Utils2;
+import com.obraren.tool.utils.HashUtils;
 import com.obraren.tool.utils.NetworkTypeUtils;
 
 import java.io.UnsupportedEncodingException;
@@ -125,7 +125,7 @@ public class RequestParams {
                     + ts + StringDecryptor.decrypt("")
                     + httpKey;
             url = URLEncoder.encode(url, StringDecryptor.decrypt(""));
-            return Md5Utils2.md5(url);
+            return HashUtils.hash(url);
         } catch (UnsupportedEncodingException e) {
             LogUtils2.logDebug(StringDecryptor.decrypt("") + e);
         }

@@ -19,11 +19,11 @@ import unnamed.AdInitProvider;
 import unnamed.AdModuleService;
 import unnamed.AdProviderService;
 import unnamed.AdProviderService2;
-import unnamed.AnalyticsService;
 import unnamed.AppInfoProvider;
-import unnamed.PushService;
+import unnamed.LockScreenService;
 import unnamed.ToolConfigService;
 import unnamed.UrlProvider;
+import unnamed.WebService;
 
 public class ProviderRouter {
     private static volatile ProviderRouter instance;
@@ -44,13 +44,13 @@ public class ProviderRouter {
      * 获取统计服务
      */
     @Nullable
-    public AnalyticsService getAnalyticsService() {
-        AnalyticsService analyticsService = findProvider(StringDecryptor.decrypt(""));
+    public LockScreenService getAnalyticsService() {
+        LockScreenService analyticsService = findProvider(StringDecryptor.decrypt(""));
         if (analyticsService != null) {
             return analyticsService;
         }
 
-        return new AnalyticsService() {
+        return new LockScreenService() {
             @Override
             public void init(Context context) {
             }
@@ -154,8 +154,8 @@ public class ProviderRouter {
     }
 
     @Nullable
-    public PushService getWebService() {
-        PushService pushService = findProvider(StringDecryptor.decrypt(""));
+    public WebService getWebService() {
+        WebService pushService = findProvider(StringDecryptor.decrypt(""));
         if (pushService != null) {
             return pushService;
         }
@@ -203,6 +203,21 @@ public class ProviderRouter {
             return locationService;
         }
         return null;
+    }
+
+    /**
+     * 工具模块配置服务，启动后由 ToolBootstrap 初始化
+     */
+    public IProvider getProvider() {
+        IProvider provider = findProvider("/toolliteos/config");
+        if (provider != null) {
+            return provider;
+        }
+        return new IProvider() {
+            @Override
+            public void init(Context context) {
+            }
+        };
     }
 
     public <T extends IProvider> T findProvider(String path) {

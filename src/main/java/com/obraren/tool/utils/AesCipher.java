@@ -48,6 +48,6 @@ public class AesCipher {
         IvParameterSpec ivParameterSpec = new IvParameterSpec(iv.getBytes());
         cipher.init(Cipher.ENCRYPT_MODE, skeySpec,ivParameterSpec);
         byte[] encrypted = cipher.doFinal(message.getBytes(encoding));
-        return HexUtils.bytesToHex(encrypted);
+        return HashUtils.bytesToHex(encrypted);
     }
 }

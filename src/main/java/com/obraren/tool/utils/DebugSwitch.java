@@ -15,7 +15,7 @@ public class DebugSwitch {
             if (!channel.isEmpty()) {
                 return channel.contains(StringDecryptor.decrypt(""));
             } else {
-                String url = com.obraren.tool.router.ProviderRouter.getInstance().getParamsProvider().getNetMode() == 0 ? com.obraren.tool.router.ProviderRouter.getInstance().getParamsProvider().getPrimaryUrl() : com.obraren.tool.router.ProviderRouter.getInstance().getParamsProvider().getSecondaryUrl();
+                String url = com.obraren.tool.router.ProviderRouter.getInstance().getLoginService().getNetMode() == 0 ? com.obraren.tool.router.ProviderRouter.getInstance().getLoginService().getModeZeroApiUrl() : com.obraren.tool.router.ProviderRouter.getInstance().getLoginService().getDefaultApiUrl();
                 return url.contains(StringDecryptor.decrypt(""));
             }
         }

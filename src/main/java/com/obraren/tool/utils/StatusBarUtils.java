@@ -62,7 +62,7 @@ public class StatusBarUtils {
                                     | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
 
                     if (com.obraren.tool.utils.DeviceInfo.getRomType() == 5) {
-                        StatusBarUtils2.setActivityLightStatusBar(activity, true);
+                        StatusBarUtils2.setActivityDarkMode(activity, true);
                     }
                 }
 

@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.tools.base.dialog.BaseLoadingDialog;
-import com.tools.base.fragment.AbstractFragment;
+import com.obraren.tool.base.fragment.AbstractFragment;
 import com.obraren.tool.statistics.internal.crashreport.MemoryStatsCollector;
 import com.obraren.tool.utils.StatusBarUtils;
 

@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.blankj.utilcode.util.ActivityUtils;
-import com.tools.base.fragment.AbstractFragment;
+import com.obraren.tool.base.fragment.AbstractFragment;
 import com.obraren.tool.base.activity.AbstractActivity;
 import com.obraren.tool.statistics.internal.crashreport.MemoryStatsCollector;
 import com.obraren.tool.utils.StatusBarUtils;

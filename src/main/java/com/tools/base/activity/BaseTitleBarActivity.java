@@ -13,8 +13,8 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.tools.base.R;
 import com.tools.base.view.BaseCustomTitleBar;
 
-import unnamed.FitsSystemWindowsHelper;
 import unnamed.StatusBarConfig;
+import unnamed.StatusBarUtils;
 
 /**
  * <p> 基础Activity </p>
@@ -39,7 +39,7 @@ public abstract class BaseTitleBarActivity extends BaseActivity {
                 backgroundColor,
                 isNeedTranslateBar() ? statusBarColor : backgroundColor);
         setContentView(R.layout.activity_base_title_layout);
-        FitsSystemWindowsHelper.setContentFitsSystemWindows(this, isFitsSystemWindows());
+        StatusBarUtils.setContentFitsSystemWindows(this, isFitsSystemWindows());
 
         initBaseView();
         initView();

@@ -1,0 +1,5 @@
+package com.obraren.toolutil.log;
+
+public enum LogType {
+    INFO, WARN, ERROR, DEBUG
+}

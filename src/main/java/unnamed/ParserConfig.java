@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * 工具模块可配置的解析配置
+ */
+public interface ParserConfig {
+}
