@@ -76,7 +76,7 @@ public abstract class AbstractAdLoaderDispatcher extends AdLoaderChainGroup impl
             adWorker.appendDebugMessage(StringDecryptor.decrypt(""));
         }
 
-        LogUtils.logi(TAG, logPrefix + StringDecryptor.decrypt(""), logContext);
+        LogUtils.logi(TAG, logPrefix + StringDecryptor.decrypt(""), logExtra);
         if (adListener != null) {
             adListener.onAdFailed(StringDecryptor.decrypt(""));
         }
@@ -99,7 +99,7 @@ public abstract class AbstractAdLoaderDispatcher extends AdLoaderChainGroup impl
                 StringDecryptor.decrypt(""), logPrefix,
                 source.getIndex(), source.curADSourceEcpmPrice,
                 source.getPositionId(), source.getSource().getSourceType()
-        ), logContext);
+        ), logExtra);
 
         onLoaderResult(source);
         uploadRequestIfReady();
@@ -123,8 +123,8 @@ public abstract class AbstractAdLoaderDispatcher extends AdLoaderChainGroup impl
         while (loader != null) {
             LogUtils.logi(TAG, logPrefix + StringDecryptor.decrypt("") + loader.getIndex() + StringDecryptor.decrypt("")
                     + loader.getPositionId() + StringDecryptor.decrypt("") + loader.getSource().getSourceType()
-                    + StringDecryptor.decrypt(""), logContext);
-            loader.load();
+                    + StringDecryptor.decrypt(""), logExtra);
+            loadAd(loader);
             // 增加标准请求数
             getRequestStats().addUnitRequestNum(this.adUnitRequest);
             loader = loader.getNextLoader();
@@ -139,7 +139,7 @@ public abstract class AbstractAdLoaderDispatcher extends AdLoaderChainGroup impl
 
     private void onLoadTimeout() {
         this.started = true;
-        LogUtils.logi(TAG, logPrefix + StringDecryptor.decrypt(""), logContext);
+        LogUtils.logi(TAG, logPrefix + StringDecryptor.decrypt(""), logExtra);
         this.selectionActive = this.hasAvailableLoader();
         this.scheduleDispatch();
     }
@@ -192,7 +192,7 @@ public abstract class AbstractAdLoaderDispatcher extends AdLoaderChainGroup impl
             this.adWorker.appendDebugMessage(StringDecryptor.decrypt("") + adLoader.getPositionId());
         }
 
-        LogUtils.logi(TAG, logPrefix + StringDecryptor.decrypt(""), logContext);
+        LogUtils.logi(TAG, logPrefix + StringDecryptor.decrypt(""), logExtra);
         if (adListener != null) adListener.onAdLoaded();
     }
 
@@ -209,13 +209,13 @@ public abstract class AbstractAdLoaderDispatcher extends AdLoaderChainGroup impl
         }
 
         if (adListener != null) {
-            LogUtils.logi(TAG, logPrefix + StringDecryptor.decrypt(""), logContext);
+            LogUtils.logi(TAG, logPrefix + StringDecryptor.decrypt(""), logExtra);
             adListener.onAdLoaded();
         }
     }
 
     private void notifyAdLoadedOnUi() {
-        LogUtils.logi(TAG, logPrefix + StringDecryptor.decrypt(""), logContext);
+        LogUtils.logi(TAG, logPrefix + StringDecryptor.decrypt(""), logExtra);
         if (adListener != null) adListener.onAdLoaded();
     }
 
@@ -233,7 +233,7 @@ public abstract class AbstractAdLoaderDispatcher extends AdLoaderChainGroup impl
         if (this.isGroupReady()) {
             this.scheduleDispatch();
         } else {
-            LogUtils.logi(TAG, logPrefix + StringDecryptor.decrypt(""), logContext);
+            LogUtils.logi(TAG, logPrefix + StringDecryptor.decrypt(""), logExtra);
         }
     }
 
@@ -249,7 +249,7 @@ public abstract class AbstractAdLoaderDispatcher extends AdLoaderChainGroup impl
         // 没有加载器链时，从已有加载器中选出一个
         AdLoader selectLoader = this.selectLoader(false);
         if (selectLoader != null) {
-            LogUtils.logi(TAG, logPrefix + StringDecryptor.decrypt("") + selectLoader.getPositionId(), logContext);
+            LogUtils.logi(TAG, logPrefix + StringDecryptor.decrypt("") + selectLoader.getPositionId(), logExtra);
             this.onLoaderSelected(selectLoader);
             return this.getWinnerLoader();
         }
@@ -263,7 +263,7 @@ public abstract class AbstractAdLoaderDispatcher extends AdLoaderChainGroup impl
 
         if (this.pendingLoader != null && source == this.pendingLoader) {
             if (this.bidTimedOut) {
-                LogUtils.logi(TAG, logPrefix + StringDecryptor.decrypt(""), logContext);
+                LogUtils.logi(TAG, logPrefix + StringDecryptor.decrypt(""), logExtra);
                 return;
             }
             if (source.isBiddingMode() && source.isBiddingModeS2s()) {
@@ -273,7 +273,7 @@ public abstract class AbstractAdLoaderDispatcher extends AdLoaderChainGroup impl
                     this.updateBiddingWinner(source, this.currentLoader);
                     this.updateCache(this.getWinnerLoader());
 
-                    LogUtils.logi(TAG, logPrefix + StringDecryptor.decrypt(""), logContext);
+                    LogUtils.logi(TAG, logPrefix + StringDecryptor.decrypt(""), logExtra);
                     ThreadUtils.runInUIThread(this::notifyBiddingAdLoaded);
                     this.dispatchFinished = true;
                     if (this.adWorker != null) {
@@ -282,7 +282,7 @@ public abstract class AbstractAdLoaderDispatcher extends AdLoaderChainGroup impl
                     return;
                 }
                 LogUtils.logi(TAG, logPrefix + StringDecryptor.decrypt("") + pendingLoader.getPositionId());
-                LogUtils.logi(TAG, logPrefix + StringDecryptor.decrypt("") + pendingLoader.getPositionId(), logContext);
+                LogUtils.logi(TAG, logPrefix + StringDecryptor.decrypt("") + pendingLoader.getPositionId(), logExtra);
                 this.onLoaderFinished(this.pendingLoader);
             }
         }
@@ -292,15 +292,15 @@ public abstract class AbstractAdLoaderDispatcher extends AdLoaderChainGroup impl
                 this.mainHandler.removeCallbacksAndMessages(null);
                 this.saveToCache(this.cacheKey, source);
                 this.delayedLoader = null;
-                LogUtils.logi(TAG, logPrefix + StringDecryptor.decrypt(""), logContext);
+                LogUtils.logi(TAG, logPrefix + StringDecryptor.decrypt(""), logExtra);
             } else {
-                LogUtils.logi(TAG, logPrefix + StringDecryptor.decrypt(""), logContext);
+                LogUtils.logi(TAG, logPrefix + StringDecryptor.decrypt(""), logExtra);
             }
             return;
         }
 
         if (this.started) {
-            LogUtils.logi(TAG, logPrefix + StringDecryptor.decrypt(""), logContext);
+            LogUtils.logi(TAG, logPrefix + StringDecryptor.decrypt(""), logExtra);
             return;
         }
 
@@ -312,7 +312,7 @@ public abstract class AbstractAdLoaderDispatcher extends AdLoaderChainGroup impl
             // 如果loader已经返回结果：继续
             AdLoader bestLoader = this.findBestLoader();
             if (bestLoader != null) {
-                LogUtils.logi(TAG, logPrefix + StringDecryptor.decrypt(""), logContext);
+                LogUtils.logi(TAG, logPrefix + StringDecryptor.decrypt(""), logExtra);
                 this.refreshLoader(bestLoader, false);
                 this.onLoaderSelected(bestLoader);
             }
@@ -321,11 +321,11 @@ public abstract class AbstractAdLoaderDispatcher extends AdLoaderChainGroup impl
                 this.mainHandler.removeCallbacksAndMessages(null);
                 if (bestLoader != null) {
                     this.selectionActive = true;
-                    LogUtils.logi(TAG, logPrefix + bestLoader.getPositionId() + StringDecryptor.decrypt("") + bestLoader.getSource().getSourceType(), logContext);
+                    LogUtils.logi(TAG, logPrefix + bestLoader.getPositionId() + StringDecryptor.decrypt("") + bestLoader.getSource().getSourceType(), logExtra);
                 }
                 this.scheduleDispatch();
             } else {
-                LogUtils.logi(TAG, logPrefix + StringDecryptor.decrypt(""), logContext);
+                LogUtils.logi(TAG, logPrefix + StringDecryptor.decrypt(""), logExtra);
             }
             return;
         }
@@ -340,16 +340,16 @@ public abstract class AbstractAdLoaderDispatcher extends AdLoaderChainGroup impl
         // 如果所有加载器都加载失败：继续
         if (this.allLoadersFailed()) {
             this.mainHandler.removeCallbacksAndMessages(null);
-            LogUtils.logi(TAG, logPrefix + StringDecryptor.decrypt(""), logContext);
+            LogUtils.logi(TAG, logPrefix + StringDecryptor.decrypt(""), logExtra);
             this.setSelectionFinished(true);
             this.resetAndDispatchInternal();
         }
     }
 
     @Override
-    protected void onLoaderUpdated(AdLoader source) {
+    protected void onLoaderLoaded(AdLoader source) {
         LogUtils.logi(TAG, logPrefix + StringDecryptor.decrypt("") + source.getIndex() + StringDecryptor.decrypt("")
-                + source.getPositionId() + StringDecryptor.decrypt(""), logContext);
+                + source.getPositionId() + StringDecryptor.decrypt(""), logExtra);
         this.onLoaderResult(source);
         this.uploadRequestIfReady();
     }
@@ -423,7 +423,7 @@ public abstract class AbstractAdLoaderDispatcher extends AdLoaderChainGroup impl
             return;
         }
         if (!this.started && !this.bidTimedOut && !isGroupReady()) {
-            LogUtils.logi(TAG, logPrefix + StringDecryptor.decrypt(""), logContext);
+            LogUtils.logi(TAG, logPrefix + StringDecryptor.decrypt(""), logExtra);
             return;
         }
         LogUtils.logi(TAG, logPrefix + StringDecryptor.decrypt(""));
@@ -440,7 +440,7 @@ public abstract class AbstractAdLoaderDispatcher extends AdLoaderChainGroup impl
         boolean isNestedWin = false;
         AdLoader nestedOptionalLoader = null;
         if (!this.groupAttached) {
-            LogUtils.logi(TAG, logPrefix + StringDecryptor.decrypt(""), logContext);
+            LogUtils.logi(TAG, logPrefix + StringDecryptor.decrypt(""), logExtra);
 
             if (bestLoader != null && this.loaderGroup != null) {
                 ChainedAdLoader.LoaderSelection loaderSelection = this.loaderGroup.getSelectionState();
@@ -496,7 +496,7 @@ public abstract class AbstractAdLoaderDispatcher extends AdLoaderChainGroup impl
 
 
         if (bestLoader != null) {
-            LogUtils.logi(TAG, logPrefix + StringDecryptor.decrypt(""), logContext);
+            LogUtils.logi(TAG, logPrefix + StringDecryptor.decrypt(""), logExtra);
 
             boolean shouldUseCachePrice = !this.adWorker.isFillHighEcpmPoolMode();
             boolean isFillHighEcpmPoolMode = this.adWorker.isFillHighEcpmPoolMode();
@@ -504,7 +504,7 @@ public abstract class AbstractAdLoaderDispatcher extends AdLoaderChainGroup impl
             if (isFillHighEcpmPoolMode) {
                 if (bidLimitEcpmWhenFillHighEcpmPoolMode != null && bestLoader.getEcpmByProperty() < bidLimitEcpmWhenFillHighEcpmPoolMode) {
                     LogUtils.logi(TAG, logPrefix + StringDecryptor.decrypt("") + bestLoader.positionId + StringDecryptor.decrypt("")
-                            + this.adWorker.getBidLimitEcpmWhenFillHighEcpmPoolMode() + StringDecryptor.decrypt(""), logContext);
+                            + this.adWorker.getBidLimitEcpmWhenFillHighEcpmPoolMode() + StringDecryptor.decrypt(""), logExtra);
 
                     // 价格低于高价池限制：通知竞价失败
                     AdLoader loserLoader = bestLoader;
@@ -536,17 +536,17 @@ public abstract class AbstractAdLoaderDispatcher extends AdLoaderChainGroup impl
                         this.onLoaderSelected(this.currentLoader);
                     }
                 } else {
-                    LogUtils.logi(TAG, logPrefix + StringDecryptor.decrypt("") + this.adWorker.getBidLimitEcpmWhenFillHighEcpmPoolMode(), logContext);
+                    LogUtils.logi(TAG, logPrefix + StringDecryptor.decrypt("") + this.adWorker.getBidLimitEcpmWhenFillHighEcpmPoolMode(), logExtra);
                     shouldUseCachePrice = true;
                 }
             }
 
             if (shouldUseCachePrice) {
                 if (!isNestedWin && (!groupAttached || !noLoaderAvailable)) {
-                    LogUtils.logi(TAG, logPrefix + StringDecryptor.decrypt("") + bestLoader.getEcpmByProperty() + StringDecryptor.decrypt("") + this.currentLoader.getEcpmByProperty(), logContext);
+                    LogUtils.logi(TAG, logPrefix + StringDecryptor.decrypt("") + bestLoader.getEcpmByProperty() + StringDecryptor.decrypt("") + this.currentLoader.getEcpmByProperty(), logExtra);
                     // 运行竞价
                     if (bestLoader.getEcpmByProperty() >= this.currentLoader.getEcpmByProperty()) {
-                        LogUtils.logi(TAG, logPrefix + StringDecryptor.decrypt(""), logContext);
+                        LogUtils.logi(TAG, logPrefix + StringDecryptor.decrypt(""), logExtra);
 
                         // 找到第二高价回传
                         AdLoader secondBestLoader = findSecondBestLoader(bestLoader);
@@ -562,7 +562,7 @@ public abstract class AbstractAdLoaderDispatcher extends AdLoaderChainGroup impl
                         this.onLoaderSelected(bestLoader);
                     } else {
                         // 使用缓存数据，运行竞价策略
-                        LogUtils.logi(TAG, logPrefix + StringDecryptor.decrypt(""), logContext);
+                        LogUtils.logi(TAG, logPrefix + StringDecryptor.decrypt(""), logExtra);
                         this.selectionActive = true;
 
                         // 如果当前竞价可以，则执行竞价策略
@@ -570,12 +570,12 @@ public abstract class AbstractAdLoaderDispatcher extends AdLoaderChainGroup impl
                                 && this.adWorker.getBidLimitEcpmWhenFillHighEcpmPoolMode() != null
                                 && bestLoader.getEcpm() >= this.adWorker.getBidLimitEcpmWhenFillHighEcpmPoolMode()
                         ) {
-                            LogUtils.logi(TAG, logPrefix + StringDecryptor.decrypt("") + this.adWorker.getBidLimitEcpmWhenFillHighEcpmPoolMode(), logContext);
+                            LogUtils.logi(TAG, logPrefix + StringDecryptor.decrypt("") + this.adWorker.getBidLimitEcpmWhenFillHighEcpmPoolMode(), logExtra);
                             this.refreshLoader(bestLoader, false);
                             bestLoader.biddingECPMWin(null);
                             if (!bestLoader.isBiddingModeS2s()) {
                                 if (bestLoader.loadSucceed) {
-                                    LogUtils.logi(TAG, logPrefix + StringDecryptor.decrypt(""), logContext);
+                                    LogUtils.logi(TAG, logPrefix + StringDecryptor.decrypt(""), logExtra);
                                     this.saveToCache(this.cacheKey, bestLoader);
                                     this.reportSucceed(bestLoader);
                                 }
@@ -599,11 +599,11 @@ public abstract class AbstractAdLoaderDispatcher extends AdLoaderChainGroup impl
                     }
                 } else {
                     if (isNestedWin) {
-                        LogUtils.logi(TAG, logPrefix + StringDecryptor.decrypt(""), logContext);
+                        LogUtils.logi(TAG, logPrefix + StringDecryptor.decrypt(""), logExtra);
                     }
 
                     if (groupAttached && noLoaderAvailable) {
-                        LogUtils.logi(TAG, logPrefix + StringDecryptor.decrypt(""), logContext);
+                        LogUtils.logi(TAG, logPrefix + StringDecryptor.decrypt(""), logExtra);
                     }
 
                     AdLoader secondBestLoader = findSecondBestLoader(bestLoader);
@@ -619,15 +619,15 @@ public abstract class AbstractAdLoaderDispatcher extends AdLoaderChainGroup impl
                 }
             }
         } else {
-            LogUtils.logi(TAG, logPrefix + StringDecryptor.decrypt(""), logContext);
+            LogUtils.logi(TAG, logPrefix + StringDecryptor.decrypt(""), logExtra);
             if (this.noLoaderAvailable) {
                 this.updateCache(null);
                 if (getWinnerLoader() != null) {
-                    LogUtils.logi(TAG, logPrefix + StringDecryptor.decrypt(""), logContext);
+                    LogUtils.logi(TAG, logPrefix + StringDecryptor.decrypt(""), logExtra);
                     ThreadUtils.runInUIThread(this::notifyAdLoadedOnUi);
                 } else {
-                    LogUtils.logi(TAG, logPrefix + StringDecryptor.decrypt("") + this.debugInfo, logContext);
-                    LogUtils.logi(TAG, logPrefix + StringDecryptor.decrypt(""), logContext);
+                    LogUtils.logi(TAG, logPrefix + StringDecryptor.decrypt("") + this.debugInfo, logExtra);
+                    LogUtils.logi(TAG, logPrefix + StringDecryptor.decrypt(""), logExtra);
                     ThreadUtils.runInUIThread(this::notifyAdFailed);
                 }
                 // 标记：已完成。并且完成对应的上报
@@ -638,7 +638,7 @@ public abstract class AbstractAdLoaderDispatcher extends AdLoaderChainGroup impl
                 }
                 return;
             }
-            LogUtils.logi(TAG, logPrefix + StringDecryptor.decrypt("") + this.debugInfo, logContext);
+            LogUtils.logi(TAG, logPrefix + StringDecryptor.decrypt("") + this.debugInfo, logExtra);
             this.selectionActive = true;
 
             if (this.currentLoader != null) {
@@ -676,7 +676,7 @@ public abstract class AbstractAdLoaderDispatcher extends AdLoaderChainGroup impl
 
         this.uploadRequestIfReady();
         this.updateCache(currentLoader);
-        LogUtils.logi(TAG, logPrefix + StringDecryptor.decrypt(""), logContext);
+        LogUtils.logi(TAG, logPrefix + StringDecryptor.decrypt(""), logExtra);
         ThreadUtils.runInUIThread(this::notifyAdLoaded);
         this.dispatchFinished = true;
         if (this.adWorker != null) {
@@ -741,13 +741,13 @@ public abstract class AbstractAdLoaderDispatcher extends AdLoaderChainGroup impl
 
     private void onS2sTimeout(AdLoader target) {
         this.bidTimedOut = true;
-        LogUtils.logi(TAG, logPrefix + StringDecryptor.decrypt(""), logContext);
+        LogUtils.logi(TAG, logPrefix + StringDecryptor.decrypt(""), logExtra);
         this.onLoaderFinished(target);
     }
 
     private void onBiddingTimeout() {
         this.bidTimedOut = true;
-        LogUtils.logi(TAG, logPrefix + StringDecryptor.decrypt(""), logContext);
+        LogUtils.logi(TAG, logPrefix + StringDecryptor.decrypt(""), logExtra);
         this.onLoaderFinished(pendingLoader);
     }
 

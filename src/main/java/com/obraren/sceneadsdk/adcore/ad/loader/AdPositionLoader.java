@@ -53,7 +53,7 @@ public class AdPositionLoader {
         // 哪种类型的广告位
         int adPositionType = positionConfigBean.getAdPositionType();
         // 根据广告位获取缓存过期时间和等待时间
-        GlobalConfigBean.AdConfig adConfig = AdConfigManager.getInstance().getAdConfig(adPositionType);
+        GlobalConfigBean.ConfigItem adConfig = AdConfigManager.getInstance().getAdConfig(adPositionType);
         int cacheExpireTime = adConfig.cacheExpireTime;
         int waitTime = adConfig.waitTime;
 
@@ -375,7 +375,7 @@ public class AdPositionLoader {
 
             PlaceholderAdSource placeholderSource = new PlaceholderAdSource(platform);
             // 上报广告源缺失
-            FallbackAdLoader loader = new FallbackAdLoader(context, placeholderSource, item, adListenerWrapper,
+            ErrorAdLoader loader = new ErrorAdLoader(context, placeholderSource, item, adListenerWrapper,
                     params, positionId);
             AdStatisticsReporter2.reportAdRequestEvent(loader.getStatisticsAdBean(), 501,
                     StringDecryptor.decrypt(""));
@@ -391,7 +391,7 @@ public class AdPositionLoader {
         adLoader.setCacheExpireTime(cacheExpireTime);
         // 设置每一次广告流程唯一id
         adLoader.getStatisticsAdBean().setSessionId(sessionId);
-        if (adLoader instanceof FallbackAdLoader) {
+        if (adLoader instanceof ErrorAdLoader) {
             // 上报未能创建对应平台的 Loader
             AdStatisticsReporter2.reportAdRequestEvent(adLoader.getStatisticsAdBean(), 502,
                     StringDecryptor.decrypt(""));
@@ -422,7 +422,7 @@ public class AdPositionLoader {
         if (adLoader != null) {
             return adLoader;
         }
-        return new FallbackAdLoader(context, adSource, item, adListenerWrapper, params, positionId);
+        return new ErrorAdLoader(context, adSource, item, adListenerWrapper, params, positionId);
     }
 
     private static void assignCsjIds(TransferAdLoader transferAdLoader, AbstractAdLoaderDispatcher loaderDispatcher, String targetId, int random,

@@ -14,43 +14,43 @@ public class CacheAdLoaderGroup extends ChainedAdLoader {
         super(loaderConfig);
         String prefixTag = StringDecryptor.decrypt("");
         String typeTag;
-        if (AdModeConfig.isPushCacheMode()) {
+        if (adWorker.isPushCacheMode()) {
             typeTag = StringDecryptor.decrypt("");
-        } else if (AdModeConfig.isFillHighEcpmMode()) {
+        } else if (adWorker.isFillHighEcpmMode()) {
             typeTag = StringDecryptor.decrypt("");
-        } else if (AdModeConfig.isFillVAdPosIdCacheMode()) {
+        } else if (adWorker.isFillVAdPosIdCacheMode()) {
             typeTag = StringDecryptor.decrypt("");
-        } else if (AdModeConfig.isFillHighEcpmPoolMode()) {
+        } else if (adWorker.isFillHighEcpmPoolMode()) {
             typeTag = StringDecryptor.decrypt("");
             prefixTag = StringDecryptor.decrypt("");
         } else {
             typeTag = "";
         }
-        logPrefix = prefixTag + StringDecryptor.decrypt("") + groupIndex + StringDecryptor.decrypt("") + loaderConfig.getGroupName() + StringDecryptor.decrypt("") + groupId + StringDecryptor.decrypt("") + typeTag + StringDecryptor.decrypt("");
+        logPrefix = prefixTag + StringDecryptor.decrypt("") + groupIndex + StringDecryptor.decrypt("") + loaderConfig.getSceneAdId() + StringDecryptor.decrypt("") + groupId + StringDecryptor.decrypt("") + typeTag + StringDecryptor.decrypt("");
     }
 
     /**
      * 如果支持缓存周期，进行广告加载
      */
     @Override
-    public void requestIfCacheSupported(AdLoader loader) {
+    protected void loadAd(AdLoader loader) {
         if (!loader.isSupportCache()) {
             LogUtils.logi(logTag, this.logPrefix + loader + StringDecryptor.decrypt(""));
             return;
         }
 
-        super.requestIfCacheSupported(loader);
+        super.loadAd(loader);
     }
 
     @Override
     protected void deliverLoader(AdLoader loader) {
         if (notifier == null) {
             // 没有下一级别
-            enqueueLoader(loaderQueue, loader);
+            saveToCache(cacheKey, loader);
         } else {
-            markLoader(loader, false);
-            enqueueLoader(loaderQueue, loader);
-            pushLoader(loader);
+            refreshLoader(loader, false);
+            saveToCache(cacheKey, loader);
+            onLoaderSelected(loader);
         }
         super.deliverLoader(loader);
     }

@@ -13,9 +13,9 @@ public class CacheFallbackAdLoader extends ChainedAdLoader {
 
     public CacheFallbackAdLoader(AdGroupConfig adGroupConfig) {
         super(adGroupConfig);
-        logPrefix = StringDecryptor.decrypt("") + chainName
+        logPrefix = StringDecryptor.decrypt("") + groupIndex
                 + StringDecryptor.decrypt("") + adGroupConfig.getSceneAdId()
-                + StringDecryptor.decrypt("") + chainId
+                + StringDecryptor.decrypt("") + groupId
                 + StringDecryptor.decrypt("");
     }
 
@@ -27,18 +27,18 @@ public class CacheFallbackAdLoader extends ChainedAdLoader {
         if (succeedLoader != null) {
             //是缓存、VAD直投或高价池缓存广告且展示已被转移时，尝试换用另一个可用的广告加载器
             if ((succeedLoader.isCache() || succeedLoader.isVADPosIdRequest() || succeedLoader.isHighEcpmPoolCache()) && succeedLoader.isHasTransferShow()) {
-                AdLoader nextLoader = findNextCacheLoader(succeedLoader.isHighEcpmPoolCache());
+                AdLoader nextLoader = selectLoader(succeedLoader.isHighEcpmPoolCache());
                 if (nextLoader != null) {
                     LogUtils.logi(logTag, logPrefix + StringDecryptor.decrypt("") + nextLoader.getPositionId(), forceLog);
-                    discardLoader(succeedLoader);
-                    setCurrentLoader(nextLoader);
+                    removeLoader(succeedLoader);
+                    onLoaderSelected(nextLoader);
                     return isReady();
                 }
             }
             return true;
         } else {
-            if (fallbackLoader != null) {
-                return fallbackLoader.isReady();
+            if (parentGroup != null) {
+                return parentGroup.isReady();
             } else {
                 return false;
             }
@@ -46,7 +46,7 @@ public class CacheFallbackAdLoader extends ChainedAdLoader {
     }
 
     @Override
-    public void show(Activity activity, int sceneActionType) {
+    public void showAd(Activity activity, int sceneActionType) {
         LogUtils.logi(logTag, logPrefix + StringDecryptor.decrypt(""));
         AdLoader succeedLoader = getNextSucceedLoader();
         if (succeedLoader != null) {
@@ -54,36 +54,36 @@ public class CacheFallbackAdLoader extends ChainedAdLoader {
             //是缓存、VAD直投或高价池缓存广告且展示已被转移时，尝试换用另一个可用的广告加载器
             if ((succeedLoader.isCache() || succeedLoader.isVADPosIdRequest() || succeedLoader.isHighEcpmPoolCache()) && succeedLoader.isHasTransferShow()) {
                 LogUtils.logi(logTag, logPrefix + StringDecryptor.decrypt("") + succeedLoader.getPositionId());
-                AdLoader fallbackAdLoader = findNextCacheLoader(succeedLoader.isHighEcpmPoolCache());
+                AdLoader fallbackAdLoader = selectLoader(succeedLoader.isHighEcpmPoolCache());
                 if (fallbackAdLoader != null) {
                     LogUtils.logi(logTag, logPrefix + StringDecryptor.decrypt("") + fallbackAdLoader.getPositionId());
-                    discardLoader(succeedLoader);
+                    removeLoader(succeedLoader);
 
-                    setCurrentLoader(fallbackAdLoader);
+                    onLoaderSelected(fallbackAdLoader);
 
-                    show(activity, sceneActionType);
+                    showAd(activity, sceneActionType);
                 } else {
                     LogUtils.logi(logTag, logPrefix + StringDecryptor.decrypt(""));
 
                     succeedLoader.showFailStat(StringDecryptor.decrypt(""));
 
-                    if (onAdListener != null) {
-                        onAdListener.onAdShowFailed();
+                    if (adListener != null) {
+                        adListener.onAdShowFailed();
                     }
                 }
             } else {
-                succeedLoader.toEntity(entityHost, getEntityParams(), entityConfig, entityExtras, onAdListener).show(activity, sceneActionType);
+                succeedLoader.show(activity, sceneActionType);
             }
         } else {
-            if (fallbackLoader != null) {
+            if (parentGroup != null) {
                 LogUtils.logi(logTag, logPrefix + StringDecryptor.decrypt(""));
-                fallbackLoader.show(activity, sceneActionType);
+                parentGroup.showAd(activity, sceneActionType);
             } else {
                 //反之，展示失败
                 LogUtils.logi(logTag, logPrefix + StringDecryptor.decrypt(""));
-                isShowing = false;
-                if (onAdListener != null) {
-                    onAdListener.onAdShowFailed();
+                selectionActive = false;
+                if (adListener != null) {
+                    adListener.onAdShowFailed();
                 }
             }
         }

@@ -33,15 +33,15 @@ public abstract class ChainedAdLoader extends AdLoaderChainGroup {
     }
 
     public AdLoader getNextSucceedLoader() {
-        if (hasSelected) {
-            if (headLoader != null) {
-                return headLoader.getSucceedLoader();
+        if (selectionActive) {
+            if (firstLoader != null) {
+                return firstLoader.getSucceedLoader();
             }
 
-            AdLoader succeed = findLoader(false);
+            AdLoader succeed = selectLoader(false);
             if (succeed != null) {
                 LogUtils.logi(logTag, logPrefix + StringDecryptor.decrypt("") + succeed.getPositionId(), logExtra);
-                markSucceed(succeed);
+                onLoaderSelected(succeed);
                 return this.getNextSucceedLoader();
             }
         }
@@ -49,20 +49,20 @@ public abstract class ChainedAdLoader extends AdLoaderChainGroup {
     }
 
     /**
-     * Reports the loaded loader to the listener
+     * Reports the loaded loader to the adListener
      */
     private void reportLoaded(AdLoader loader) {
-        if (worker != null) {
-            worker.appendDebugMessage(StringDecryptor.decrypt("") + loader.getSource().getSourceType());
-            worker.appendDebugMessage(StringDecryptor.decrypt("") + groupKey);
-            worker.appendDebugMessage(StringDecryptor.decrypt("") + loader.getWeightL());
-            worker.appendDebugMessage(StringDecryptor.decrypt("") + worker.isCacheMode());
-            worker.appendDebugMessage(StringDecryptor.decrypt("") + loader.getPositionId());
+        if (adWorker != null) {
+            adWorker.appendDebugMessage(StringDecryptor.decrypt("") + loader.getSource().getSourceType());
+            adWorker.appendDebugMessage(StringDecryptor.decrypt("") + groupId);
+            adWorker.appendDebugMessage(StringDecryptor.decrypt("") + loader.getWeightL());
+            adWorker.appendDebugMessage(StringDecryptor.decrypt("") + adWorker.isCacheMode());
+            adWorker.appendDebugMessage(StringDecryptor.decrypt("") + loader.getPositionId());
         }
         LogUtils.logi(logTag, logPrefix + StringDecryptor.decrypt(""), logExtra);
 
-        if (listener != null) {
-            listener.onAdLoaded();
+        if (adListener != null) {
+            adListener.onAdLoaded();
         }
 
     }
@@ -79,13 +79,13 @@ public abstract class ChainedAdLoader extends AdLoaderChainGroup {
         updateSelection();
 
         if (adLoader.loadSucceed) {
-            onLoadSucceed(adLoader);
+            reportSucceed(adLoader);
 
             //timeout
             if (timedOut) {
                 LogUtils.logi(logTag, logPrefix + StringDecryptor.decrypt("") + adLoader.getIndex() + StringDecryptor.decrypt("") + adLoader.getPositionId() + StringDecryptor.decrypt("") + adLoader.getPositionId(), logExtra);
-                recordSucceed(adLoader);
-                bindToPosition(adPosition, adLoader);
+                reportSucceed(adLoader);
+                saveToCache(cacheKey, adLoader);
                 return;
             }
 
@@ -94,7 +94,7 @@ public abstract class ChainedAdLoader extends AdLoaderChainGroup {
             if (!resultDelivered && isPreferredLoader) {
                 mainHandler.removeCallbacksAndMessages(null);
 
-                hasSelected = true;
+                selectionActive = true;
                 LogUtils.logi(logTag, logPrefix + StringDecryptor.decrypt("") + adLoader.getIndex() + StringDecryptor.decrypt("") + adLoader.getPositionId() + StringDecryptor.decrypt("") + adLoader.getPositionId(), logExtra);
                 deliverLoader(adLoader);
                 resultDelivered = true;
@@ -106,8 +106,8 @@ public abstract class ChainedAdLoader extends AdLoaderChainGroup {
                 }
 
                 LogUtils.logi(logTag, logPrefix + StringDecryptor.decrypt("") + adLoader.getIndex() + StringDecryptor.decrypt("") + adLoader.getPositionId() + StringDecryptor.decrypt("") + adLoader.getPositionId(), logExtra);
-                recordSucceed(adLoader);
-                bindToPosition(adPosition, adLoader);
+                reportSucceed(adLoader);
+                saveToCache(cacheKey, adLoader);
                 return;
             }
 
@@ -123,9 +123,9 @@ public abstract class ChainedAdLoader extends AdLoaderChainGroup {
 
                     mainHandler.removeCallbacksAndMessages(null);
 
-                    hasSelected = true;
+                    selectionActive = true;
                     LogUtils.logi(logTag, logPrefix + StringDecryptor.decrypt("") + pendingLoader.getIndex() + StringDecryptor.decrypt("") + pendingLoader.getPositionId() + StringDecryptor.decrypt("") + pendingLoader.getPositionId(), logExtra);
-                    markSucceed(pendingLoader);
+                    onLoaderSelected(pendingLoader);
                     deliverLoader(pendingLoader);
                     resultDelivered = true;
                     return;
@@ -136,8 +136,8 @@ public abstract class ChainedAdLoader extends AdLoaderChainGroup {
         if (isExhausted() && pendingLoader == null) {
             mainHandler.removeCallbacksAndMessages(null);
             //notify all loaders are finished
-            hasSelected = false;
-            notifyFinished(true);
+            selectionActive = false;
+            setSelectionFinished(true);
             //hand over to the parent group, or report the result when there is none
             if (!timedOut) {
                 LogUtils.logi(logTag, logPrefix + StringDecryptor.decrypt(""), logExtra);
@@ -156,27 +156,27 @@ public abstract class ChainedAdLoader extends AdLoaderChainGroup {
             return;
         } else if (isExhausted()) {
             if (parentGroup == null) {
-                getEventTracker().uploadAdUnitRequestEvent(unitId);
+                getRequestStats().uploadAdUnitRequestEvent(adUnitRequest);
             }
             return;
-        } else if (isWaiting() && !hasSelected) {
+        } else if (isWaiting() && !selectionActive) {
             if (parentGroup == null) {
-                getEventTracker().uploadAdUnitRequestEvent(unitId);
+                getRequestStats().uploadAdUnitRequestEvent(adUnitRequest);
             }
             return;
         } else if (this.timedOut) {
             AdLoader loader = getAvailableLoader();
             if (loader != null) {
-                getEventTracker().uploadAdUnitRequestEvent(unitId);
+                getRequestStats().uploadAdUnitRequestEvent(adUnitRequest);
                 return;
             } else if (parentGroup == null) {
-                getEventTracker().uploadAdUnitRequestEvent(unitId);
+                getRequestStats().uploadAdUnitRequestEvent(adUnitRequest);
                 return;
             }
         }
 
         if (isWaiting()) {
-            getEventTracker().uploadAdUnitRequestEvent(unitId);
+            getRequestStats().uploadAdUnitRequestEvent(adUnitRequest);
         }
     }
 
@@ -194,7 +194,7 @@ public abstract class ChainedAdLoader extends AdLoaderChainGroup {
 
 
     @Override
-    protected void onLoaderReady(AdLoader adLoader) {
+    protected void onLoaderFailed(AdLoader adLoader) {
         LogUtils.logi(logTag, logPrefix + StringDecryptor.decrypt("") + adLoader.getIndex() + StringDecryptor.decrypt("") + adLoader.getPositionId() + StringDecryptor.decrypt(""), logExtra);
         handleLoadResult(adLoader);
         dispatchRequestEvent();
@@ -213,7 +213,7 @@ public abstract class ChainedAdLoader extends AdLoaderChainGroup {
      * attempt to update best loader and next loader
      */
     private void updateSelection() {
-        for (AdLoader ready = headLoader; ready != null; ready = ready.getNextLoader()) {
+        for (AdLoader ready = firstLoader; ready != null; ready = ready.getNextLoader()) {
             if (ready.mHasLoadResult) {
                 if (selection.bestLoader == null) {
                     selection.bestLoader = ready;
@@ -265,27 +265,27 @@ public abstract class ChainedAdLoader extends AdLoaderChainGroup {
             return;
         }
 
-        for (AdLoader a = headLoader; a != null; a = a.getNextLoader()) {
+        for (AdLoader a = firstLoader; a != null; a = a.getNextLoader()) {
             LogUtils.logi(logTag, logPrefix + StringDecryptor.decrypt("") + a.getIndex() + StringDecryptor.decrypt("") + a.getPositionId() + StringDecryptor.decrypt("") + a.getSource().getSourceType() + StringDecryptor.decrypt(""), logExtra);
-            a.load();
-            getEventTracker().addUnitRequestNum(unitId);
+            loadAd(a);
+            getRequestStats().addUnitRequestNum(adUnitRequest);
         }
 
-        mainHandler.postDelayed(() -> onTimeout(), timeoutMillis);
+        mainHandler.postDelayed(() -> onTimeout(), timeoutMs);
 
-        selection.nextLoader = headLoader;
+        selection.nextLoader = firstLoader;
     }
 
 
     private void onTimeout() {
         timedOut = true;
-        hasSelected = false;
-        AdLoader selectedLoader = findLoaderFor(adPosition);
+        selectionActive = false;
+        AdLoader selectedLoader = (firstLoader == null ? null : firstLoader.getSucceedLoader());
         if (selectedLoader != null) {
             LogUtils.logi(logTag, logPrefix + StringDecryptor.decrypt("") + selectedLoader.getPositionId(), logExtra);
-            markSucceed(selectedLoader);
+            onLoaderSelected(selectedLoader);
 
-            hasSelected = true;
+            selectionActive = true;
             deliverLoader(selectedLoader);
 
             dispatchRequestEvent();
@@ -303,8 +303,8 @@ public abstract class ChainedAdLoader extends AdLoaderChainGroup {
      */
     private void onLoadSuccessCallback() {
         LogUtils.logi(logTag, logPrefix + StringDecryptor.decrypt(""), logExtra);
-        if (listener != null) {
-            listener.onAdLoaded();
+        if (adListener != null) {
+            adListener.onAdLoaded();
         }
     }
 
@@ -312,12 +312,12 @@ public abstract class ChainedAdLoader extends AdLoaderChainGroup {
      * Delivery fail
      */
     private void onLoadFailedCallback() {
-        if (worker != null) {
-            worker.appendDebugMessage(StringDecryptor.decrypt(""));
+        if (adWorker != null) {
+            adWorker.appendDebugMessage(StringDecryptor.decrypt(""));
         }
         LogUtils.logi(logTag, logPrefix + StringDecryptor.decrypt(""), logExtra);
-        if (listener != null) {
-            listener.onAdFailed(StringDecryptor.decrypt(""));
+        if (adListener != null) {
+            adListener.onAdFailed(StringDecryptor.decrypt(""));
         }
     }
 
@@ -339,12 +339,12 @@ public abstract class ChainedAdLoader extends AdLoaderChainGroup {
             return;
         }
 
-        if (trySelect(null)) {
-            hasSelected = true;
+        if (onLoaderSelected(null)) {
+            selectionActive = true;
         }
 
         if (getAvailableLoader() != null) {
-            hasSelected = true;
+            selectionActive = true;
             LogUtils.logi(logTag, logPrefix + StringDecryptor.decrypt(""), logExtra);
             ThreadUtils.runInUIThread(this::onLoadSuccessCallback);
 
@@ -352,13 +352,13 @@ public abstract class ChainedAdLoader extends AdLoaderChainGroup {
             LogUtils.logi(logTag, logPrefix + StringDecryptor.decrypt(""), logExtra);
             ThreadUtils.runInUIThread(this::onLoadFailedCallback);
         }
-        if (worker != null) {
-            worker.refreshCacheToAdCachePool(adPosition);
+        if (adWorker != null) {
+            adWorker.refreshCacheToAdCachePool(cacheKey);
         }
     }
 
     /**
-     * Delivers the selected loader to the observers or the listener
+     * Delivers the selected loader to the observers or the adListener
      */
     protected void deliverLoader(AdLoader selectedLoader) {
         //Observers first
@@ -369,11 +369,11 @@ public abstract class ChainedAdLoader extends AdLoaderChainGroup {
             return;
         }
 
-        trySelect(getAvailableLoader());
+        onLoaderSelected(getAvailableLoader());
         LogUtils.logi(logTag, logPrefix + StringDecryptor.decrypt(""), logExtra);
         ThreadUtils.runInUIThread(() -> reportLoaded(selectedLoader));
-        if (worker != null) {
-            worker.refreshCacheToAdCachePool(adPosition);
+        if (adWorker != null) {
+            adWorker.refreshCacheToAdCachePool(cacheKey);
         }
 
     }

@@ -12,7 +12,7 @@ public class FillModeLoader extends AbstractAdLoaderDispatcher {
 
     @Override
     protected void loadAd(AdLoader loader) {
-        if (AdModeConfig.isFillHighEcpmMode()) {
+        if (adWorker.isFillHighEcpmMode()) {
             return;
         }
         super.loadAd(loader);
@@ -23,18 +23,18 @@ public class FillModeLoader extends AbstractAdLoaderDispatcher {
         String mode = StringDecryptor.decrypt("");
         String loadMode = "";
 
-        if (AdModeConfig.isPushCacheMode()) {
+        if (adWorker.isPushCacheMode()) {
             loadMode = StringDecryptor.decrypt("");
-        } else if (AdModeConfig.isFillHighEcpmMode()) {
+        } else if (adWorker.isFillHighEcpmMode()) {
             loadMode = StringDecryptor.decrypt("");
-        } else if (AdModeConfig.isFillVAdPosIdCacheMode()) {
+        } else if (adWorker.isFillVAdPosIdCacheMode()) {
             loadMode = StringDecryptor.decrypt("");
-        } else if (AdModeConfig.isFillHighEcpmPoolMode()) {
+        } else if (adWorker.isFillHighEcpmPoolMode()) {
             loadMode = StringDecryptor.decrypt("");
             mode = StringDecryptor.decrypt("");
         }
 
-        logPrefix = mode + StringDecryptor.decrypt("") + adPositionId + StringDecryptor.decrypt("") + cfg.getLabel() + StringDecryptor.decrypt("") + requestId + StringDecryptor.decrypt("") + loadMode + StringDecryptor.decrypt("");
+        logPrefix = mode + StringDecryptor.decrypt("") + cacheKey + StringDecryptor.decrypt("") + cfg.getSceneAdId() + StringDecryptor.decrypt("") + groupId + StringDecryptor.decrypt("") + loadMode + StringDecryptor.decrypt("");
     }
 
     @Override
@@ -47,27 +47,27 @@ public class FillModeLoader extends AbstractAdLoaderDispatcher {
         if (loader != null) {
             double e = loader.getEcpm();
             double recordsEcpm = 0D;
-            if (AdModeConfig.getLowestEcmp() != null) {
-                recordsEcpm = AdModeConfig.getLowestEcmp();
+            if (adWorker.getLowestEcmp() != null) {
+                recordsEcpm = adWorker.getLowestEcmp();
             }
-            if (AdModeConfig.isFillHighEcpmMode()) {
+            if (adWorker.isFillHighEcpmMode()) {
                 LogUtils.logi(TAG, logPrefix + StringDecryptor.decrypt("") + e);
                 LogUtils.logi(TAG, logPrefix + StringDecryptor.decrypt("") + recordsEcpm);
                 if (e <= recordsEcpm) {
                     LogUtils.logi(TAG, logPrefix + StringDecryptor.decrypt(""));
-                    finishLoader(loader);
+                    markLoaderHandled(loader);
                     return;
                 }
 
                 LogUtils.logi(TAG, logPrefix + StringDecryptor.decrypt(""));
                 super.loadAd(loader);
             }
-            if (AdModeConfig.isFillHighEcpmPoolMode()) {
-                Double bidLimitEcpmWhenFillHighEcpmPoolMode = AdModeConfig.getBidLimitEcpmWhenFillHighEcpmPoolMode();
+            if (adWorker.isFillHighEcpmPoolMode()) {
+                Double bidLimitEcpmWhenFillHighEcpmPoolMode = adWorker.getBidLimitEcpmWhenFillHighEcpmPoolMode();
 
                 if (bidLimitEcpmWhenFillHighEcpmPoolMode != null && e < bidLimitEcpmWhenFillHighEcpmPoolMode) {
                     LogUtils.logi(TAG, logPrefix + StringDecryptor.decrypt("") + loader.positionId + StringDecryptor.decrypt("") + e + StringDecryptor.decrypt("") + bidLimitEcpmWhenFillHighEcpmPoolMode + StringDecryptor.decrypt(""));
-                    finishLoader(loader);
+                    markLoaderHandled(loader);
                     return;
                 }
 
@@ -75,19 +75,19 @@ public class FillModeLoader extends AbstractAdLoaderDispatcher {
                 super.loadAd(loader);
             }
 
-            finishLoader(loader);
-            notifyResult(resultListener, loader);
-            onBiddingFinished(loader);
+            markLoaderHandled(loader);
+            saveToCache(cacheKey, loader);
+            reportSucceed(loader);
         }
     }
 
     @Override
-    public void onActivityResult(Activity activity, int requestCode) {
+    public void showAd(Activity activity, int requestCode) {
 
     }
 
     @Override
-    protected boolean shouldSkipFill(AdLoader loader) {
+    protected boolean shouldSkipLoader(AdLoader loader) {
         return false;
     }
 }

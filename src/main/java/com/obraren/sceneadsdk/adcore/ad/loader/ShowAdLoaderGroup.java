@@ -17,8 +17,8 @@ public class ShowAdLoaderGroup extends AdLoaderChainGroup {
     public ShowAdLoaderGroup(AdGroupConfig loaderConfig) {
         super(loaderConfig);
         String defaultTag = StringDecryptor.decrypt("");
-        String typeTag = AdModeConfig.isVAdPosIdRequestMode() ? StringDecryptor.decrypt("") : defaultTag;
-        logPrefix = StringDecryptor.decrypt("") + groupIndex + StringDecryptor.decrypt("") + loaderConfig.getGroupName() + StringDecryptor.decrypt("") + groupId + StringDecryptor.decrypt("") + typeTag + StringDecryptor.decrypt("");
+        String typeTag = adWorker.isVAdPosIdRequestMode() ? StringDecryptor.decrypt("") : defaultTag;
+        logPrefix = StringDecryptor.decrypt("") + groupIndex + StringDecryptor.decrypt("") + loaderConfig.getSceneAdId() + StringDecryptor.decrypt("") + groupId + StringDecryptor.decrypt("") + typeTag + StringDecryptor.decrypt("");
     }
 
     private void notifyLoadFailed() {
@@ -33,12 +33,12 @@ public class ShowAdLoaderGroup extends AdLoaderChainGroup {
             return;
         }
         if (loader.loadSucceed) {
-            loadSuccess = true;
+            selectionActive = true;
             LogUtils.logi(logTag, logPrefix + StringDecryptor.decrypt("") + loader.getIndex() + StringDecryptor.decrypt("") + loader.getPositionId() + StringDecryptor.decrypt("") + loader.getPositionId(), logEnabled);
             LogUtils.logi(logTag, logPrefix + StringDecryptor.decrypt(""), logEnabled);
             ThreadUtils.runInUIThread(this::notifyLoadSucceed);
         } else {
-            loadSuccess = false;
+            selectionActive = false;
             ThreadUtils.runInUIThread(this::notifyLoadFailed);
         }
     }
@@ -52,7 +52,7 @@ public class ShowAdLoaderGroup extends AdLoaderChainGroup {
     }
 
     private void loadCurrent() {
-        onLoaderReady(firstLoader);
+        onLoaderFailed(firstLoader);
     }
 
     public static ShowAdLoaderGroup createWithLoader(AdGroupConfig config, AdLoader loader) {
@@ -67,7 +67,7 @@ public class ShowAdLoaderGroup extends AdLoaderChainGroup {
         if (loader.getParentAdLoaderStratifyGroup() != null && (loader.getParentAdLoaderStratifyGroup() instanceof ShowAdLoaderGroup)) {
             // 已属于展示层时不再重复绑定
         } else {
-            linkLoader(loader);
+            removeLoader(loader);
             firstLoader = loader;
             lastLoader = loader;
             loader.setParentAdLoaderStratifyGroup(this);
@@ -81,12 +81,12 @@ public class ShowAdLoaderGroup extends AdLoaderChainGroup {
             // 如果当前是缓存广告，都进行转换及填充
             if ((curr.isCache() || curr.isVADPosIdRequest() || curr.isHighEcpmPoolCache())
                     && curr.isHasTransferShow()) {
-                AdLoader nextLoader = findNextLoader(curr.isHighEcpmPoolCache());
+                AdLoader nextLoader = selectLoader(curr.isHighEcpmPoolCache());
                 if (nextLoader != null) {
                     LogUtils.logi(logTag, this.logPrefix + StringDecryptor.decrypt("") + nextLoader.getPositionId(), logEnabled);
                     // 重新绑定
-                    linkLoader(curr);
-                    pushLoader(nextLoader);
+                    removeLoader(curr);
+                    onLoaderSelected(nextLoader);
                     // 重新判断
                     return hasPendingLoader();
 
@@ -101,10 +101,10 @@ public class ShowAdLoaderGroup extends AdLoaderChainGroup {
     @Override
     public void showAd(Activity activity, int container) {
         LogUtils.logi(logTag, this.logPrefix + StringDecryptor.decrypt(""), logEnabled);
-        if (loadSuccess) {
+        if (selectionActive) {
             AdLoader curr = findSucceedLoader();
             if (curr == null) {
-                if (getAdParams() != null && getAdParams().isVAdPosIdRequestMode()) {
+                if (adWorker != null && adWorker.isVAdPosIdRequestMode()) {
                     IAdListener2 listener = this.adListener;
                     if (listener != null) {
                         listener.onAdShowFailed(new ErrorInfo(506, StringDecryptor.decrypt("")));
@@ -119,16 +119,16 @@ public class ShowAdLoaderGroup extends AdLoaderChainGroup {
                 LogUtils.logi(logTag, this.logPrefix + StringDecryptor.decrypt(""), logEnabled);
                 if ((curr.isCache() || curr.isVADPosIdRequest() || curr.isHighEcpmPoolCache()) && curr.isHasTransferShow()) {
                     LogUtils.logi(logTag, this.logPrefix + StringDecryptor.decrypt("") + curr.getPositionId(), logEnabled);
-                    AdLoader nextLoader = findNextLoader(curr.isHighEcpmPoolCache());
+                    AdLoader nextLoader = selectLoader(curr.isHighEcpmPoolCache());
                     if (nextLoader != null) {
                         LogUtils.logi(logTag, this.logPrefix + StringDecryptor.decrypt("") + nextLoader.getPositionId(), logEnabled);
                         // 重新绑定
-                        linkLoader(curr);
-                        pushLoader(nextLoader);
+                        removeLoader(curr);
+                        onLoaderSelected(nextLoader);
                         showAd(activity, container);
                     } else {
                         LogUtils.logi(logTag, this.logPrefix + StringDecryptor.decrypt(""), logEnabled);
-                        if (getAdParams() != null && getAdParams().isVAdPosIdRequestMode() && adListener != null) {
+                        if (adWorker != null && adWorker.isVAdPosIdRequestMode() && adListener != null) {
                             curr.showFailStat(StringDecryptor.decrypt(""));
                             adListener.onAdShowFailed(new ErrorInfo(506, StringDecryptor.decrypt("")));
                             return;
@@ -138,7 +138,7 @@ public class ShowAdLoaderGroup extends AdLoaderChainGroup {
                     }
                     return;
                 }
-                curr.toEntity(entityKey, getAdParams(), entityConfig, entityCallback, adListener).show(activity, container);
+                curr.show(activity, container);
             }
 
         } else {
@@ -148,7 +148,7 @@ public class ShowAdLoaderGroup extends AdLoaderChainGroup {
     }
 
     @Override
-    protected void onLoaderReady(AdLoader loader) {
+    protected void onLoaderFailed(AdLoader loader) {
         if (loader == null) {
             return;
         }
@@ -160,7 +160,7 @@ public class ShowAdLoaderGroup extends AdLoaderChainGroup {
      * 加载
      */
     @Override
-    public void scheduleLoad() {
+    public void startLoading() {
         if (isDestroyed()) {
             return;
         }
@@ -170,14 +170,14 @@ public class ShowAdLoaderGroup extends AdLoaderChainGroup {
 
     @Override
     public AdLoader findSucceedLoader() {
-        if (loadSuccess) {
+        if (selectionActive) {
             if (firstLoader != null) {
                 return firstLoader.getSucceedLoader();
             }
-            AdLoader next = findNextLoader(false);
+            AdLoader next = selectLoader(false);
             if (next != null) {
                 LogUtils.logi(logTag, this.logPrefix + StringDecryptor.decrypt("") + next.getPositionId(), logEnabled);
-                pushLoader(next);
+                onLoaderSelected(next);
                 return findSucceedLoader();
             }
         }

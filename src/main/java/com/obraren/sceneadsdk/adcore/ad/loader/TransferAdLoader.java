@@ -10,8 +10,8 @@ public class TransferAdLoader extends AbstractAdLoaderDispatcher {
 
     public TransferAdLoader(AdGroupConfig adGroupConfig) {
         super(adGroupConfig);
-        logPrefix = StringDecryptor.decrypt("") + transferKey + StringDecryptor.decrypt("")
-                + adGroupConfig.getTag() + StringDecryptor.decrypt("") + transferSuffix
+        logPrefix = StringDecryptor.decrypt("") + groupIndex + StringDecryptor.decrypt("")
+                + adGroupConfig.getSceneAdId() + StringDecryptor.decrypt("") + groupId
                 + StringDecryptor.decrypt("");
     }
 
@@ -22,59 +22,59 @@ public class TransferAdLoader extends AbstractAdLoaderDispatcher {
             if (newLoader.getParentAdLoaderStratifyGroup() != null) {
                 newLoader.getParentAdLoaderStratifyGroup().removeLoader(newLoader);
             }
-            dispatchLoader(transferGroup, newLoader);
+            saveToCache(cacheKey, newLoader);
         }
     }
 
     @Override
     public void showAd(Activity activity, int preload) {
-        LogUtils.logi(logTag, logPrefix + StringDecryptor.decrypt(""), logCategory);
+        LogUtils.logi(logTag, logPrefix + StringDecryptor.decrypt(""), logExtra);
         AdLoader adLoader = getWinnerLoader();
         if (adLoader != null) {
-            LogUtils.logi(logTag, logPrefix + StringDecryptor.decrypt(""), logCategory);
+            LogUtils.logi(logTag, logPrefix + StringDecryptor.decrypt(""), logExtra);
             if ((adLoader.isCache() || adLoader.isVADPosIdRequest() || adLoader.isHighEcpmPoolCache()) &&
                     adLoader.isHasTransferShow()) {
-                LogUtils.logi(logTag, logPrefix + StringDecryptor.decrypt("") + adLoader.getPositionId(), logCategory);
+                LogUtils.logi(logTag, logPrefix + StringDecryptor.decrypt("") + adLoader.getPositionId(), logExtra);
                 // 是缓存广告，二次跳转
-                AdLoader transferLoader = findTransferLoader(adLoader.isHighEcpmPoolCache());
+                AdLoader transferLoader = selectLoader(adLoader.isHighEcpmPoolCache());
                 if (transferLoader != null) {
                     LogUtils.logi(logTag, logPrefix + StringDecryptor.decrypt("")
-                            + transferLoader.getPositionId(), logCategory);
+                            + transferLoader.getPositionId(), logExtra);
                     // 关闭之前的loader
                     removeLoader(adLoader);
-                    switchLoader(transferLoader);
+                    onLoaderSelected(transferLoader);
                     showAd(activity, preload);
                 } else {
-                    LogUtils.logi(logTag, logPrefix + StringDecryptor.decrypt(""), logCategory);
+                    LogUtils.logi(logTag, logPrefix + StringDecryptor.decrypt(""), logExtra);
                     adLoader.showFailStat(StringDecryptor.decrypt(""));
                     notifyError(new ErrorInfo(503, StringDecryptor.decrypt("")));
                 }
             } else {
                 // 其他展示情况
-                adLoader.toEntity(positionInfo, getEntityType(), loaderIndex, adSourceConfig, adChannel).show(activity, preload);
+                adLoader.show(activity, preload);
             }
         } else {
-            LogUtils.logi(logTag, logPrefix + StringDecryptor.decrypt(""), logCategory);
-            transferring = false;
+            LogUtils.logi(logTag, logPrefix + StringDecryptor.decrypt(""), logExtra);
+            selectionActive = false;
             notifyError(new ErrorInfo(-500, StringDecryptor.decrypt("")));
         }
     }
 
     @Override
-    public boolean handleTransfer() {
+    public boolean hasPendingLoader() {
         AdLoader adLoader = getWinnerLoader();
         if (adLoader != null) {
             if ((adLoader.isCache() || adLoader.isVADPosIdRequest() || adLoader.isHighEcpmPoolCache())
                     && adLoader.isHasTransferShow()) {
                 // 是缓存广告，二次跳转
-                AdLoader transferLoader = findTransferLoader(adLoader.isHighEcpmPoolCache());
+                AdLoader transferLoader = selectLoader(adLoader.isHighEcpmPoolCache());
                 if (transferLoader != null) {
                     LogUtils.logi(logTag, logPrefix + StringDecryptor.decrypt("")
-                            + transferLoader.getPositionId(), logCategory);
+                            + transferLoader.getPositionId(), logExtra);
                     // 关闭之前的loader
                     removeLoader(adLoader);
-                    switchLoader(transferLoader);
-                    return this.handleTransfer();
+                    onLoaderSelected(transferLoader);
+                    return this.hasPendingLoader();
                 }
             }
         } else {

@@ -1,0 +1,14 @@
+package com.obraren.sceneadsdk.adcore.ad.loader;
+
+import android.content.Context;
+
+import com.obraren.sceneadsdk.adcore.ad.data.PositionConfigBean;
+import com.obraren.sceneadsdk.adcore.ad.source.AdSource;
+import com.obraren.sceneadsdk.adcore.core.AdWorkerParams;
+import com.obraren.sceneadsdk.adcore.core.IAdListener;
+
+/** Creates the loaders of one ad network. */
+public interface IAdComponentLoaderGenerator {
+    AdLoader createLoader(Context context, AdSource source, PositionConfigBean.PositionConfigItem configItem,
+                          IAdListener adListener, AdWorkerParams adWorkerParams, String statPositionId);
+}

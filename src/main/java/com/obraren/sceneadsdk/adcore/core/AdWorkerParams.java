@@ -1,0 +1,56 @@
+package com.obraren.sceneadsdk.adcore.core;
+
+import android.content.Context;
+import android.view.ViewGroup;
+
+import com.obraren.sceneadsdk.adcore.ad.data.result.NativeAd;
+import com.obraren.sceneadsdk.adcore.ad.view.style.INativeAdRender;
+
+/** What the caller gives an ad worker for showing: the container and the look of native ads. */
+public class AdWorkerParams {
+    private ViewGroup bannerContainer;
+    private CusStyleRenderFactory cusStyleRenderFactory;
+    private String videoTips;
+    private int[] drawVideoBtnColors;
+    private int drawVideoBtnTextColor;
+    private boolean shouldShowTTSplashAnim;
+
+    public ViewGroup getBannerContainer() {
+        return bannerContainer;
+    }
+
+    public void setBannerContainer(ViewGroup bannerContainer) {
+        this.bannerContainer = bannerContainer;
+    }
+
+    public void setCusStyleRenderFactory(CusStyleRenderFactory factory) {
+        this.cusStyleRenderFactory = factory;
+    }
+
+    /** the render the caller's factory makes for a native ad, or null without a factory */
+    public INativeAdRender createNativeRender(int adStyle, Context context, NativeAd<?> nativeAd) {
+        return cusStyleRenderFactory == null ? null
+                : cusStyleRenderFactory.getNativeAdRender(adStyle, context, bannerContainer, nativeAd);
+    }
+
+    public String getVideoTips() {
+        return videoTips;
+    }
+
+    public int[] getDrawVideoBtnColors() {
+        return drawVideoBtnColors;
+    }
+
+    public int getDrawVideoBtnTextColor() {
+        return drawVideoBtnTextColor;
+    }
+
+    public boolean isShouldShowTTSplashAnim() {
+        return shouldShowTTSplashAnim;
+    }
+
+    /** makes the caller's own render for a native ad */
+    public interface CusStyleRenderFactory {
+        INativeAdRender getNativeAdRender(int adStyle, Context context, ViewGroup container, NativeAd<?> nativeAd);
+    }
+}
