@@ -59,6 +59,10 @@ public class KsLoadManager {
         });
     }
 
+    public void loadDrawAd(KsScene scene, DrawAdListener l) {
+        answer(scene, l, () -> l.onDrawAdLoad(Collections.singletonList(new KsDrawAd(ecpm(scene)))));
+    }
+
     interface ErrorListener {
         void onError(int code, String msg);
     }
@@ -87,6 +91,10 @@ public class KsLoadManager {
         void onRequestResult(int adNumber);
 
         void onFullScreenVideoAdLoad(List<KsFullScreenVideoAd> ads);
+    }
+
+    public interface DrawAdListener extends ErrorListener {
+        void onDrawAdLoad(List<KsDrawAd> ads);
     }
 
     public interface SplashScreenAdListener extends ErrorListener {

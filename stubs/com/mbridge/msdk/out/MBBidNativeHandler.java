@@ -2,6 +2,9 @@
 package com.mbridge.msdk.out;
 
 import android.content.Context;
+import android.view.View;
+
+import java.util.List;
 
 import java.util.Map;
 
@@ -18,6 +21,10 @@ public class MBBidNativeHandler {
 
     public void bidLoad(String token) {
         handler.load();
+    }
+
+    public void registerView(View view, List<View> clickViews, Campaign campaign) {
+        handler.registerView(view, clickViews, campaign);
     }
 
     public void bidRelease() {

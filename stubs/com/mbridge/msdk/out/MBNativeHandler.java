@@ -1,13 +1,16 @@
 // Stand-in for the Mintegral ad SDK: loads self-rendered native ads; load() answers on the main Looper with one
-// campaign made from the request properties (onAdLoadError without a unit id).
+// campaign made from the request properties (onAdLoadError without a unit id); registered views report impression
+// and click once on screen.
 package com.mbridge.msdk.out;
 
 import android.content.Context;
+import android.view.View;
 
 import com.mbridge.msdk.MBridgeConstans;
 
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 public class MBNativeHandler {
@@ -33,6 +36,16 @@ public class MBNativeHandler {
     public void load() {
         MBStandIn.answer(unitId, e -> listener.onAdLoadError(e),
                 () -> listener.onAdLoaded(Collections.singletonList(new Campaign(unitId)), 0));
+    }
+
+    /** Binds the campaign to the views: once they are on screen the listener hears impression and click. */
+    public void registerView(View view, List<View> clickViews, Campaign campaign) {
+        MBStandIn.whenOnScreen(view, () -> {
+            if (listener != null) {
+                listener.onLoggingImpression(1);
+                listener.onAdClick(campaign);
+            }
+        });
     }
 
     public void release() {
