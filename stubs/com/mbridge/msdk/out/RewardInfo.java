@@ -11,4 +11,9 @@ public class RewardInfo {
     public boolean isCompleteView() {
         return completeView;
     }
+
+    /** Whether the reward-alert dialog was shown (1) or not (0); none is shown here. */
+    public String getRewardAlertStatus() {
+        return "0";
+    }
 }
