@@ -1,0 +1,6 @@
+package unnamed;
+
+/** 测速结束 */
+public interface SpeedFinishListener {
+    void onFinish();
+}
