@@ -59,6 +59,14 @@ public class KsLoadManager {
         });
     }
 
+    public KsContentPage loadContentPage(KsScene scene) {
+        return new KsContentPage("content", scene);
+    }
+
+    public KsFeedPage loadFeedPage(KsScene scene) {
+        return new KsFeedPage(scene);
+    }
+
     interface ErrorListener {
         void onError(int code, String msg);
     }

@@ -1,0 +1,22 @@
+package unnamed;
+
+import androidx.fragment.app.Fragment;
+
+import com.kwad.sdk.api.KsLoadManager;
+import com.kwad.sdk.api.KsScene;
+import com.obraren.content.model.ContentConfig;
+
+/**
+ * Kuaishou video feed page.
+ */
+public final class FeedVideoLoader extends BaseVideoLoader {
+
+    public FeedVideoLoader(ContentConfig config) {
+        super(config);
+    }
+
+    @Override
+    protected Fragment createFragment(KsLoadManager manager, KsScene scene) {
+        return manager.loadFeedPage(scene).getFragment();
+    }
+}
