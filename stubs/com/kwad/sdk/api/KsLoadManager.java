@@ -59,6 +59,18 @@ public class KsLoadManager {
         });
     }
 
+    public void loadDrawAd(KsScene scene, DrawAdListener l) {
+        answer(scene, l, () -> l.onDrawAdLoad(Collections.singletonList(new KsDrawAd(ecpm(scene)))));
+    }
+
+    public KsContentPage loadContentPage(KsScene scene) {
+        return new KsContentPage("content", scene);
+    }
+
+    public KsFeedPage loadFeedPage(KsScene scene) {
+        return new KsFeedPage(scene);
+    }
+
     interface ErrorListener {
         void onError(int code, String msg);
     }
@@ -87,6 +99,10 @@ public class KsLoadManager {
         void onRequestResult(int adNumber);
 
         void onFullScreenVideoAdLoad(List<KsFullScreenVideoAd> ads);
+    }
+
+    public interface DrawAdListener extends ErrorListener {
+        void onDrawAdLoad(List<KsDrawAd> ads);
     }
 
     public interface SplashScreenAdListener extends ErrorListener {
