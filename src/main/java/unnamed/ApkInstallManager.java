@@ -9,8 +9,8 @@ import android.text.TextUtils;
 
 import androidx.core.content.ContextCompat;
 
-import com.liulishuo.filedownloader.o0O00OO0;
-import com.liulishuo.filedownloader.oO0OO;
+import com.liulishuo.filedownloader.BaseDownloadTask;
+import com.liulishuo.filedownloader.FileDownloadSampleListener;
 import com.obraren.app.StringDecryptor;
 import com.obraren.sceneadsdk.base.common.IConstants;
 import com.obraren.sceneadsdk.base.utils.device.AppUtils;
@@ -284,9 +284,9 @@ public class ApkInstallManager implements PackageReceiver.PackageListener
      */
     public void startDownload(String url, final String id) {
         String target = getApkFile(id).getPath();
-        this.downloadManager.startDownload(url, target, id, new oO0OO() {
+        this.downloadManager.startDownload(url, target, id, new FileDownloadSampleListener() {
             @Override
-            protected void o0000OO(o0O00OO0 task) {
+            protected void completed(BaseDownloadTask task) {
 
                 String appId = (String) task.getTag();
                 statusListener.onEvent(StringDecryptor.decrypt(""), appId);
@@ -295,12 +295,12 @@ public class ApkInstallManager implements PackageReceiver.PackageListener
             }
 
             @Override
-            protected void O00O000O(o0O00OO0 task, Throwable ex) {
+            protected void error(BaseDownloadTask task, Throwable ex) {
                 statusListener.onEvent(StringDecryptor.decrypt(""), task.getTag());
             }
 
             @Override
-            protected void oO0o0oOo(o0O00OO0 task, int soFar, int total) {
+            protected void progress(BaseDownloadTask task, int soFar, int total) {
                 statusListener.onEvent(StringDecryptor.decrypt(""), task.getTag(), String.valueOf(soFar * 100.0f / total));
             }
         });

@@ -11,12 +11,12 @@ import com.obraren.sceneadsdk.base.utils.log.LogUtils;
 import java.io.File;
 
 class DownloadTask extends PluginLoadTask {
-    private com.liulishuo.filedownloader.o0O00OO0 downloadTask;
+    private com.liulishuo.filedownloader.BaseDownloadTask downloadTask;
     private RetryHandler retryHandler;
 
     private void stopDownload() {
         this.downloadTask.pause();
-        this.downloadTask.oOOooOoo(null);
+        this.downloadTask.setListener(null);
         this.retryHandler.cancelRetry();
     }
 
@@ -30,16 +30,16 @@ class DownloadTask extends PluginLoadTask {
         File file = new File(destPath);
         String fileName = file.getName();
 
-        this.downloadTask = com.liulishuo.filedownloader.oOo00Oo0.oo0O0OO().o0000OO(url)
+        this.downloadTask = com.liulishuo.filedownloader.FileDownloader.getImpl().create(url)
             .setPath(destPath)
-            .oOO0o0oO(file.getName())
-            .o000Oo0O(1000)
-            .oOoOO000(true)
-            .oOOooOOo(3)
-            .oOOooOoo(new com.liulishuo.filedownloader.oO0OO() {
+            .setTag(file.getName())
+            .setCallbackProgressTimes(1000)
+            .setForceReDownload(true)
+            .setAutoRetryTimes(3)
+            .setListener(new com.liulishuo.filedownloader.FileDownloadSampleListener() {
                 @Override
-                protected void oO0o0oOo(com.liulishuo.filedownloader.o0O00OO0 task, int soFarBytes, int totalBytes) {
-                    super.oO0o0oOo(task, soFarBytes, totalBytes);
+                protected void progress(com.liulishuo.filedownloader.BaseDownloadTask task, int soFarBytes, int totalBytes) {
+                    super.progress(task, soFarBytes, totalBytes);
                     int soFarKB = soFarBytes / 1000;
                     int totalKB = totalBytes / 1000;
                     LogUtils.logi(StringDecryptor.decrypt(""), fileName + StringDecryptor.decrypt("") + soFarKB + StringDecryptor.decrypt("") + totalKB + StringDecryptor.decrypt(""));
@@ -47,26 +47,26 @@ class DownloadTask extends PluginLoadTask {
                 }
 
                 @Override
-                protected void o00oo(com.liulishuo.filedownloader.o0O00OO0 task, Throwable throwable, int soFarBytes, int totalBytes) {
-                    super.o00oo(task, throwable, soFarBytes, totalBytes);
+                protected void retry(com.liulishuo.filedownloader.BaseDownloadTask task, Throwable throwable, int soFarBytes, int totalBytes) {
+                    super.retry(task, throwable, soFarBytes, totalBytes);
                 }
 
                 @Override
-                protected void o0000OO(com.liulishuo.filedownloader.o0O00OO0 task) {
-                    super.o0000OO(task);
+                protected void completed(com.liulishuo.filedownloader.BaseDownloadTask task) {
+                    super.completed(task);
                     LogUtils.logi(StringDecryptor.decrypt(""), fileName + StringDecryptor.decrypt(""));
                     DownloadTask.this.checkAndDownload();
                 }
 
                 @Override
-                protected void O00O000O(com.liulishuo.filedownloader.o0O00OO0 task, Throwable throwable) {
-                    super.O00O000O(task, throwable);
+                protected void error(com.liulishuo.filedownloader.BaseDownloadTask task, Throwable throwable) {
+                    super.error(task, throwable);
                     DownloadTask.this.notifyError(throwable.getMessage());
                 }
 
                 @Override
-                protected void OO0(com.liulishuo.filedownloader.o0O00OO0 task) {
-                    super.OO0(task);
+                protected void started(com.liulishuo.filedownloader.BaseDownloadTask task) {
+                    super.started(task);
                     DownloadTask.this.retryHandler.scheduleRetry();
                 }
             });

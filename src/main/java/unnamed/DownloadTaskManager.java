@@ -28,7 +28,7 @@ import org.json.JSONException;
 
 public class DownloadTaskManager {
 
-    private Map<String, com.liulishuo.filedownloader.o0O00OO0> downloadTasks;
+    private Map<String, com.liulishuo.filedownloader.BaseDownloadTask> downloadTasks;
 
     /*下载任务队列ID文件名*/
     private static final String pendingFileName = StringDecryptor.decrypt("");
@@ -80,18 +80,18 @@ public class DownloadTaskManager {
     /**
      * 执行下载
      */
-    public void startDownload(String url, String destinationPath, String appPackage, com.liulishuo.filedownloader.o00oo listener) {
+    public void startDownload(String url, String destinationPath, String appPackage, com.liulishuo.filedownloader.FileDownloadListener listener) {
         if(TextUtils.isEmpty(url)
                 || TextUtils.isEmpty(destinationPath)
                 || TextUtils.isEmpty(appPackage)) {
             return;
         }
 
-        com.liulishuo.filedownloader.o0O00OO0 task = com.liulishuo.filedownloader.oOo00Oo0.oo0O0OO().o0000OO(url)
-                .setPath(destinationPath).oOO0o0oO(appPackage)
-                .o000Oo0O(100)
-                .oOOooOOo(5)
-                .oOOooOoo(listener);
+        com.liulishuo.filedownloader.BaseDownloadTask task = com.liulishuo.filedownloader.FileDownloader.getImpl().create(url)
+                .setPath(destinationPath).setTag(appPackage)
+                .setCallbackProgressTimes(100)
+                .setAutoRetryTimes(5)
+                .setListener(listener);
 
         if(downloadTasks == null){
             downloadTasks = new Hashtable<>();
@@ -106,7 +106,7 @@ public class DownloadTaskManager {
         if(downloadTasks != null){
             Set<String> keys = downloadTasks.keySet();
             for(String key : keys){
-                com.liulishuo.filedownloader.o0O00OO0 task = downloadTasks.get(key);
+                com.liulishuo.filedownloader.BaseDownloadTask task = downloadTasks.get(key);
                 if(task != null){
                     task.pause();
                 }
@@ -129,7 +129,7 @@ public class DownloadTaskManager {
             return;
         }
 
-        com.liulishuo.filedownloader.o0O00OO0 task = downloadTasks.get(appPackage);
+        com.liulishuo.filedownloader.BaseDownloadTask task = downloadTasks.get(appPackage);
         if(task == null){
             return;
         }

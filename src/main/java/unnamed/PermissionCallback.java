@@ -1,9 +1,9 @@
 package unnamed;
 
-import com.permissionx.guolindev.request.oo0O0OO;
+import com.permissionx.guolindev.request.ExplainScope;
 
 import java.util.List;
 
 public interface PermissionCallback {
-    void onPermissionsDenied(oo0O0OO chainTask, List<String> filteredList);
+    void onPermissionsDenied(ExplainScope chainTask, List<String> filteredList);
 }

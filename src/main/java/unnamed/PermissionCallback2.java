@@ -3,5 +3,5 @@ package unnamed;
 import java.util.List;
 
 public interface PermissionCallback2 {
-    void onPermissionResult(com.permissionx.guolindev.request.O00O000O request, List<String> list);
+    void onPermissionResult(com.permissionx.guolindev.request.ForwardScope request, List<String> list);
 }

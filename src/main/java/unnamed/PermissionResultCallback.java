@@ -1,11 +1,11 @@
 package unnamed;
 
-import com.permissionx.guolindev.request.oo0O0OO;
+import com.permissionx.guolindev.request.ExplainScope;
 
 import java.util.List;
 
 public interface PermissionResultCallback {
 
-    void onPermissionResult(oo0O0OO scope, List<String> deniedList, boolean allGranted);
+    void onPermissionResult(ExplainScope scope, List<String> deniedList, boolean allGranted);
 
 }

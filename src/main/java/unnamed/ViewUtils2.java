@@ -24,12 +24,12 @@ public class ViewUtils2 {
                 return (Activity) context;
             }
             if (iterations > maxIterations) {
-                return razerdp.basepopup.oo0O0OO.Oo00oO().o0OooOo();
+                return razerdp.basepopup.BasePopupSDK.getInstance().getTopActivity();
             }
             context = ((ContextWrapper) context).getBaseContext();
             iterations++;
         }
-        return razerdp.basepopup.oo0O0OO.Oo00oO().o0OooOo();
+        return razerdp.basepopup.BasePopupSDK.getInstance().getTopActivity();
     }
 
     public static int clamp(int value, int min, int max) {

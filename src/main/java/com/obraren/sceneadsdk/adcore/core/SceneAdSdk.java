@@ -181,7 +181,7 @@ public class SceneAdSdk {
             DebugFlags.debug = params.isDebug();
             AuditModeManager.getInstance().setAuditFlags(params.getFlags());
         }
-        com.liulishuo.filedownloader.oOo00Oo0.oO0OO(application);
+        com.liulishuo.filedownloader.FileDownloader.setup(application);
         Machine.initUserAgent(application);
 
         AdConfigManager.getInstance().init();
