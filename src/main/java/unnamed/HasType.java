@@ -4,5 +4,5 @@ import org.jetbrains.annotations.NotNull;
 
 public interface HasType {
     @NotNull
-    kotlin.reflect.jvm.internal.impl.types.oOO000 getType();
+    kotlin.reflect.jvm.internal.impl.types.KotlinType getType();
 }

@@ -5,11 +5,11 @@ import org.jetbrains.annotations.NotNull;
 public final class TypeTokenHolder {
 
     @NotNull
-    private final static kotlin.reflect.jvm.internal.impl.descriptors.o0O00OO0.o0O00OO0_2<Object> typeToken = new kotlin.reflect.jvm.internal.impl.descriptors.o0O00OO0.o0O00OO0_2<Object>() {
+    private final static kotlin.reflect.jvm.internal.impl.descriptors.CallableDescriptor.UserDataKey<Object> typeToken = new kotlin.reflect.jvm.internal.impl.descriptors.CallableDescriptor.UserDataKey<Object>() {
     };
 
     @NotNull
-    public static final kotlin.reflect.jvm.internal.impl.descriptors.o0O00OO0.o0O00OO0_2<Object> getTypeToken() {
+    public static final kotlin.reflect.jvm.internal.impl.descriptors.CallableDescriptor.UserDataKey<Object> getTypeToken() {
         return typeToken;
     }
 

@@ -6,8 +6,8 @@ public interface TypedDescriptor extends HasType{
 
     @Override
     @NotNull
-    kotlin.reflect.jvm.internal.impl.types.oOO000 getType();
+    kotlin.reflect.jvm.internal.impl.types.KotlinType getType();
 
     @NotNull
-    kotlin.reflect.jvm.internal.impl.types.oOO000 getUpperBoundType();
+    kotlin.reflect.jvm.internal.impl.types.KotlinType getUpperBoundType();
 }
