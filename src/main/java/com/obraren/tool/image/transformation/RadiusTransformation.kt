@@ -21,7 +21,7 @@ class RadiusTransformation : BaseBitmapTransformation() {
     }
 
     companion object {
-        private val ID = StringDecryptor.decode("")
-        private val ID_BYTES = StringDecryptor.decode("").toByteArray(Key.CHARSET)
+        private val ID = StringDecryptor.decrypt("")
+        private val ID_BYTES = StringDecryptor.decrypt("").toByteArray(Key.CHARSET)
     }
 }
