@@ -67,7 +67,7 @@ abstract class BaseJsonRequestController extends BaseNetController implements Js
 
     // Listener for event.
     @Override
-    public final void onResult(String event, JSONObject result) {
+    public final void logEvent(String event, JSONObject result) {
         responseHandler.logEvent(event, result);
     }
 

@@ -84,8 +84,8 @@ final class StatEventDispatcher implements Handler.Callback, Callable<List<Stat>
             }
 
             case 101: {
-                StatDatabaseHolder.getStatDao().resetUploadState();
-                StatDatabaseHolder.getStatDao().restorePendingStats();
+                StatDatabaseHolder.getStatDao().resetUploadFlags();
+                StatDatabaseHolder.getStatDao().deleteUploaded();
                 StatUtils.logError(com.obraren.app.StringDecryptor.decrypt(""));
 
                 break;
@@ -93,10 +93,10 @@ final class StatEventDispatcher implements Handler.Callback, Callable<List<Stat>
 
             case 102: {
                 JSONObject jsonObject = data instanceof MessageHolder ? (JSONObject) ((MessageHolder) data).payload : (JSONObject) data;
-                List<Stat> stats = StatUtils.parseStringList(jsonObject);
+                List<String> stats = StatUtils.parseStringList(jsonObject);
 
                 if (stats != null && !stats.isEmpty()) {
-                    StatDatabaseHolder.getStatDao().insertStats(stats);
+                    StatDatabaseHolder.getStatDao().markAsUploaded(stats);
                     StatUtils.logError(com.obraren.app.StringDecryptor.decrypt("") + stats);
                 }
 
@@ -113,7 +113,7 @@ final class StatEventDispatcher implements Handler.Callback, Callable<List<Stat>
                 int triggerCount = data instanceof MessageHolder ? (Integer) ((MessageHolder) data).payload : (Integer) data;
                 int count = 0;
                 try {
-                    count = StatDatabaseHolder.getStatDao().getCount();
+                    count = StatDatabaseHolder.getStatDao().countNotUploaded();
                 } catch (Exception e) {
                     LogUtils.loge(com.obraren.app.StringDecryptor.decrypt(""), e);
                 }
@@ -214,11 +214,11 @@ final class StatEventDispatcher implements Handler.Callback, Callable<List<Stat>
 
     @Override
     public List<Stat> call() throws Exception {
-        StatDatabaseHolder.getStatDao().restorePendingStats();
+        StatDatabaseHolder.getStatDao().deleteUploaded();
 
         List<Stat> stats;
         try {
-            stats = StatDatabaseHolder.getStatDao().queryStats();
+            stats = StatDatabaseHolder.getStatDao().getPendingStats();
         } catch (Exception e) {
             stats = new ArrayList<>();
             LogUtils.loge(com.obraren.app.StringDecryptor.decrypt(""), e);
@@ -234,7 +234,7 @@ final class StatEventDispatcher implements Handler.Callback, Callable<List<Stat>
             ids.add(statEntity.sessionId);
         }
 
-        StatDatabaseHolder.getStatDao().updateBySessionIds(ids);
+        StatDatabaseHolder.getStatDao().markAsUploading(ids);
 
         return stats;
     }

@@ -23,7 +23,6 @@ import com.obraren.sceneadsdk.base.utils.device.Machine;
 import com.obraren.sceneadsdk.base.utils.log.LogUtils;
 import com.obraren.sceneadsdk.base.utils.sp.SharePrefenceUtils;
 import com.obraren.sceneadsdk.base.utils.thread.ThreadUtils;
-import com.obraren.sceneadsdk.deviceActivate.operation.ActivateOperationManager;
 import com.obraren.sceneadsdk.statistics.StatisticsManager;
 
 import java.text.SimpleDateFormat;
@@ -558,7 +557,7 @@ public class DeviceActivateManager {
         // 记录激活时间
         getInstance().markRecordTime();
         // 通知归因状态管理类
-        ActivateOperationManager.getInstance().onActivateResult(bean);
+        com.obraren.sceneadsdk.deviceActivate.operation.DeviceActivateManager.getInstance().onActivateResult(bean);
         // 保存归因数据并写入prefs
         saveAttribution(bean.activityChannel, bean.isNatureChannel,
                 bean.attributionType, bean.isAttributionSuccess, true, override);
@@ -610,7 +609,7 @@ public class DeviceActivateManager {
      */
     private void applyDeviceActivate(DeviceActivateBean bean, Boolean override) {
         // 通知归因状态管理类
-        ActivateOperationManager.getInstance().onActivateResult(bean);
+        com.obraren.sceneadsdk.deviceActivate.operation.DeviceActivateManager.getInstance().onActivateResult(bean);
         // 标记设备已激活
         markActivated();
         saveAttribution(bean.activityChannel, bean.isNatureChannel,

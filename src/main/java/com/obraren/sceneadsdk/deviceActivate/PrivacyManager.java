@@ -13,7 +13,6 @@ import com.obraren.sceneadsdk.base.utils.SceneUtil;
 import com.obraren.sceneadsdk.base.utils.sp.SharePrefenceUtils;
 import com.obraren.sceneadsdk.base.utils.thread.ThreadUtils;
 import com.obraren.sceneadsdk.deviceActivate.operation.ActivateCallback;
-import com.obraren.sceneadsdk.deviceActivate.operation.ActivateOperationManager;
 import com.obraren.sceneadsdk.privacyAgreement.BackPrivacyAgreementAuthorizeDialog;
 import com.obraren.sceneadsdk.privacyAgreement.PrivacyAgreementDialog;
 import com.obraren.sceneadsdk.privacyAgreement.PrivacyCallback;
@@ -62,8 +61,8 @@ public class PrivacyManager {
         prefs.putBoolean(StringDecryptor.decrypt(""), false);
         prefs.putString(StringDecryptor.decrypt(""), null);
         LogoutHintActivity.logoutOperating(activity);
-        ActivateOperationManager.getInstance().setOperationStarted(false);
-        ActivateOperationManager.getInstance().onNoticeDismissed(false);
+        com.obraren.sceneadsdk.deviceActivate.operation.DeviceActivateManager.getInstance().setOperationStarted(false);
+        com.obraren.sceneadsdk.deviceActivate.operation.DeviceActivateManager.getInstance().onNoticeDismissed(false);
         ActivityUtils.finishAllActivities();
 
         //延迟后退出进程
@@ -76,12 +75,12 @@ public class PrivacyManager {
     }
 
     private void showPrivacyDialog(Activity activity, PrivacyCallback callback) {
-        ActivateOperationManager.getInstance().addActivateCallback(new ActivateCallback() {
+        com.obraren.sceneadsdk.deviceActivate.operation.DeviceActivateManager.getInstance().checkActivateState(new ActivateCallback() {
             @Override
             public void onDone(boolean isNature) {
                 if (isNature)  //是自然量
                 {
-                    ActivateOperationManager.getInstance().showPrivacyAgreement(activity, callback);
+                    com.obraren.sceneadsdk.deviceActivate.operation.DeviceActivateManager.getInstance().setPendingAgreement(activity, callback);
                 } else { //非自然量
                     PrivacyAgreementDialog dialog = new PrivacyAgreementDialog(activity);
                     callback.onResult(0);
@@ -180,7 +179,7 @@ public class PrivacyManager {
             SensorsDataTracker.getInstance().initialize(enabled);
             StatisticsManager.getIns(SceneAdSdk.getApp()).disableAndroidId(enabled);
 
-            if (prejudge && !DeviceActivateManager.getInstance().isActivated()) {
+            if (prejudge && !DeviceActivateManager.getInstance().isDeviceActivated()) {
                 DeviceActivateManager.getInstance().getPrejudgeNature(new PrejudgeCallback() {
                     @Override
                     public void onPrejudge(PrejudgeNatureBean prejudgeNatureBean) {
@@ -191,9 +190,9 @@ public class PrivacyManager {
     }
 
     public void requestPrivacyAgreement(final Activity activity, final PrivacyCallback callback) {
-        if (ActivateOperationManager.getInstance().getOperationStarted())  //激活引导正在启动中
+        if (com.obraren.sceneadsdk.deviceActivate.operation.DeviceActivateManager.getInstance().getOperationStarted())  //激活引导正在启动中
         {
-            ActivateOperationManager.getInstance().showPrivacyAgreement(activity, callback);
+            com.obraren.sceneadsdk.deviceActivate.operation.DeviceActivateManager.getInstance().setPendingAgreement(activity, callback);
         } else {
             if (privacyAgreed) {
                 callback.onAgreed();

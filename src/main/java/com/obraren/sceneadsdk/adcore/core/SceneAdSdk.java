@@ -63,7 +63,6 @@ import com.obraren.sceneadsdk.deviceActivate.PrejudgeCallback;
 import com.obraren.sceneadsdk.deviceActivate.PrejudgeNatureBean;
 import com.obraren.sceneadsdk.deviceActivate.PrivacyManager;
 import com.obraren.sceneadsdk.deviceActivate.operation.ActivateCallback;
-import com.obraren.sceneadsdk.deviceActivate.operation.ActivateOperationManager;
 import com.obraren.sceneadsdk.encode.AESUtils;
 import com.obraren.sceneadsdk.encode.EncodeUtils;
 import com.obraren.sceneadsdk.privacyAgreement.PrivacyCallback;
@@ -525,8 +524,8 @@ public class SceneAdSdk {
         if (!isInitialized() && !isSdkReady()) {
             LogUtils.logw(null, StringDecryptor.decrypt(""));
         }
-        StandardCheckManager.setState(0);
-        ActivateOperationManager.getInstance().requestActivate(callback);
+        StandardCheckManager.markItemDone(0);
+        com.obraren.sceneadsdk.deviceActivate.operation.DeviceActivateManager.getInstance().checkActivateState(callback);
     }
 
     /**
@@ -656,7 +655,7 @@ public class SceneAdSdk {
             LogUtils.logw(null, StringDecryptor.decrypt(""));
             return false;
         }
-        return ActivateOperationManager.getInstance().isActivated();
+        return DeviceActivateManager.getInstance().isDeviceActivated();
     }
 
     public static SceneAdParams getParams() {

@@ -101,6 +101,13 @@ public class NetSeverUtils {
         return wrap(data);
     }
 
+    /**
+     * 从请求体中取回业务数据（{@link #getParamJsonObject} 的逆过程）
+     */
+    public static JSONObject parseParamJsonObject(JSONObject param) {
+        return param == null ? null : param.optJSONObject(KEY_DATA);
+    }
+
     private static JSONObject wrap(Object data) {
         JSONObject json = new JSONObject();
         try {

@@ -9,7 +9,6 @@ import com.obraren.sceneadsdk.adcore.logout.LogoutHintActivity;
 import com.obraren.sceneadsdk.base.utils.log.LogUtils;
 import com.obraren.sceneadsdk.base.utils.sp.SharePrefenceUtils;
 import com.obraren.sceneadsdk.deviceActivate.DeviceActivateBean;
-import com.obraren.sceneadsdk.deviceActivate.DeviceActivateController;
 import com.obraren.sceneadsdk.deviceActivate.PrivacyManager;
 import com.obraren.sceneadsdk.privacyAgreement.PrivacyCallback;
 
@@ -123,7 +122,7 @@ public class DeviceActivateManager {
             return;
         }
 
-        if (DeviceActivateController.getInstance().isActivated()) {
+        if (com.obraren.sceneadsdk.deviceActivate.DeviceActivateManager.getInstance().isDeviceActivated()) {
             LogUtils.logi(LOG_TAG, StringDecryptor.decrypt(""));
             callback.onDone(false);
             return;

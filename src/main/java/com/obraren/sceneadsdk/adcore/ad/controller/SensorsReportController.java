@@ -29,7 +29,7 @@ public class SensorsReportController extends BaseNetController {
     }
 
     public void reportEvent(String eventName, JSONObject properties) {
-        SensorsDataReporter.getInstance(mContext).report(eventName, properties);
+        SensorsDataReporter.getInstance(mContext).track(eventName, properties);
     }
 
     protected void postData(JSONObject data, final Response.Listener<JSONObject> success, final Response.ErrorListener fail) {
