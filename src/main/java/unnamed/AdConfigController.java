@@ -8,7 +8,7 @@ import com.blankj.utilcode.util.AppUtils;
 import com.blankj.utilcode.util.NetworkUtils;
 import com.blankj.utilcode.util.ScreenUtils;
 import com.obraren.app.StringDecryptor;
-import com.obraren.sceneadsdk.adcore.core.oo0oo0oO;
+import com.obraren.sceneadsdk.adcore.core.SceneAdSdk;
 import com.obraren.sceneadsdk.base.net.BaseNetController;
 import com.obraren.sceneadsdk.base.net.ICommonRequestListener;
 import com.obraren.sceneadsdk.base.net.NetSeverUtils;
@@ -64,7 +64,7 @@ public final class AdConfigController extends BaseNetController {
         } else {
             device.connectionType = 0;
         }
-        device.advertisingId = Machine.getIMEI(oo0oo0oO.oo00oo00());
+        device.advertisingId = Machine.getIMEI(SceneAdSdk.getApp());
         BidRequest2.Device.Geo geo = new BidRequest2.Device.Geo();
         geo.country = StringDecryptor.decrypt("");
         device.geo = geo;
@@ -75,8 +75,8 @@ public final class AdConfigController extends BaseNetController {
         device.deviceType = StringDecryptor.decrypt("");
         device.language = StringDecryptor.decrypt("");
         BidRequest2.Device.DeviceExt deviceExt = new BidRequest2.Device.DeviceExt();
-        deviceExt.oaid = oo0oo0oO.oOoOO000().getOaid();
-        deviceExt.androidId = NetSeverUtils.getAndroidId(oo0oo0oO.oo00oo00());
+        deviceExt.oaid = SceneAdSdk.getMdidInfo().getOaid();
+        deviceExt.androidId = NetSeverUtils.getAndroidId(SceneAdSdk.getApp());
         device.deviceExt = deviceExt;
         requestObj.device = device;
 
@@ -109,7 +109,7 @@ public final class AdConfigController extends BaseNetController {
 
 
     private AdConfigController() {
-        super(oo0oo0oO.oo00oo00());
+        super(SceneAdSdk.getApp());
     }
 
     @Override

@@ -35,7 +35,7 @@ public final class AdLoaderManager2 extends AdCachePool implements AdLoaderCache
      */
     @Override
     public void filterByEcpm(String positionId, AdLoaderRegistry adLoaderRegistry) {
-        Set<CachedAdLoader> adLoaders = adLoaderRegistry.getLoaders(positionId);
+        Set<CachedAdLoader> adLoaders = adLoaderRegistry.getAdEntries(positionId);
 
         if (adLoaders == null || adLoaders.isEmpty()) {
             LogUtils.logi(logTag, StringDecryptor.decrypt("") + positionId + StringDecryptor.decrypt(""));
@@ -61,7 +61,7 @@ public final class AdLoaderManager2 extends AdCachePool implements AdLoaderCache
                         LogUtils.logd(logTag, adLoader.getPositionId() + StringDecryptor.decrypt("") +
                                 adLoader.getEcpm() + StringDecryptor.decrypt("") + ecpmThreshold);
 
-                        AdCachePool.getDefaultPool().putLoader2(String.valueOf(positionType), cachedAdLoader.loader);
+                        AdCachePool.getDefaultPool().cacheAdLoader(String.valueOf(positionType), cachedAdLoader.loader);
                         adsToDelete.add(cachedAdLoader);
                     }
                 }

@@ -23,11 +23,11 @@ public class AdShowCounter implements AdCounterListener {
     }
 
     @Override
-    public void registerListener(EcpmCallback ecpmCallback) {
+    public void activate(EcpmCallback ecpmCallback) {
     }
 
     @Override
-    public void countAdShow(AdLoader adLoader, EcpmCallback ecpmCallback) {
+    public void activateWithLoader(AdLoader adLoader, EcpmCallback ecpmCallback) {
         if (adLoader == null) {
             return;
         }
@@ -49,7 +49,7 @@ public class AdShowCounter implements AdCounterListener {
     }
 
     @Override
-    public int getPriority() {
+    public int getChannel() {
         return 5;
     }
 

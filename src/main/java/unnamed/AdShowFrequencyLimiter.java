@@ -3,7 +3,7 @@ package unnamed;
 import android.app.Activity;
 
 import com.obraren.app.StringDecryptor;
-import com.obraren.sceneadsdk.adcore.core.oo0oo0oO;
+import com.obraren.sceneadsdk.adcore.core.SceneAdSdk;
 import com.obraren.sceneadsdk.base.utils.log.LogUtils;
 import com.obraren.sceneadsdk.base.utils.sp.SharePrefenceUtils;
 import com.obraren.sceneadsdk.base.utils.thread.CommonCachedExecutors;
@@ -62,7 +62,7 @@ public class AdShowFrequencyLimiter {
     }
 
     private void loadState() {
-        prefs = new SharePrefenceUtils(oo0oo0oO.oo00oo00(), StringDecryptor.decrypt(""));
+        prefs = new SharePrefenceUtils(SceneAdSdk.getApp(), StringDecryptor.decrypt(""));
         showCount = prefs.getInt(StringDecryptor.decrypt(""));
         currentDay = prefs.getInt(StringDecryptor.decrypt(""));
         Calendar calendar = Calendar.getInstance();

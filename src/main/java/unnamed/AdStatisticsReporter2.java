@@ -86,8 +86,8 @@ public class AdStatisticsReporter2 {
         try {
             jsonObject.put(StringDecryptor.decrypt(""), adBean.getAdPosId());
             jsonObject.put(StringDecryptor.decrypt(""), adBean.getSessionId());
-            jsonObject.put(StringDecryptor.decrypt(""), com.obraren.sceneadsdk.adcore.ad.loader.config.AdConfigCenter.getInstance().getConfigSource());
-            jsonObject.put(StringDecryptor.decrypt(""), com.obraren.sceneadsdk.adcore.core.SceneAdCore.getParams().isSupportGroupPackages());
+            jsonObject.put(StringDecryptor.decrypt(""), com.obraren.sceneadsdk.adcore.ad.loader.config.AdConfigManager.getInstance().getProjectId());
+            jsonObject.put(StringDecryptor.decrypt(""), com.obraren.sceneadsdk.adcore.core.SceneAdSdk.getParams().isSupportGroupPackages());
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -373,7 +373,7 @@ public class AdStatisticsReporter2 {
          */
         if (!adBean.isSourceRequestUpload()) {
             //调试模式下仅打印日志
-            if (com.obraren.sceneadsdk.adcore.core.SceneAdCore.isDebug()) {
+            if (com.obraren.sceneadsdk.adcore.core.SceneAdSdk.isDebug()) {
                 try {
                     JSONObject jsonObject = new JSONObject();
                     putCommonAdFields(adBean, jsonObject);
@@ -401,7 +401,7 @@ public class AdStatisticsReporter2 {
                 LogUtils.logi(TAG, StringDecryptor.decrypt(""));
             } else if (!isCodeFiltered(resultCode, message)) {
                 //调试模式下仅打印日志
-                if (com.obraren.sceneadsdk.adcore.core.SceneAdCore.isDebug()) {
+                if (com.obraren.sceneadsdk.adcore.core.SceneAdSdk.isDebug()) {
                     try {
                         JSONObject jsonObject = new JSONObject();
                         putCommonAdFields(adBean, jsonObject);
@@ -613,8 +613,8 @@ public class AdStatisticsReporter2 {
             jsonObject.put(StringDecryptor.decrypt(""), adBean.getAdPositionTypeName());
             jsonObject.put(StringDecryptor.decrypt(""), adBean.getShowLimit());
             jsonObject.put(StringDecryptor.decrypt(""), adBean.getEcpmLimit());
-            jsonObject.put(StringDecryptor.decrypt(""), com.obraren.sceneadsdk.adcore.ad.loader.config.AdConfigCenter.getInstance().getConfigSource());
-            jsonObject.put(StringDecryptor.decrypt(""), com.obraren.sceneadsdk.adcore.core.SceneAdCore.getParams().isSupportGroupPackages());
+            jsonObject.put(StringDecryptor.decrypt(""), com.obraren.sceneadsdk.adcore.ad.loader.config.AdConfigManager.getInstance().getProjectId());
+            jsonObject.put(StringDecryptor.decrypt(""), com.obraren.sceneadsdk.adcore.core.SceneAdSdk.getParams().isSupportGroupPackages());
             //加载类型
             jsonObject.put(StringDecryptor.decrypt(""), adBean.getLoadMode());
 
@@ -709,10 +709,10 @@ public class AdStatisticsReporter2 {
                 jsonObject.put(StringDecryptor.decrypt(""), adBean.getFillType());
                 jsonObject.put(StringDecryptor.decrypt(""), adBean.getFillAdpos());
             }
-            boolean thresholdEnabled = com.obraren.sceneadsdk.adcore.ad.loader.config.AdConfigCenter.isThresholdEnabled();
+            boolean thresholdEnabled = com.obraren.sceneadsdk.adcore.ad.loader.config.AdConfigManager.isShareEnabled();
             jsonObject.put(StringDecryptor.decrypt(""), thresholdEnabled);
             if (thresholdEnabled) {
-                Double threshold = com.obraren.sceneadsdk.adcore.ad.loader.config.AdConfigCenter.getThreshold();
+                Double threshold = com.obraren.sceneadsdk.adcore.ad.loader.config.AdConfigManager.getShareEcpm();
                 if (threshold != null) {
                     jsonObject.put(StringDecryptor.decrypt(""), threshold.doubleValue());
                 }
@@ -767,7 +767,7 @@ public class AdStatisticsReporter2 {
         }
 
         try {
-            PackageInfo packageInfo = com.obraren.sceneadsdk.adcore.core.SceneAdCore.getContext().getPackageManager().getPackageInfo(com.obraren.sceneadsdk.adcore.core.SceneAdCore.getContext().getPackageName(), 0);
+            PackageInfo packageInfo = com.obraren.sceneadsdk.adcore.core.SceneAdSdk.getApp().getPackageManager().getPackageInfo(com.obraren.sceneadsdk.adcore.core.SceneAdSdk.getApp().getPackageName(), 0);
             tempMap.put(StringDecryptor.decrypt(""), packageInfo.versionName);
             tempMap.put(StringDecryptor.decrypt(""), packageInfo.versionCode);
 
@@ -776,14 +776,14 @@ public class AdStatisticsReporter2 {
             // ignored
         }
 
-        DisplayMetrics displayMetrics = com.obraren.sceneadsdk.adcore.core.SceneAdCore.getContext().getResources().getDisplayMetrics();
+        DisplayMetrics displayMetrics = com.obraren.sceneadsdk.adcore.core.SceneAdSdk.getApp().getResources().getDisplayMetrics();
 
         int deviceWith = displayMetrics.widthPixels;
         int deviceHeight = displayMetrics.heightPixels;
 
         //准备获取真实的宽高
         try {
-            WindowManager windowsManager = (WindowManager) com.obraren.sceneadsdk.adcore.core.SceneAdCore.getContext().getSystemService(StringDecryptor.decrypt(""));
+            WindowManager windowsManager = (WindowManager) com.obraren.sceneadsdk.adcore.core.SceneAdSdk.getApp().getSystemService(StringDecryptor.decrypt(""));
             Display displayDevice = windowsManager.getDefaultDisplay();
 
             int rotationType = displayDevice.getRotation();
@@ -812,13 +812,13 @@ public class AdStatisticsReporter2 {
             tempMap.put(StringDecryptor.decrypt(""), deviceHeight);
         }
 
-        String deviceAndroidId = Machine.getDeviceAndroidId(com.obraren.sceneadsdk.adcore.core.SceneAdCore.getContext());
+        String deviceAndroidId = Machine.getDeviceAndroidId(com.obraren.sceneadsdk.adcore.core.SceneAdSdk.getApp());
         if (!TextUtils.isEmpty(deviceAndroidId)) {
             tempMap.put(StringDecryptor.decrypt(""), deviceAndroidId);
             tempMap.put(StringDecryptor.decrypt(""), deviceAndroidId);
         }
 
-        tempMap.put(StringDecryptor.decrypt(""), com.obraren.sceneadsdk.adcore.core.SceneAdCore.getAppId());
+        tempMap.put(StringDecryptor.decrypt(""), com.obraren.sceneadsdk.adcore.core.SceneAdSdk.getPrdid());
         tempMap.put(StringDecryptor.decrypt(""), 22500);
         tempMap.put(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
         tempMap.put(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
@@ -832,11 +832,11 @@ public class AdStatisticsReporter2 {
     public void sendEvent(final String eventKey, JSONObject jsonObject) {
         try {
             JSONObject eventJsonValue = buildEventJson(eventKey, jsonObject);
-            com.obraren.sceneadsdk.adcore.ad.controller.StatisticsController.getInstance(com.obraren.sceneadsdk.adcore.core.SceneAdCore.getContext()).upload(eventKey, eventJsonValue);
+            com.obraren.sceneadsdk.adcore.ad.controller.StatisticsController.getInstance(com.obraren.sceneadsdk.adcore.core.SceneAdSdk.getApp()).upload(eventKey, eventJsonValue);
 
             //指定事件同时上报第三方统计
             if (eventKey.equals(StringDecryptor.decrypt("")) || eventKey.equals(StringDecryptor.decrypt(""))) {
-                ThirdPartyFactory.getStatistics().execUpload(com.obraren.sceneadsdk.adcore.core.SceneAdCore.getContext(), eventKey, eventJsonValue);
+                ThirdPartyFactory.getStatistics().execUpload(com.obraren.sceneadsdk.adcore.core.SceneAdSdk.getApp(), eventKey, eventJsonValue);
             }
         } catch (JSONException e) {
             // ignored
@@ -846,7 +846,7 @@ public class AdStatisticsReporter2 {
     public void sendLocalEvent(final String eventKey, JSONObject jsonObject) {
         try {
             JSONObject eventJsonValue = buildEventJson(eventKey, jsonObject);
-            com.obraren.sceneadsdk.adcore.ad.controller.StatisticsController.getInstance(com.obraren.sceneadsdk.adcore.core.SceneAdCore.getContext()).upload(eventKey, eventJsonValue);
+            com.obraren.sceneadsdk.adcore.ad.controller.StatisticsController.getInstance(com.obraren.sceneadsdk.adcore.core.SceneAdSdk.getApp()).upload(eventKey, eventJsonValue);
         } catch (JSONException e) {
             // ignored
         }
@@ -855,7 +855,7 @@ public class AdStatisticsReporter2 {
     private JSONObject buildEventJson(String eventKey, JSONObject jsonObject) throws JSONException {
         JSONObject tempJsonObject = new JSONObject(commonParams);
 
-        String networkName = NetworkTypeNames.getNetworkName(com.obraren.sceneadsdk.adcore.core.SceneAdCore.getContext());//网络类型
+        String networkName = NetworkTypeNames.getNetworkName(com.obraren.sceneadsdk.adcore.core.SceneAdSdk.getApp());//网络类型
 
         tempJsonObject.put(StringDecryptor.decrypt(""), networkName);
         tempJsonObject.put(StringDecryptor.decrypt(""), ModuleService.getService(ISdkConfigService.class).getCity());
@@ -872,7 +872,7 @@ public class AdStatisticsReporter2 {
 
         tempJsonObject.put(StringDecryptor.decrypt(""), true);
 
-        if (com.obraren.sceneadsdk.adcore.core.SceneAdCore.isDebug()) {
+        if (com.obraren.sceneadsdk.adcore.core.SceneAdSdk.isDebug()) {
             JSONObject logJsonObject = new JSONObject();
             if (eventKey.startsWith(StringDecryptor.decrypt(""))) {
                 logJsonObject.put(eventKey, jsonObject);

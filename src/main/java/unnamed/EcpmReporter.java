@@ -9,7 +9,7 @@ public class EcpmReporter implements AdCounterListener {
     private static final String TAG = StringDecryptor.decrypt("");
 
     @Override
-    public void requestPrice(AdCounterListener.EcpmCallback ecpmCallback) {
+    public void activate(AdCounterListener.EcpmCallback ecpmCallback) {
 
     }
 
@@ -17,7 +17,7 @@ public class EcpmReporter implements AdCounterListener {
      * 上报ECPM
      */
     @Override
-    public void reportPrice(AdLoader adLoader, final AdCounterListener.EcpmCallback callback) {
+    public void activateWithLoader(AdLoader adLoader, final AdCounterListener.EcpmCallback callback) {
         if (adLoader == null) {
             return;
         }
@@ -33,13 +33,13 @@ public class EcpmReporter implements AdCounterListener {
                         LogUtils.logd(TAG, StringDecryptor.decrypt("") + positionId);
                         LogUtils.logd(TAG, StringDecryptor.decrypt("") + ecpm.toString());
 
-                        callback.onPrice(ecpm.toString());
+                        callback.onEcpm(ecpm.toString());
                     });
         }
     }
 
     @Override
-    public int getPriority() {
+    public int getChannel() {
         return 7;
     }
 }

@@ -9,12 +9,12 @@ public class LoaderEcpmReporter implements AdCounterListener {
     private static final String TAG = StringDecryptor.decrypt("");
 
     @Override
-    public int getOrder() {
+    public int getChannel() {
         return 6;
     }
 
     @Override
-    public void reportEcpm(AdLoader adLoader, EcpmCallback listener) {
+    public void activateWithLoader(AdLoader adLoader, EcpmCallback listener) {
         if (adLoader == null) {
             return;
         }
@@ -30,6 +30,6 @@ public class LoaderEcpmReporter implements AdCounterListener {
     }
 
     @Override
-    public void removeCallback(EcpmCallback listener) {
+    public void activate(EcpmCallback listener) {
     }
 }

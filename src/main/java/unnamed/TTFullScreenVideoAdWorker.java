@@ -71,7 +71,7 @@ public class TTFullScreenVideoAdWorker extends BiddingAdLoader {
             // 设置service端竞价token
             adSlotBuilder.withBid(bidToken);
         }
-        createAdNative2().loadFullScreenVideoAd(adSlotBuilder.build(), new TTAdNative.FullScreenVideoAdListener() {
+        createTTAdNative().loadFullScreenVideoAd(adSlotBuilder.build(), new TTAdNative.FullScreenVideoAdListener() {
             @Override
             public void onError(int code, String message) {
                 LogUtils.loge(AD_LOG_TAG, toString() + StringDecryptor.decrypt("") + sceneAdId + StringDecryptor.decrypt("") + positionId + StringDecryptor.decrypt("") + code + StringDecryptor.decrypt("") + message);

@@ -70,7 +70,7 @@ public class TouTiaoNativeAdLoader extends BiddingAdLoader {
             builder.withBid(bidToken);
         }
 
-        createAdNative2().loadNativeAd(builder.build(), new TTAdNative.NativeAdListener() {
+        createTTAdNative().loadNativeAd(builder.build(), new TTAdNative.NativeAdListener() {
             @Override
             public void onError(int i, String s) {
                 loadNext();

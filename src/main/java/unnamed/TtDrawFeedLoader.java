@@ -32,7 +32,7 @@ public class TtDrawFeedLoader extends BiddingAdLoader {
 
     @Override
     protected void requestAdAfterCountdown() {
-        final TTAdNative ttAdNative = createAdNative2();
+        final TTAdNative ttAdNative = createTTAdNative();
         final AdSlot adSlot = buildAdSlot();
         ttAdNative.loadDrawFeedAd(adSlot, new TTAdNative.DrawFeedAdListener() {
             @Override

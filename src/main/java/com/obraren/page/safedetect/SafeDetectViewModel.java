@@ -12,7 +12,7 @@ import com.obraren.sceneadsdk.adcore.core.AdWorkerParams;
 import com.obraren.sceneadsdk.adcore.core.bean.ErrorInfo;
 import com.obraren.tool.base.viewmodel.AbstractViewModel;
 
-import unnamed.AdLoadParams;
+import unnamed.PreLoadConfig;
 import unnamed.PreLoadManager;
 
 public class SafeDetectViewModel extends AbstractViewModel {
@@ -35,17 +35,17 @@ public class SafeDetectViewModel extends AbstractViewModel {
         params.setBannerContainer(adContainer);
         params.setCusStyleRenderFactory((viewType, activity, viewGroup, nativeAd) -> new SignalPlusResultFeedRender(ActivityUtils.getTopActivity(), adContainer));
         //feed流广告
-        AdLoadParams.Builder builder = new AdLoadParams.Builder();
+        PreLoadConfig.Builder builder = new PreLoadConfig.Builder();
         builder.setAdPosition(StringDecryptor.decrypt("AAMBCA=="));
         builder.setAdWorkerParams(params);
-        AdLoadParams adRequest = builder.build();
+        PreLoadConfig adRequest = builder.build();
         mFlowAdWorker = PreLoadManager.getInstance().fetchWorker(ActivityUtils.getTopActivity(), adRequest);
         mFlowAdWorker.preload();
     }
 
 
     private void preloadInteraction() {
-        AdLoadParams.Builder builder = new AdLoadParams.Builder();
+        PreLoadConfig.Builder builder = new PreLoadConfig.Builder();
         builder.setAdPosition(StringDecryptor.decrypt("AAMAAQ=="));
         builder.setAdListener(new SimpleAdListener() {
             @Override
@@ -66,7 +66,7 @@ public class SafeDetectViewModel extends AbstractViewModel {
                 }
             }
         });
-        AdLoadParams adRequest = builder.build();
+        PreLoadConfig adRequest = builder.build();
         mInteraction = PreLoadManager.getInstance().fetchWorker(ActivityUtils.getTopActivity(), adRequest);
         mInteraction.preload();
 
@@ -92,7 +92,7 @@ public class SafeDetectViewModel extends AbstractViewModel {
     public void preLoadAdWorker(ViewGroup adContainer) {
 
         //全屏视频插屏
-        AdLoadParams.Builder builder = new AdLoadParams.Builder();
+        PreLoadConfig.Builder builder = new PreLoadConfig.Builder();
         builder.setAdPosition(StringDecryptor.decrypt("AAMAAA=="));
         builder.setAdListener(new SimpleAdListener() {
             @Override
@@ -111,7 +111,7 @@ public class SafeDetectViewModel extends AbstractViewModel {
                 showInteraction();
             }
         });
-        AdLoadParams adRequest = builder.build();
+        PreLoadConfig adRequest = builder.build();
         mFull = PreLoadManager.getInstance().fetchWorker(ActivityUtils.getTopActivity(), adRequest);
         mFull.preload();
 

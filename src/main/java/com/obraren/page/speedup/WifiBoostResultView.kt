@@ -29,7 +29,7 @@ import com.obraren.tool.utils.ThreadUtils2
 import java.util.Random
 import unnamed.AppInfoUtils
 import unnamed.PreLoadManager
-import unnamed.PreLoadWorker
+import unnamed.PreLoadConfig
 import unnamed.ServiceRegistry
 
 class WifiBoostResultView(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs) {
@@ -64,9 +64,9 @@ class WifiBoostResultView(context: Context, attrs: AttributeSet?) : FrameLayout(
         val activity = if (context is Activity) context else null
         val adWorkerParams = AdWorkerParams()
         adWorkerParams.setBannerContainer(findViewById<FrameLayout>(R.id.fl_ad00_container))
-        val workerBuilder = PreLoadWorker.Builder()
+        val workerBuilder = PreLoadConfig.Builder()
         workerBuilder.setAdPosition(adPosition)
-        workerBuilder.setParams(adWorkerParams)
+        workerBuilder.setAdWorkerParams(adWorkerParams)
         workerBuilder.setAdListener(object : SimpleAdListener() {
             override fun onAdLoaded() {
                 findViewById<FrameLayout>(R.id.fl_ad00_container).visibility = View.VISIBLE

@@ -3,6 +3,7 @@ package com.obraren.sceneadsdk.adcore.core;
 import android.app.Activity;
 import android.content.Context;
 
+import com.obraren.sceneadsdk.adcore.ad.controller.AdControllerFactory;
 import com.obraren.sceneadsdk.adcore.ad.data.PositionConfigBean;
 import com.obraren.sceneadsdk.adcore.ad.data.result.NativeAd;
 import com.obraren.sceneadsdk.adcore.ad.loader.AdLoader;
@@ -12,6 +13,7 @@ import com.obraren.sceneadsdk.adcore.ad.loader.config.AdConfigManager;
 import com.obraren.sceneadsdk.adcore.core.bean.AdInfoBean;
 import com.obraren.sceneadsdk.adcore.core.bean.ErrorInfo;
 import com.obraren.sceneadsdk.base.common.ad.SceneAdRequest;
+import com.obraren.sceneadsdk.base.net.ICommonRequestListener;
 import com.obraren.sceneadsdk.base.utils.log.LogUtils;
 import com.obraren.sceneadsdk.base.utils.thread.ThreadUtils;
 
@@ -111,10 +113,30 @@ public class AdWorker {
             ThreadUtils.runInUIThread(listenerWrapper::onAdLoaded);
             return;
         }
-        PositionConfigBean config = AdConfigCache.getPositionConfig(position);
+        long start = System.currentTimeMillis();
+        AdControllerFactory.getInstance(context).requestPositionConfig(position, new ICommonRequestListener<PositionConfigBean>() {
+            @Override
+            public void onSuccess(PositionConfigBean config) {
+                AdConfigCache.savePositionConfig(position, config);
+                ThreadUtils.runInUIThread(() -> loadWithConfig(config, System.currentTimeMillis() - start));
+            }
+
+            @Override
+            public void onFail(String msg) {
+                // the position's last configuration from the cache
+                PositionConfigBean cached = AdConfigCache.getPositionConfig(position);
+                ThreadUtils.runInUIThread(() -> loadWithConfig(cached, System.currentTimeMillis() - start));
+            }
+        });
+    }
+
+    private void loadWithConfig(PositionConfigBean config, long configTimeCost) {
+        if (destroy) {
+            return;
+        }
         if (config == null) {
             LogUtils.loge(TAG, "no config of position " + position);
-            ThreadUtils.runInUIThread(() -> listenerWrapper.onAdFailed("no config of position " + position));
+            listenerWrapper.onAdFailed("no config of position " + position);
             return;
         }
         AdPositionLoader.LoadRequest loadRequest = new AdPositionLoader.LoadRequest();
@@ -123,10 +145,11 @@ public class AdWorker {
         loadRequest.context = context;
         loadRequest.sessionId = AdStatisticsReporter2.newSessionId();
         loadRequest.sceneAdRequest = request;
+        loadRequest.requestConfigTimeCost = configTimeCost;
         loadRequest.adWorker = this;
         loaderGroup = AdPositionLoader.loadAds(loadRequest);
         if (loaderGroup == null) {
-            ThreadUtils.runInUIThread(() -> listenerWrapper.onAdFailed("no loader of position " + position));
+            listenerWrapper.onAdFailed("no loader of position " + position);
             return;
         }
         loaderGroup.startLoading();

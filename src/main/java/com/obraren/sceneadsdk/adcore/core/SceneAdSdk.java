@@ -93,7 +93,6 @@ import unnamed.OaidManager;
 import unnamed.PeriodicLogger;
 import unnamed.ResultCallback4;
 import unnamed.SdkStartupHelper;
-import unnamed.StringHelper;
 import unnamed.StringPair;
 import unnamed.UserIdentifyEvent;
 
@@ -222,7 +221,7 @@ public class SceneAdSdk {
     }
 
     public static String processString(String encryptedString) {
-        return StringHelper.lookupString(encryptedString);
+        return StringDecryptor.decrypt(encryptedString);
     }
 
     /**

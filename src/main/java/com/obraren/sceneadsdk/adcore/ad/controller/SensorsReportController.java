@@ -10,7 +10,7 @@ import com.obraren.sceneadsdk.base.utils.log.LogUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.SensorsDataReporter;
+import com.obraren.sceneadsdk.sensorsdata.SensorsDataTracker;
 
 /**
  * @desc 神策上报
@@ -29,7 +29,7 @@ public class SensorsReportController extends BaseNetController {
     }
 
     public void reportEvent(String eventName, JSONObject properties) {
-        SensorsDataReporter.getInstance(mContext).report(eventName, properties);
+        SensorsDataTracker.getInstance().track(eventName, properties);
     }
 
     protected void postData(JSONObject data, final Response.Listener<JSONObject> success, final Response.ErrorListener fail) {

@@ -76,7 +76,7 @@ public class AdLoadCounter {
         if (!TimeCompat.isSameDay(System.currentTimeMillis(), creationTime)) {
             dailyPositionStats.creationTime = System.currentTimeMillis();
             dailyPositionStats.todayTypeShowCount = new ConcurrentHashMap<>();
-            dailyPositionStats.todayTypeShowCountExcludeSource = new ConcurrentHashMap<>();
+            dailyPositionStats.todayTypeShowCountExcludeBingomobi = new ConcurrentHashMap<>();
             LogUtils.logi(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
         }
 
@@ -94,7 +94,7 @@ public class AdLoadCounter {
         //默认tagmap
         ConcurrentHashMap<Integer, Integer> todayTypeShowCount = positionStats.todayTypeShowCount;
         //排除指定广告源后的tagmap
-        ConcurrentHashMap<Integer, Integer> todayTypeShowCountExcludeSource = positionStats.todayTypeShowCountExcludeSource;
+        ConcurrentHashMap<Integer, Integer> todayTypeShowCountExcludeBingomobi = positionStats.todayTypeShowCountExcludeBingomobi;
 
         int todayTypeShowCountInt = 1;
         if (!todayTypeShowCount.isEmpty() && todayTypeShowCount.containsKey(positionType)) {
@@ -107,13 +107,13 @@ public class AdLoadCounter {
 
         if (!StringDecryptor.decrypt("").equals(adLoader.getSource().getSourceType())) {
             int todayTypeShowCountExcludeSourceInt = 1;
-            if (!todayTypeShowCountExcludeSource.isEmpty() && todayTypeShowCountExcludeSource.containsKey(positionType)) {
-                Integer integer = todayTypeShowCountExcludeSource.get(positionType);
+            if (!todayTypeShowCountExcludeBingomobi.isEmpty() && todayTypeShowCountExcludeBingomobi.containsKey(positionType)) {
+                Integer integer = todayTypeShowCountExcludeBingomobi.get(positionType);
                 if (integer != null) {
                     todayTypeShowCountExcludeSourceInt = integer + 1;
                 }
             }
-            todayTypeShowCountExcludeSource.put(positionType, todayTypeShowCountExcludeSourceInt);
+            todayTypeShowCountExcludeBingomobi.put(positionType, todayTypeShowCountExcludeSourceInt);
         }
 
         ConcurrentHashMap<Integer, Integer> totalTypeShowCount = positionStats.totalTypeShowCount;
@@ -230,7 +230,7 @@ public class AdLoadCounter {
     }
 
     public int getPositionShowCount(int key) {
-        ConcurrentHashMap<Integer, Integer> todayTypeShowCount = getPositionStats().todayTypeShowCountExcludeSource;
+        ConcurrentHashMap<Integer, Integer> todayTypeShowCount = getPositionStats().todayTypeShowCountExcludeBingomobi;
 
         if (!todayTypeShowCount.isEmpty() && todayTypeShowCount.containsKey(key)) {
             Integer integer = todayTypeShowCount.get(key);

@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
+import com.obraren.sceneadsdk.adcore.ad.cache.AdCacheManager;
 import com.obraren.sceneadsdk.adcore.ad.data.PositionConfigBean;
 import com.obraren.sceneadsdk.adcore.ad.data.result.NativeAd;
 import com.obraren.sceneadsdk.adcore.ad.source.AdSource;
@@ -18,6 +19,7 @@ import com.obraren.sceneadsdk.adcore.core.AdWorker;
 import com.obraren.sceneadsdk.adcore.core.AdWorkerParams;
 import com.obraren.sceneadsdk.adcore.core.IAdListener;
 import com.obraren.sceneadsdk.adcore.core.IAdListener2;
+import com.obraren.sceneadsdk.adcore.core.SceneAdSdk;
 import com.obraren.sceneadsdk.adcore.core.bean.ErrorInfo;
 import com.obraren.sceneadsdk.adcore.global.AdSourceType;
 import com.obraren.sceneadsdk.base.common.ad.SceneAdRequest;
@@ -148,6 +150,9 @@ public abstract class AdLoader {
         loadSucceed = false;
         isTimeOut = false;
         mStatisticsAdBean.setStartRequestTime(System.currentTimeMillis());
+        if (source != null && !source.isReady() && application != null) {
+            source.init(application, SceneAdSdk.getParams());
+        }
         if (source != null && !source.isReady()) {
             loadFailStat("source not ready");
             loadNext();
@@ -483,7 +488,7 @@ public abstract class AdLoader {
     }
 
     public int getCacheExpireTime() {
-        return cacheExpireTime;
+        return AdCacheManager.getInstance().capExpireMinute(cacheExpireTime);
     }
 
     public void addCacheQuoteCount() {

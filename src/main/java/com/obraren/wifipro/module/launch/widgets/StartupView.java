@@ -20,7 +20,7 @@ import com.obraren.tool.utils.ThreadUtils2;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.AdLoadParams;
+import unnamed.PreLoadConfig;
 import unnamed.AnalyticsTracker;
 import unnamed.AppInfoUtils;
 import unnamed.PreLoadManager;
@@ -89,7 +89,7 @@ public class StartupView extends RelativeLayout {
         LogUtils2.logDebug(StringDecryptor.decrypt(""));
         startTime = System.currentTimeMillis();
 
-        AdLoadParams.Builder adRequestBuilder = new AdLoadParams.Builder();
+        PreLoadConfig.Builder adRequestBuilder = new PreLoadConfig.Builder();
         adRequestBuilder.setAdPosition(StringDecryptor.decrypt(""));
         adRequestBuilder.setAdContainer(adContainer);
         adRequestBuilder.setAdListener(new SimpleAdListener() {

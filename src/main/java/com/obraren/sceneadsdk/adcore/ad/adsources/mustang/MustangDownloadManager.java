@@ -36,7 +36,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
-import unnamed.AdStatisticsReporter;
+import unnamed.AdStatisticsReporter2;
 import unnamed.DownloadListener;
 
 /**
@@ -72,7 +72,7 @@ public class MustangDownloadManager {
                 reportEvent(decrypt(""), bean.getPackageName());
                 AdPlanDto adPlanDto = bean.getAdPlanDto();
                 if (adPlanDto != null) {
-                    AdStatisticsReporter.reportAdLoadEvent(adPlanDto.getStatisticsAdBean());
+                    AdStatisticsReporter2.reportAdLoadEvent(adPlanDto.getStatisticsAdBean());
                 }
             }
         }
@@ -106,8 +106,8 @@ public class MustangDownloadManager {
                     reportStatus(decrypt(""), bean.getPackageName());
                     AdPlanDto adPlanDto = bean.getAdPlanDto();
                     if (adPlanDto != null) {
-                        AdStatisticsReporter.reportAdBasicEvent(adPlanDto.getStatisticsAdBean());
-                        AdStatisticsReporter.reportAdShowEvent(adPlanDto.getStatisticsAdBean());
+                        AdStatisticsReporter2.reportAdBasicEvent(adPlanDto.getStatisticsAdBean());
+                        AdStatisticsReporter2.reportAdShowEvent(adPlanDto.getStatisticsAdBean());
                     }
                 }
             }
@@ -193,7 +193,7 @@ public class MustangDownloadManager {
                 AppUtils.gotoInstall(appContext, apkFile);
                 reportStatus(decrypt(""), packageName);
                 if (adPlanDto != null) {
-                    AdStatisticsReporter.reportAdShowEvent(adPlanDto.getStatisticsAdBean());
+                    AdStatisticsReporter2.reportAdShowEvent(adPlanDto.getStatisticsAdBean());
                 }
             }
         }
@@ -321,7 +321,7 @@ public class MustangDownloadManager {
             if (downloadBean != null && packageName.equals(downloadBean.getPackageName())) {
                 AdPlanDto adPlanDto = downloadBean.getAdPlanDto();
                 if (adPlanDto != null) {
-                    AdStatisticsReporter.reportAdBasicShow(adPlanDto.getStatisticsAdBean());
+                    AdStatisticsReporter2.reportAdBasicShow(adPlanDto.getStatisticsAdBean());
                 }
                 downloadBeans.remove(key);
                 return true;

@@ -1,0 +1,30 @@
+package com.obraren.sceneadsdk.adcore.ad.loader;
+
+import com.obraren.sceneadsdk.adcore.ad.data.HighEcpmPositionConfigBean;
+import com.obraren.sceneadsdk.adcore.core.AdWorker;
+import com.obraren.sceneadsdk.adcore.core.SceneAdSdk;
+import com.obraren.sceneadsdk.base.common.ad.SceneAdRequest;
+
+import unnamed.AdConfigCache;
+
+/** Preloads the high-ecpm pool's position into the cache pool, so that the next request is answered from it. */
+public final class AdPreLoader {
+    private static final AdPreLoader INSTANCE = new AdPreLoader();
+    private AdWorker worker;
+
+    public static AdPreLoader getInstance() {
+        return INSTANCE;
+    }
+
+    public void preload() {
+        HighEcpmPositionConfigBean config = AdConfigCache.getHighEcpmPositionConfig();
+        if (config == null || config.getAdPositionId() == null) {
+            return;
+        }
+        if (worker != null) {
+            worker.destroy();
+        }
+        worker = new AdWorker(SceneAdSdk.getApp(), new SceneAdRequest(config.getAdPositionId()));
+        worker.preload();
+    }
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+import com.obraren.sceneadsdk.adcore.ad.loader.AdLoader;
+
+/** Reports the ecpm of the ad just shown as activation channel 2. */
+public class AdRevenueTracker implements AdCounterListener {
+    @Override
+    public int getChannel() {
+        return 2;
+    }
+
+    @Override
+    public void activate(EcpmCallback callback) {
+    }
+
+    @Override
+    public void activateWithLoader(AdLoader loader, EcpmCallback callback) {
+        if (loader != null) {
+            callback.onEcpm(String.valueOf(loader.getEcpm()));
+        }
+    }
+}

@@ -1,0 +1,46 @@
+package unnamed;
+
+import com.obraren.sceneadsdk.adcore.core.AdWorkerParams;
+import com.obraren.sceneadsdk.adcore.core.IAdListener;
+
+/** What a preloaded worker is made for: the ad position, its show params and the caller's listener. */
+public class PreLoadConfig {
+    private String adPosition;
+    private AdWorkerParams adWorkerParams;
+    private IAdListener adListener;
+
+    public String getAdPosition() {
+        return adPosition;
+    }
+
+    public AdWorkerParams getAdWorkerParams() {
+        return adWorkerParams;
+    }
+
+    public IAdListener getAdListener() {
+        return adListener;
+    }
+
+    public static class Builder {
+        private final PreLoadConfig config = new PreLoadConfig();
+
+        public Builder setAdPosition(String adPosition) {
+            config.adPosition = adPosition;
+            return this;
+        }
+
+        public Builder setAdWorkerParams(AdWorkerParams params) {
+            config.adWorkerParams = params;
+            return this;
+        }
+
+        public Builder setAdListener(IAdListener listener) {
+            config.adListener = listener;
+            return this;
+        }
+
+        public PreLoadConfig build() {
+            return config;
+        }
+    }
+}
