@@ -34,7 +34,7 @@ public class AdLoaderFactory2 {
                 case 9:
                     return new KuaishouInterstitialLoader(context, adSource, item, adListener, adWorkerParams, posId);
                 case 10:
-                    return new TypeTenAdLoader(context, adSource, item, adListener, adWorkerParams, posId);
+                    return new KuaishouInterstitialLoader(context, adSource, item, adListener, adWorkerParams, posId);
                 default:
                     break;
             }

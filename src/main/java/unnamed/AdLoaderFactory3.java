@@ -27,58 +27,58 @@ public class AdLoaderFactory3 {
         if (adSourceType.equals(StringDecryptor.decrypt(""))) {
             switch (adType) {
                 case 1:
-                    loader = new AdType1Loader(context, adSource, positionConfigItem, adListener, adWorkerParams, clickType);
+                    loader = new AdLoaderType1(context, adSource, positionConfigItem, adListener, adWorkerParams, clickType);
                     break;
                 case 2:
-                    loader = new AdType2Loader(context, adSource, positionConfigItem, adListener, adWorkerParams, clickType);
+                    loader = new RewardVideoAdWorker2(context, adSource, positionConfigItem, adListener, adWorkerParams, clickType);
                     break;
                 case 4:
-                    loader = new AdType4Loader(context, adSource, positionConfigItem, adListener, adWorkerParams, clickType);
+                    loader = new TouTiaoNativeAdLoader(context, adSource, positionConfigItem, adListener, adWorkerParams, clickType);
                     break;
                 case 5:
-                    loader = new AdType5Loader(context, adSource, positionConfigItem, adListener, adWorkerParams, clickType);
+                    loader = new TTFullScreenVideoAdWorker(context, adSource, positionConfigItem, adListener, adWorkerParams, clickType);
                     break;
                 case 6:
-                    loader = new AdType6Loader(context, adSource, positionConfigItem, adListener, adWorkerParams, clickType);
+                    loader = new ToutiaoNativeLoader(context, adSource, positionConfigItem, adListener, adWorkerParams, clickType);
                     break;
                 case 7:
-                    loader = new AdType7Loader(context, adSource, positionConfigItem, adListener, adWorkerParams, clickType);
+                    loader = new SplashAdLoader(context, adSource, positionConfigItem, adListener, adWorkerParams, clickType);
                     break;
                 case 8:
-                    loader = new AdType8Loader(context, adSource, positionConfigItem, adListener, adWorkerParams, clickType);
+                    loader = new TtDrawFeedLoader(context, adSource, positionConfigItem, adListener, adWorkerParams, clickType);
                     break;
                 case 12:
-                    loader = new AdType12Loader(context, adSource, positionConfigItem, adListener, adWorkerParams, clickType);
+                    loader = new TtFullScreenAdWorker(context, adSource, positionConfigItem, adListener, adWorkerParams, clickType);
                     break;
                 case 15:
-                    loader = new AdType15Loader(context, adSource, positionConfigItem, adListener, adWorkerParams, clickType);
+                    loader = new AdLoaderType15(context, adSource, positionConfigItem, adListener, adWorkerParams, clickType);
                     break;
                 case 16:
-                    loader = new AdType16Loader(context, adSource, positionConfigItem, adListener, adWorkerParams, clickType);
+                    loader = new AdLoaderType16(context, adSource, positionConfigItem, adListener, adWorkerParams, clickType);
                     break;
                 case 17:
-                    loader = new AdType17Loader(context, adSource, positionConfigItem, adListener, adWorkerParams, clickType);
+                    loader = new AdLoaderType17(context, adSource, positionConfigItem, adListener, adWorkerParams, clickType);
                     break;
                 case 20:
-                    loader = new AdType20Loader(context, adSource, positionConfigItem, adListener, adWorkerParams, clickType);
+                    loader = new AdLoaderType20(context, adSource, positionConfigItem, adListener, adWorkerParams, clickType);
                     break;
                 case 21:
-                    loader = new AdType21Loader(context, adSource, positionConfigItem, adListener, adWorkerParams, clickType);
+                    loader = new ConfiguredAdWorker(context, adSource, positionConfigItem, adListener, adWorkerParams, clickType);
                     break;
                 case 22:
-                    loader = new AdType22Loader(context, adSource, positionConfigItem, adListener, adWorkerParams, clickType);
+                    loader = new SplashAd2(context, adSource, positionConfigItem, adListener, adWorkerParams, clickType);
                     break;
                 case 23:
-                    loader = new AdType23Loader(context, adSource, positionConfigItem, adListener, adWorkerParams, clickType);
+                    loader = new AdLoaderType16(context, adSource, positionConfigItem, adListener, adWorkerParams, clickType);
                     break;
                 case 25:
-                    loader = new AdType25Loader(context, adSource, positionConfigItem, adListener, adWorkerParams, clickType);
+                    loader = new VideoFullScreenAd(context, adSource, positionConfigItem, adListener, adWorkerParams, clickType);
                     break;
                 case 26:
-                    loader = new AdType26Loader(context, adSource, positionConfigItem, adListener, adWorkerParams, clickType);
+                    loader = new VideoFullScreenAd(context, adSource, positionConfigItem, adListener, adWorkerParams, clickType);
                     break;
                 case 27:
-                    loader = new AdType27Loader(context, adSource, positionConfigItem, adListener, adWorkerParams, clickType);
+                    loader = new AdLoaderType27(context, adSource, positionConfigItem, adListener, adWorkerParams, clickType);
                     break;
                 default:
                     break;

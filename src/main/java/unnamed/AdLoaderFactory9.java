@@ -27,31 +27,31 @@ public class AdLoaderFactory9 {
         if (sourceType.equals(StringDecryptor.decrypt(""))) {
             switch (adType) {
                 case 1:
-                    loader = new AdType1Loader(context, adSource, positionConfig, adListener, adWorkerParams, positionName);
+                    loader = new MintegralRewardVideoAd(context, adSource, positionConfig, adListener, adWorkerParams, positionName);
                     break;
                 case 2:
-                    loader = new AdType2Loader(context, adSource, positionConfig, adListener, adWorkerParams, positionName);
+                    loader = new MintegralNativeLoader(context, adSource, positionConfig, adListener, adWorkerParams, positionName);
                     break;
                 case 3:
-                    loader = new AdType3Loader(context, adSource, positionConfig, adListener, adWorkerParams, positionName);
+                    loader = new MintegralInterstitialVideoAd(context, adSource, positionConfig, adListener, adWorkerParams, positionName);
                     break;
                 case 4:
-                    loader = new AdType4Loader(context, adSource, positionConfig, adListener, adWorkerParams, positionName);
+                    loader = new MintegralBannerAd(context, adSource, positionConfig, adListener, adWorkerParams, positionName);
                     break;
                 case 5:
-                    loader = new AdType5Loader(context, adSource, positionConfig, adListener, adWorkerParams, positionName);
+                    loader = new MbRewardVideoAd(context, adSource, positionConfig, adListener, adWorkerParams, positionName);
                     break;
                 case 6:
-                    loader = new AdType6Loader(context, adSource, positionConfig, adListener, adWorkerParams, positionName);
+                    loader = new MbSplashLoader(context, adSource, positionConfig, adListener, adWorkerParams, positionName);
                     break;
                 case 7:
-                    loader = new AdType7Loader(context, adSource, positionConfig, adListener, adWorkerParams, positionName);
+                    loader = new InterstitialAdWorker2(context, adSource, positionConfig, adListener, adWorkerParams, positionName);
                     break;
                 case 8:
-                    loader = new AdType8Loader(context, adSource, positionConfig, adListener, adWorkerParams, positionName);
+                    loader = new MBridgeFeedAdWorker(context, adSource, positionConfig, adListener, adWorkerParams, positionName);
                     break;
                 case 9:
-                    loader = new AdType9Loader(context, adSource, positionConfig, adListener, adWorkerParams, positionName);
+                    loader = new MBridgeFeedAdWorker(context, adSource, positionConfig, adListener, adWorkerParams, positionName);
                     break;
                 default:
                     break;

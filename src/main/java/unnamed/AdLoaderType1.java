@@ -33,7 +33,7 @@ public class AdLoaderType1 extends BiddingAdLoader {
 
     @Override
     protected void requestAdAfterCountdown() {
-        createAdNative2().loadInteractionAd(buildAdSlot(), new TTAdNative.InteractionAdListener() {
+        createTTAdNative().loadInteractionAd(buildAdSlot(), new TTAdNative.InteractionAdListener() {
 
             @Override
             public void onError(int code, String message) {

@@ -11,7 +11,7 @@ import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 import com.obraren.app.StringDecryptor;
 import com.obraren.sceneadsdk.adcore.ad.data.PositionConfigBean;
-import com.obraren.sceneadsdk.adcore.ad.listener.AdDownloadListener;
+import com.obraren.sceneadsdk.adcore.ad.listener.DownloadListenerImpl;
 import com.obraren.sceneadsdk.adcore.ad.source.AdSource;
 import com.obraren.sceneadsdk.adcore.core.AdWorkerParams;
 import com.obraren.sceneadsdk.adcore.core.IAdListener;
@@ -89,7 +89,7 @@ public class AdLoaderType15 extends BiddingAdLoader {
         }
         AdSlot adSlot = builder.build();
 
-        createAdNative2().loadInteractionExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
+        createTTAdNative().loadInteractionExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
             @Override
             public void onError(int i, String s) {
                 LogUtils.loge(AD_LOG_TAG, StringDecryptor.decrypt("") + i + StringDecryptor.decrypt("") + s);
@@ -105,7 +105,7 @@ public class AdLoaderType15 extends BiddingAdLoader {
                 }
                 expressAd = list.get(0);
                 extractCsjRequestId(expressAd.getMediaExtraInfo());
-                expressAd.setDownloadListener(new AdDownloadListener(AdLoaderType15.this));
+                expressAd.setDownloadListener(new DownloadListenerImpl(AdLoaderType15.this));
                 expressAd.setExpressInteractionListener(new TTNativeExpressAd.AdInteractionListener() {
                     @Override
                     public void onAdClicked(View view, int type) {

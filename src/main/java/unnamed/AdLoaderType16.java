@@ -138,7 +138,7 @@ public class AdLoaderType16 extends BiddingAdLoader {
             builder.withBid(bidToken);
         }
         // 创建TTAdNative对象
-        TTAdNative mTTAdNative = createAdNative2();
+        TTAdNative mTTAdNative = createTTAdNative();
         // 请求广告，调用banner联盟广告信息
         mTTAdNative.loadNativeExpressAd(builder.build(), new TTAdNative.NativeExpressAdListener() {
             @Override

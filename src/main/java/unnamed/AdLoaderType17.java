@@ -91,7 +91,7 @@ public class AdLoaderType17 extends BiddingAdLoader {
             builder.withBid(bidToken);
         }
 
-        TTAdNative ttAdNative = createAdNative2();
+        TTAdNative ttAdNative = createTTAdNative();
         ttAdNative.loadExpressDrawFeedAd(builder.build(),
                 new TTAdNative.NativeExpressAdListener() {
                     @Override

@@ -103,7 +103,7 @@ public class AdLoaderType20 extends BiddingAdLoader {
         }
         AdSlot adSlot = adSlotBuilder.build();
         //调用拉取广告方法
-        createAdNative2().loadBannerExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
+        createTTAdNative().loadBannerExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
             @Override
             public void onError(int code, String s) {
                 loadFailStat(code + StringDecryptor.decrypt("") + s);

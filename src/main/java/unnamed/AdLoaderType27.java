@@ -73,7 +73,7 @@ public class AdLoaderType27 extends BiddingAdLoader {
             adSlterBuilder.withBid(bidToken);
         }
 
-        TTAdNative ttAdNative = createAdNative2();
+        TTAdNative ttAdNative = createTTAdNative();
         ttAdNative.loadFullScreenVideoAd(adSlterBuilder.build(), new TTAdNative.FullScreenVideoAdListener() {
             @Override
             public void onError(int code, String message) {

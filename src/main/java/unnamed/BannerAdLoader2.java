@@ -14,7 +14,7 @@ import com.obraren.sceneadsdk.adcore.core.IAdListener;
 import com.obraren.sceneadsdk.adcore.global.AdSourceType;
 import com.obraren.sceneadsdk.base.utils.log.LogUtils;
 
-public class BannerAdLoader2 extends AbstractAdLoader {
+public class BannerAdLoader2 extends NativeAdLoaderBase {
 
     @Override
     protected AdSourceType getAdSourceType() {

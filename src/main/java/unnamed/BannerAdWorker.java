@@ -17,7 +17,7 @@ import com.obraren.sceneadsdk.adcore.core.AdWorkerParams;
 import com.obraren.sceneadsdk.adcore.core.IAdListener;
 import com.obraren.sceneadsdk.adcore.global.AdSourceType;
 
-public class BannerAdWorker extends AdWorker2 {
+public class BannerAdWorker extends MeishuAdWorker {
 
     private BannerAdLoader bannerLoader;
 

@@ -143,7 +143,7 @@ public abstract class BiddingAdLoader extends S2sBiddingAdLoader {
                                 List<String> s2sWinUrl = bidResult.winNoticeUrls;
                                 List<String> s2sLostUrl = bidResult.lossNoticeUrls;
                                 // 上报出价
-                                onBidPriceReceived(bidToken, d, JSON.toJSONString(s2sWinUrl), JSON.toJSONString(s2sLostUrl));
+                                onS2sPriceReceived(bidToken, d, JSON.toJSONString(s2sWinUrl), JSON.toJSONString(s2sLostUrl));
                                 return;
                             } catch (Exception e) {
                                 //ignore

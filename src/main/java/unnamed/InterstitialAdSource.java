@@ -17,7 +17,7 @@ import com.obraren.sceneadsdk.adcore.core.IAdListener;
 import com.obraren.sceneadsdk.adcore.global.AdSourceType;
 import com.obraren.sceneadsdk.base.utils.thread.ThreadUtils;
 
-public class InterstitialAdSource extends AdWorker2
+public class InterstitialAdSource extends MeishuAdWorker
 {
 
     private InterstitialAdLoader adLoader;
@@ -31,7 +31,7 @@ public class InterstitialAdSource extends AdWorker2
     @Override
     public void loadAfterInit()  {
 
-        if (!isReadyToLoad()) {
+        if (!canLoad()) {
             return;
         }
 
@@ -99,7 +99,7 @@ public class InterstitialAdSource extends AdWorker2
 
             @Override
             public void onAdRenderFail(String msg, int code) {
-                onShowFailed(code, msg);
+                notifyShowFailed(code, msg);
             }
         };
 
@@ -124,7 +124,7 @@ public class InterstitialAdSource extends AdWorker2
     private void showInterstitial(Activity activity) {
 
         if (interstitialAd == null) {
-            onShowFailed(-1, StringDecryptor.decrypt(""));
+            notifyShowFailed(-1, StringDecryptor.decrypt(""));
             return;
         }
         interstitialAd.showAd(activity);

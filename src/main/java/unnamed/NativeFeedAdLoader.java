@@ -14,7 +14,7 @@ import com.obraren.sceneadsdk.adcore.core.IAdListener;
 import com.obraren.sceneadsdk.adcore.global.AdSourceType;
 import com.obraren.sceneadsdk.base.utils.log.LogUtils;
 
-public class NativeFeedAdLoader extends AbstractAdLoader {
+public class NativeFeedAdLoader extends NativeAdLoaderBase {
     public NativeFeedAdLoader(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem item,
             IAdListener adListener, AdWorkerParams adWorkerParams,
             String posId) {

@@ -35,7 +35,7 @@ public class RewardVideoAdWorker extends MeishuAdWorker {
             showing = true;
             rewardVideoAd.showAd();
         } else {
-            showFail(-1, StringDecryptor.decrypt(""));
+            notifyShowFailed(-1, StringDecryptor.decrypt(""));
         }
     }
 
@@ -86,7 +86,7 @@ public class RewardVideoAdWorker extends MeishuAdWorker {
             @Override
             public void onAdError() {
                 if (showing) {
-                    showFail(-1, StringDecryptor.decrypt(""));
+                    notifyShowFailed(-1, StringDecryptor.decrypt(""));
                 } else {
                     loadNext();
                     loadFailStat(errorCode, String.format(StringDecryptor.decrypt(""), errorCode, errorMessage));
@@ -108,7 +108,7 @@ public class RewardVideoAdWorker extends MeishuAdWorker {
 
             @Override
             public void onAdRenderFail(String s, int i) {
-                showFail(i, s);
+                notifyShowFailed(i, s);
             }
 
             @Override

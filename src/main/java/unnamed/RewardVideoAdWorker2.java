@@ -47,7 +47,7 @@ public class RewardVideoAdWorker2 extends BiddingAdLoader {
 
     @Override
     protected void requestAdAfterCountdown() {
-        createAdNative2().loadRewardVideoAd(buildAdSlot(),new TTAdNative.RewardVideoAdListener() {
+        createTTAdNative().loadRewardVideoAd(buildAdSlot(),new TTAdNative.RewardVideoAdListener() {
             @Override
             public void onError(int code, String message) {
                 LogUtils.loge(AD_LOG_TAG, RewardVideoAdWorker2.this.toString() + StringDecryptor.decrypt("") + sceneAdId + StringDecryptor.decrypt("") + positionId + StringDecryptor.decrypt("") + code + StringDecryptor.decrypt("") + message);

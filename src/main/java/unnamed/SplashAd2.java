@@ -11,7 +11,7 @@ import com.obraren.sceneadsdk.adcore.core.AdWorkerParams;
 import com.obraren.sceneadsdk.adcore.core.IAdListener;
 import com.obraren.sceneadsdk.adcore.global.AdSourceType;
 
-public class SplashAd2 extends AdLoaderType4 {
+public class SplashAd2 extends TouTiaoNativeAdLoader {
     private SplashStyle splashStyle;
 
     public SplashAd2(Context context, AdSource sourceConfig, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener adListener, AdWorkerParams params, String AD_LOG_TAG) {

@@ -113,7 +113,7 @@ public class SplashAdLoader extends BiddingAdLoader {
             adSlot = buildAdSlot();
         }
 
-        createAdNative2().loadSplashAd(adSlot, new TTAdNative.SplashAdListener() {
+        createTTAdNative().loadSplashAd(adSlot, new TTAdNative.SplashAdListener() {
             @Override
             public void onError(int i, String s) {
                 loadNext();

@@ -14,7 +14,7 @@ import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd;
 import com.obraren.sceneadsdk.adcore.ad.controller.VideoAdFloatController;
 import com.obraren.sceneadsdk.adcore.ad.data.PositionConfigBean;
-import com.obraren.sceneadsdk.adcore.ad.listener.AdDownloadListener;
+import com.obraren.sceneadsdk.adcore.ad.listener.DownloadListenerImpl;
 import com.obraren.sceneadsdk.adcore.ad.source.AdSource;
 import com.obraren.sceneadsdk.adcore.core.AdWorkerParams;
 import com.obraren.sceneadsdk.adcore.core.IAdListener;
@@ -71,7 +71,7 @@ public class TTFullScreenVideoAdWorker extends BiddingAdLoader {
             // 设置service端竞价token
             adSlotBuilder.withBid(bidToken);
         }
-        createAdNative2().loadFullScreenVideoAd(adSlotBuilder.build(), new TTAdNative.FullScreenVideoAdListener() {
+        createTTAdNative().loadFullScreenVideoAd(adSlotBuilder.build(), new TTAdNative.FullScreenVideoAdListener() {
             @Override
             public void onError(int code, String message) {
                 LogUtils.loge(AD_LOG_TAG, toString() + StringDecryptor.decrypt("") + sceneAdId + StringDecryptor.decrypt("") + positionId + StringDecryptor.decrypt("") + code + StringDecryptor.decrypt("") + message);
@@ -93,7 +93,7 @@ public class TTFullScreenVideoAdWorker extends BiddingAdLoader {
                 LogUtils.logi(AD_LOG_TAG, toString() + StringDecryptor.decrypt("") + sceneAdId + StringDecryptor.decrypt("") + positionId);
                 fullScreenAd = ttFullScreenVideoAd;
                 extractCsjRequestId(fullScreenAd.getMediaExtraInfo());
-                fullScreenAd.setDownloadListener(new AdDownloadListener(TTFullScreenVideoAdWorker.this));
+                fullScreenAd.setDownloadListener(new DownloadListenerImpl(TTFullScreenVideoAdWorker.this));
                 fullScreenAd.setFullScreenVideoAdInteractionListener(new TTFullScreenVideoAd.FullScreenVideoAdInteractionListener() {
                     @Override
                     public void onAdShow() {

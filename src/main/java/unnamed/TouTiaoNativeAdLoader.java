@@ -10,7 +10,7 @@ import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.bytedance.sdk.openadsdk.TTNativeAd;
 import com.obraren.app.StringDecryptor;
 import com.obraren.sceneadsdk.adcore.ad.data.PositionConfigBean;
-import com.obraren.sceneadsdk.adcore.ad.data.result.TouTiaoNativeAdData;
+import com.obraren.sceneadsdk.adcore.ad.data.result.CsjNativeAdData;
 import com.obraren.sceneadsdk.adcore.ad.source.AdSource;
 import com.obraren.sceneadsdk.adcore.core.AdWorkerParams;
 import com.obraren.sceneadsdk.adcore.core.IAdListener;
@@ -70,7 +70,7 @@ public class TouTiaoNativeAdLoader extends BiddingAdLoader {
             builder.withBid(bidToken);
         }
 
-        createAdNative2().loadNativeAd(builder.build(), new TTAdNative.NativeAdListener() {
+        createTTAdNative().loadNativeAd(builder.build(), new TTAdNative.NativeAdListener() {
             @Override
             public void onError(int i, String s) {
                 loadNext();
@@ -82,7 +82,7 @@ public class TouTiaoNativeAdLoader extends BiddingAdLoader {
                 if (list != null && !list.isEmpty()) {
                     nativeAd = list.get(0);
                     extractCsjRequestId(nativeAd.getMediaExtraInfo());
-                    nativeAdData = new TouTiaoNativeAdData(nativeAd, adListener, TouTiaoNativeAdLoader.this);
+                    nativeAdData = new CsjNativeAdData(nativeAd, adListener, TouTiaoNativeAdLoader.this);
                     LogUtils.logi(AD_LOG_TAG, StringDecryptor.decrypt(""));
                     if(null != adListener){
                         adListener.onAdLoaded();

@@ -37,7 +37,7 @@ public class ToutiaoNativeLoader extends BiddingAdLoader {
 
     @Override
     protected void requestAdAfterCountdown() {
-        TTAdNative adNativeLoader = createAdNative2();
+        TTAdNative adNativeLoader = createTTAdNative();
         AdSlot adSlot = buildAdSlot2();
         adNativeLoader.loadNativeAd(adSlot, new TTAdNative.NativeAdListener() {
             @Override

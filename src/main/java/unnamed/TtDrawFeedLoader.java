@@ -10,7 +10,7 @@ import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.bytedance.sdk.openadsdk.TTDrawFeedAd;
 import com.obraren.app.StringDecryptor;
 import com.obraren.sceneadsdk.adcore.ad.data.PositionConfigBean;
-import com.obraren.sceneadsdk.adcore.ad.data.result.TtDrawFeedAdData;
+import com.obraren.sceneadsdk.adcore.ad.data.result.CsjNativeAdData;
 import com.obraren.sceneadsdk.adcore.ad.source.AdSource;
 import com.obraren.sceneadsdk.adcore.ad.view.style.INativeAdRender;
 import com.obraren.sceneadsdk.adcore.ad.view.style.VideoDrawStyle;
@@ -32,7 +32,7 @@ public class TtDrawFeedLoader extends BiddingAdLoader {
 
     @Override
     protected void requestAdAfterCountdown() {
-        final TTAdNative ttAdNative = createAdNative2();
+        final TTAdNative ttAdNative = createTTAdNative();
         final AdSlot adSlot = buildAdSlot();
         ttAdNative.loadDrawFeedAd(adSlot, new TTAdNative.DrawFeedAdListener() {
             @Override
@@ -54,7 +54,7 @@ public class TtDrawFeedLoader extends BiddingAdLoader {
                 extractCsjRequestId(drawFeedAd.getMediaExtraInfo());
                 drawFeedAd.setCanInterruptVideoPlay(true);
 
-                nativeAdData = new TtDrawFeedAdData(drawFeedAd, adListener, TtDrawFeedLoader.this);
+                nativeAdData = new CsjNativeAdData(drawFeedAd, adListener, TtDrawFeedLoader.this);
 
                 if (adListener != null) {
                     adListener.onAdLoaded();

@@ -69,7 +69,7 @@ public class TtFullScreenAdWorker extends BiddingAdLoader {
      */
     @Override
     protected void requestAdAfterCountdown() {
-        TTAdNative tTAdNative = createAdNative2();
+        TTAdNative tTAdNative = createTTAdNative();
         AdSlot adSlot = buildAdSlot();
         tTAdNative.loadFullScreenVideoAd(adSlot, new TTAdNative.FullScreenVideoAdListener() {
 
@@ -91,7 +91,7 @@ public class TtFullScreenAdWorker extends BiddingAdLoader {
 
                 fullScreenAd = ttFullScreenVideoAd;
 
-                handleMediaExtraInfo(fullScreenAd.getMediaExtraInfo());
+                extractCsjRequestId(fullScreenAd.getMediaExtraInfo());
 
                 fullScreenAd.setDownloadListener(new DownloadListenerImpl(TtFullScreenAdWorker.this));
 

@@ -17,7 +17,7 @@ import com.obraren.sceneadsdk.base.utils.log.LogUtils;
 /**
  * @Description: 友盟信息流广告
  */
-public class UmengFeedAd extends AbstractAdLoader {
+public class UmengFeedAd extends NativeAdLoaderBase {
 
     public UmengFeedAd(Context context, AdSource loadSource, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener adListener, AdWorkerParams params, String moduleName) {
         super(context, loadSource, positionConfigItem, adListener, params, moduleName);

@@ -54,7 +54,7 @@ public class VideoFullScreenAd extends BiddingAdLoader {
 
     @Override
     protected void requestAdAfterCountdown() {
-        TTAdNative mTTAdNative = createAdNative2();
+        TTAdNative mTTAdNative = createTTAdNative();
         //创建广告请求参数AdSlot
         AdSlot adSlot = buildAdSlot();
         //请求广告

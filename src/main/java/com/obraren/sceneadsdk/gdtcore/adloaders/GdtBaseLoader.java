@@ -13,7 +13,7 @@ import com.qq.e.comm.managers.GDTAdSdk;
 import com.obraren.app.StringDecryptor;
 import com.obraren.sceneadsdk.adcore.ad.data.PositionConfigBean;
 import com.obraren.sceneadsdk.adcore.ad.data.result.InteractionAdRenderWrapper;
-import com.obraren.sceneadsdk.adcore.ad.data.result.NativeAdRenderWrapper;
+import unnamed.NativeAdRenderWrapper;
 import com.obraren.sceneadsdk.adcore.ad.loader.AdLoader;
 import com.obraren.sceneadsdk.adcore.ad.loader.config.AdConfigManager;
 import com.obraren.sceneadsdk.adcore.ad.loader.AdSourceTypeResolver;

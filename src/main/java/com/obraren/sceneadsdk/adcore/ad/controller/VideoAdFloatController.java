@@ -1,0 +1,41 @@
+package com.obraren.sceneadsdk.adcore.ad.controller;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.widget.Toast;
+
+/**
+ * Shows the caller's tip (e.g. what the video earns) while a full-screen video ad plays, and hides it when the
+ * video ends.
+ */
+public final class VideoAdFloatController {
+    private static VideoAdFloatController instance;
+    private final Context context;
+    private Toast tip;
+
+    private VideoAdFloatController(Context context) {
+        this.context = context.getApplicationContext();
+    }
+
+    public static synchronized VideoAdFloatController getIns(Context context) {
+        if (instance == null) {
+            instance = new VideoAdFloatController(context);
+        }
+        return instance;
+    }
+
+    public void showTip(String text) {
+        hideTip();
+        if (!TextUtils.isEmpty(text)) {
+            tip = Toast.makeText(context, text, Toast.LENGTH_LONG);
+            tip.show();
+        }
+    }
+
+    public void hideTip() {
+        if (tip != null) {
+            tip.cancel();
+            tip = null;
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package com.obraren.sceneadsdk.gdtcore.adloaders;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.obraren.sceneadsdk.adcore.ad.data.PositionConfigBean;
+import com.obraren.sceneadsdk.adcore.ad.source.AdSource;
+import com.obraren.sceneadsdk.adcore.core.AdWorkerParams;
+import com.obraren.sceneadsdk.adcore.core.IAdListener;
+import com.obraren.sceneadsdk.adcore.global.AdSourceType;
+
+/**
+ * GDT native interstitial: the self-rendered native ad of {@link GdtLoader7}, shown in the interstitial style.
+ */
+public class GdtLoader11 extends GdtLoader7 {
+
+    public GdtLoader11(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem,
+                       IAdListener adListener, AdWorkerParams params, String sceneAdId) {
+        super(context, adSource, positionConfigItem, adListener, params, sceneAdId);
+    }
+
+    @Override
+    protected AdSourceType getAdSourceType() {
+        return AdSourceType.INTERACTION;
+    }
+
+    @Override
+    protected void doShow(Activity activity) {
+        renderNativeInteraction(activity);
+    }
+}

@@ -1,0 +1,54 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.blankj.utilcode.util.ActivityUtils;
+import com.obraren.sceneadsdk.adcore.ad.data.PositionConfigBean;
+import com.obraren.sceneadsdk.adcore.ad.loader.AdLoader;
+import com.obraren.sceneadsdk.adcore.ad.source.AdSource;
+import com.obraren.sceneadsdk.adcore.core.AdWorkerParams;
+import com.obraren.sceneadsdk.adcore.core.IAdListener;
+import com.obraren.sceneadsdk.adcore.core.IAdListener2;
+import com.obraren.sceneadsdk.adcore.core.bean.ErrorInfo;
+
+/**
+ * Base of the Meishu loaders: the activity the Meishu SDK loads in, the last platform error, and the show-failure
+ * report.
+ */
+public abstract class MeishuAdWorker extends AdLoader {
+    /** The last error the Meishu platform reported for this load. */
+    protected int errorCode;
+    protected String errorMessage;
+    protected Activity hostActivity;
+    protected Context adContext;
+
+    public MeishuAdWorker(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem,
+                          IAdListener adListener, AdWorkerParams params, String sceneAdId) {
+        super(context, adSource, positionConfigItem, adListener, params, sceneAdId);
+        hostActivity = ActivityUtils.getActivityByContext(context);
+        if (hostActivity == null) {
+            hostActivity = ActivityUtils.getTopActivity();
+        }
+        adContext = hostActivity != null ? hostActivity : context;
+    }
+
+    /** The Meishu SDK loads in an activity: without one the load fails over to the next loader. */
+    protected boolean canLoad() {
+        if (hostActivity == null) {
+            loadFailStat(-1, "no activity");
+            loadNext();
+            return false;
+        }
+        return true;
+    }
+
+    protected void notifyShowFailed(int code, String message) {
+        showFailStat(code + "-" + message);
+        if (adListener instanceof IAdListener2) {
+            ((IAdListener2) adListener).onAdShowFailed(new ErrorInfo(code, message));
+        } else if (adListener != null) {
+            adListener.onAdShowFailed();
+        }
+    }
+}

@@ -1,0 +1,81 @@
+package unnamed;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.obraren.sceneadsdk.adcore.ad.data.result.NativeAd;
+import com.obraren.sceneadsdk.adcore.ad.loader.AdLoader;
+import com.obraren.sceneadsdk.adcore.core.IAdListener;
+import com.umeng.union.UMNativeAD;
+
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * The data of an Umeng union native ad: its texts, and the binding that reports exposure and click.
+ */
+public class UmengNativeAdData extends NativeAd<UMNativeAD> {
+
+    public UmengNativeAdData(AdLoader adLoader, UMNativeAD nativeAd, IAdListener adListener) {
+        super(nativeAd, adListener);
+    }
+
+    public void release() {
+        mNativeAdObj.destroy();
+    }
+
+    @Override
+    public String getTitle() {
+        return mNativeAdObj.getTitle();
+    }
+
+    @Override
+    public String getDescription() {
+        return mNativeAdObj.getContent();
+    }
+
+    @Override
+    public String getIconUrl() {
+        return null;
+    }
+
+    @Override
+    public String getBtnText() {
+        return null;
+    }
+
+    @Override
+    public int getAdTag() {
+        return 0;
+    }
+
+    @Override
+    public boolean isIsApp() {
+        return false;
+    }
+
+    @Override
+    protected void doRegister(ViewGroup container, View clickView) {
+        doRegister(container, Collections.singletonList(clickView));
+    }
+
+    @Override
+    protected void doRegister(ViewGroup container, List<View> clickViews) {
+        mNativeAdObj.setAdEventListener(new UMNativeAD.AdEventListener() {
+            @Override
+            public void onExposed() {
+                notifyAdShow();
+            }
+
+            @Override
+            public void onClicked(View view) {
+                notifyAdClick();
+            }
+
+            @Override
+            public void onError(int code, String message) {
+            }
+        });
+        mNativeAdObj.bindView(container, clickViews);
+    }
+}
