@@ -68,6 +68,9 @@ public abstract class AdLoader {
 
     public Double curADSourceEcpmPrice;
     public volatile boolean loadSucceed;
+    /** whether the shown ad was clicked / its show was reported (a loader resets both when it shows again) */
+    protected boolean mIsClick;
+    protected boolean mIsNotifyShowEvent;
     public volatile boolean mHasLoadResult;
     public boolean hasCallBackADLoadORADFailed;
     public boolean isTimeOut;

@@ -16,6 +16,8 @@ import java.util.List;
 public abstract class NativeAd<T> {
     protected T mNativeAdObj;
     protected IAdListener mAdListener;
+    /** the picture urls, filled once by the network's data */
+    protected List<String> mImageUrlList;
     private boolean showNotified;
 
     public NativeAd(T nativeAdObj, IAdListener adListener) {
