@@ -61,7 +61,7 @@ public class WifiConnectManagerTest {
         assertEquals(1, configs.size());
         assertEquals("\"Home\"", configs.get(0).SSID);
         assertEquals((Integer) configs.get(0).networkId, shadowOf(wm).getLastEnabledNetwork().first);
-        // no association reported by the radio: the timeout answers failed
+        // no association reported by the radio (Robolectric's stub refuses reassociate): failed
         ShadowLooper.idleMainLooper(1000, java.util.concurrent.TimeUnit.MILLISECONDS);
         assertEquals(Collections.singletonList("failed"), results);
     }

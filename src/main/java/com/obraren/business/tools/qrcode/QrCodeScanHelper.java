@@ -6,6 +6,9 @@ import androidx.activity.result.ActivityResultLauncher;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.google.zxing.integration.android.IntentIntegrator;
+import com.google.zxing.integration.android.IntentResult;
+
 import com.blankj.utilcode.util.ActivityUtils;
 import com.obraren.app.StringDecryptor;
 import com.obraren.business.permission.PermissionHelper;
@@ -18,8 +21,6 @@ import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import unnamed.AppInfoUtils;
-import unnamed.ScanIntegrator;
-import unnamed.ScanResult;
 import unnamed.ToastHelper;
 import unnamed.WifiConfig;
 
@@ -94,8 +95,8 @@ public class QrCodeScanHelper {
 
     // 拉起扫码页面
     private void launchScanner(int requestCode, Map<String, Object> extras) {
-        ScanIntegrator scanIntegrator = new ScanIntegrator(ActivityUtils.getTopActivity());
-        scanIntegrator.setDesiredBarcodeFormats(ScanIntegrator.QR_CODE_TYPES);
+        IntentIntegrator scanIntegrator = new IntentIntegrator(ActivityUtils.getTopActivity());
+        scanIntegrator.setDesiredBarcodeFormats(IntentIntegrator.QR_CODE);
         scanIntegrator.setCameraId(0);
         scanIntegrator.setBeepEnabled(true);
 
@@ -132,17 +133,17 @@ public class QrCodeScanHelper {
         requestScanPermission();
     }
 
-    public void startScan(int requestCode) {
+    public void startScanWithCode(int requestCode) {
         startScan(requestCode, null);
     }
 
-    public void startScan() {
+    public void startScanDefault() {
         startScan(-1, null);
     }
 
     public void handleScanResult(int resultCode, @Nullable Intent data) {
         // 解析二维码业务
-        ScanResult scanResult = ScanIntegrator.parseActivityResult(resultCode, data);
+        IntentResult scanResult = IntentIntegrator.parseActivityResult(resultCode, data);
         if (scanResult.getContents() == null) {
             // 没有数据
             Logger.debug(this, StringDecryptor.decrypt(""));
