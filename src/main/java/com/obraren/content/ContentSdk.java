@@ -4,13 +4,16 @@ import android.app.Activity;
 import android.app.Application;
 
 import com.alibaba.fastjson.JSON;
+import com.content.novel.xiaoman.XiaomanNovelPage;
 import com.obraren.content.info.InfoLoader;
 import com.obraren.content.info.InfoParams;
 import com.obraren.content.model.ContentConfig;
 import com.obraren.content.module.IContentModule;
 import com.obraren.content.module.IJuXiangWanSceneModule;
 import com.obraren.content.module.IKsModule;
+import com.obraren.content.module.IXiaomanNovelModule;
 import com.obraren.content.network.ContentNetwork;
+import com.obraren.content.novel.NovelParams;
 import com.obraren.content.video.VideoParams;
 
 import org.json.JSONException;
@@ -37,6 +40,8 @@ public final class ContentSdk {
         API.register(application, params, IKsModule.class, "com.obraren.content.video.KsModule", new IKsModule.DefaultModule());
         API.register(application, params, IJuXiangWanSceneModule.class, "com.obraren.content.integral.JuXiangWanModule",
                 new IJuXiangWanSceneModule.DefaultModule());
+        API.register(application, params, IXiaomanNovelModule.class, "com.obraren.content.novel.XiaomanModule",
+                new IXiaomanNovelModule.DefaultModule());
     }
 
     public static ContentSdk api() {
@@ -89,6 +94,23 @@ public final class ContentSdk {
                 }
             }
         });
+    }
+
+    public void load(Activity activity, NovelParams params) {
+        requestConfig(params.getContentId(), new ConfigCallback() {
+            public void onConfig(ContentConfig config) {
+                getModule(IXiaomanNovelModule.class).loadNovel(activity, params, config);
+            }
+
+            public void onError(String msg) {
+                ContentLog.e(TAG, msg);
+            }
+        });
+    }
+
+    /** The Xiaoman novel reader at a link, to open with {@link XiaomanNovelPage#startActivity}. */
+    public XiaomanNovelPage launchXiaoman(String url) {
+        return new XiaomanNovelPage(url);
     }
 
     private interface ConfigCallback {

@@ -53,7 +53,7 @@ public final class XiaomanFragment extends Fragment {
     @Override
     public void onDestroy() {
         if (startTime > 0) {
-            ContentStatistics.newRequest(StringDecryptor.decrypt("")).config(config).put(StringDecryptor.decrypt(""), System.currentTimeMillis() - startTime).request23();
+            ContentStatistics.newRequest(StringDecryptor.decrypt("")).config(config).put(StringDecryptor.decrypt(""), System.currentTimeMillis() - startTime).request();
         }
         super.onDestroy();
     }
