@@ -149,7 +149,8 @@ def unpack_aars():
     stamp = os.path.join(T, 'aar', 'stamp')
     key = '\n'.join(os.path.basename(a) for a in aars)
     classes = os.path.join(T, 'classes')
-    fresh = os.path.exists(stamp) and open(stamp).read() == key and os.path.isdir(classes)
+    kotlin_cp = os.path.join(T, 'aar-classes')  # Kotlin can't see them in its own output folder: a copy for it
+    fresh = os.path.exists(stamp) and open(stamp).read() == key and os.path.isdir(classes) and os.path.isdir(kotlin_cp)
     packages, resdirs = [], []
     if not fresh:
         shutil.rmtree(os.path.join(T, 'aar'), ignore_errors=True)
@@ -164,11 +165,12 @@ def unpack_aars():
             if not fresh:
                 z.extractall(dest)
         if not fresh:
-            out = os.path.join(T, 'aar-test-classes') if name.startswith('androidx.test') else classes
+            outs = [os.path.join(T, 'aar-test-classes')] if name.startswith('androidx.test') else [classes, kotlin_cp]
             jars = [os.path.join(dest, 'classes.jar')] + glob.glob(os.path.join(dest, 'libs', '*.jar'))
             for jar in jars:
-                if os.path.exists(jar):
-                    unpack_jar(jar, out, jetify=name.startswith('com.alibaba.arouter'))
+                for out in outs:
+                    if os.path.exists(jar):
+                        unpack_jar(jar, out, jetify=name.startswith('com.alibaba.arouter'))
             if os.path.isdir(os.path.join(dest, 'res')):
                 fix_res(os.path.join(dest, 'res'), known)
         if os.path.isdir(os.path.join(dest, 'res')) and os.listdir(os.path.join(dest, 'res')):
