@@ -9,7 +9,7 @@ import com.obraren.debugtools.model.subitem.DebugModelItem
 import com.obraren.debugtools.model.subitem.DebugModelItemChangeFac
 import com.obraren.debugtools.model.subitem.ExpandItem
 import com.obraren.sceneadsdk.base.utils.toast.ToastUtils
-import com.obraren.tool.bucket.ToolBootstrap
+import com.obraren.tool.router.ProviderRouter
 import com.obraren.tool.network.RequestParams
 import com.obraren.tool.utils.DebugSwitch
 import com.obraren.tool.utils.MmkvUtils
@@ -25,21 +25,21 @@ object ChangeServer {
                 object : ExpandItem<String>() {
                     override fun showTitle() = StringDecryptor.decrypt("")
 
-                    override fun data() = ToolBootstrap.getConfig().getH5TestUrl()
+                    override fun data() = ProviderRouter.getInstance().getLoginService().getModeZeroH5Url()
                 },
                 object : ExpandItem<String>() {
                     override fun showTitle() = StringDecryptor.decrypt("")
 
-                    override fun data() = ToolBootstrap.getConfig().getH5ProdUrl()
+                    override fun data() = ProviderRouter.getInstance().getLoginService().getDefaultH5Url()
                 }
             )
 
             override fun defaultChange(): String {
                 val stringBuilder = StringBuilder()
                 val h5UrlDomain = RequestParams.getH5Url(DebugSwitch.isEnabled())
-                if (ToolBootstrap.getConfig().getH5TestUrl() == h5UrlDomain) {
+                if (ProviderRouter.getInstance().getLoginService().getModeZeroH5Url() == h5UrlDomain) {
                     stringBuilder.append(StringDecryptor.decrypt(""))
-                } else if (ToolBootstrap.getConfig().getH5ProdUrl() == h5UrlDomain) {
+                } else if (ProviderRouter.getInstance().getLoginService().getDefaultH5Url() == h5UrlDomain) {
                     stringBuilder.append(StringDecryptor.decrypt(""))
                 }
                 stringBuilder.append("\n").append(h5UrlDomain)
@@ -68,21 +68,21 @@ object ChangeServer {
                 object : ExpandItem<String>() {
                     override fun showTitle() = StringDecryptor.decrypt("")
 
-                    override fun data() = ToolBootstrap.getConfig().getApiTestUrl()
+                    override fun data() = ProviderRouter.getInstance().getLoginService().getModeZeroApiUrl()
                 },
                 object : ExpandItem<String>() {
                     override fun showTitle() = StringDecryptor.decrypt("")
 
-                    override fun data() = ToolBootstrap.getConfig().getApiProdUrl()
+                    override fun data() = ProviderRouter.getInstance().getLoginService().getDefaultApiUrl()
                 }
             )
 
             override fun defaultChange(): String {
                 val stringBuilder = StringBuilder()
                 val h5UrlDomain = RequestParams.getApiUrl(DebugSwitch.isEnabled())
-                if (ToolBootstrap.getConfig().getApiTestUrl() == h5UrlDomain) {
+                if (ProviderRouter.getInstance().getLoginService().getModeZeroApiUrl() == h5UrlDomain) {
                     stringBuilder.append(StringDecryptor.decrypt(""))
-                } else if (ToolBootstrap.getConfig().getApiProdUrl() == h5UrlDomain) {
+                } else if (ProviderRouter.getInstance().getLoginService().getDefaultApiUrl() == h5UrlDomain) {
                     stringBuilder.append(StringDecryptor.decrypt(""))
                 }
                 stringBuilder.append("\n").append(h5UrlDomain)

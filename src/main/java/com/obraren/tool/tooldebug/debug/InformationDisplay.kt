@@ -35,7 +35,7 @@ object InformationDisplay {
                 .appendItem(getDebugModelItemCopy(ChannelReader2.getChannel(activity), StringDecryptor.decrypt("")))
                 .appendItem(getDebugModelItemCopy(AppConfigFlags.getCachedValue(), StringDecryptor.decrypt("")))
                 .appendItem(getDebugModelItemCopy(ProcessUtils2.getVersionCode(activity, activity.packageName).toString(), StringDecryptor.decrypt("")))
-                .appendItem(getDebugModelItemCopy(DeviceIdProvider.getAndroidId(activity), StringDecryptor.decrypt(if (DeviceInfo.getAndroidId(activity) == DeviceIdProvider.getAndroidId(activity))"" else "")))
+                .appendItem(getDebugModelItemCopy(DeviceIdProvider.getAndroidId(activity), StringDecryptor.decrypt(if (DeviceInfo.getSecureSetting(activity) == DeviceIdProvider.getAndroidId(activity))"" else "")))
                 .appendItem(getDebugModelItemCopy(SceneAdSdk.getMdidInfo().oaid?:StringDecryptor.decrypt(""), StringDecryptor.decrypt("")))
                 .appendItem(getDebugModelItemCopy("", StringDecryptor.decrypt("")))
     }

@@ -218,7 +218,7 @@ class AdCheckListActivity : AbstractActivity<ActivityAdCheckListBinding>() {
             } else {
                 releaseUrl
             }
-            NetworkClient.request(url).execute(object : IResponse<List<AdItem>> {
+            NetworkClient.post(url).request(object : IResponse<List<AdItem>> {
                 override fun onSuccess(list: List<AdItem>?) {
                     if (list != null) {
                         adList.postValue(list)

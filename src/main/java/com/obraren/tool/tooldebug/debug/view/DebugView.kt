@@ -10,7 +10,7 @@ import android.widget.TextView
 import com.blankj.utilcode.util.ActivityUtils
 import com.obraren.app.StringDecryptor
 import com.obraren.sceneadsdk.adcore.ad.view.FloatViewHelper
-import com.obraren.tool.bucket.ToolBootstrap
+import com.obraren.tool.router.ProviderRouter
 import com.obraren.tool.network.RequestParams
 import com.obraren.tool.tooldebug.R
 import com.obraren.tool.tooldebug.debug.DebugToolsLauncher
@@ -42,9 +42,9 @@ constructor(
 
     private fun getCurrentHost(): String {
         val url = RequestParams.getApiUrl(DebugSwitch.isEnabled)
-        return if (ToolBootstrap.config.getPrimaryHost() == url) {
+        return if (ProviderRouter.getInstance().loginService.getModeZeroApiUrl() == url) {
             StringDecryptor.decrypt("")
-        } else if (ToolBootstrap.config.getSecondaryHost() == url) {
+        } else if (ProviderRouter.getInstance().loginService.getDefaultApiUrl() == url) {
             StringDecryptor.decrypt("")
         } else {
             ""
