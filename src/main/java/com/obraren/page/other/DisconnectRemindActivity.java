@@ -22,7 +22,7 @@ public class DisconnectRemindActivity extends BaseBindActivity<ActivityDisconnec
 
     @Override
     protected void initView() {
-        isOpen = MmkvStore.getInstance().getBoolean(StringDecryptor.decrypt(""), false);
+        isOpen = MmkvStore.getInstance().getBoolean3(StringDecryptor.decrypt(""), false);
         String btnText = isOpen ? getResources().getString(R.string.disconnect_wifi_opened) : getResources().getString(R.string.open_disconnect_wifi);
         binding.disconnectTvOpen.setText(btnText);
 
@@ -46,7 +46,7 @@ public class DisconnectRemindActivity extends BaseBindActivity<ActivityDisconnec
     @Override
     public void onClick(View v) {
         isOpen = !isOpen;
-        MmkvStore.getInstance().putBoolean(StringDecryptor.decrypt(""), isOpen);
+        MmkvStore.getInstance().putBoolean2(StringDecryptor.decrypt(""), isOpen);
         clickOpenBtn();
     }
 }
