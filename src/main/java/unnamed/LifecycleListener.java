@@ -12,7 +12,7 @@ import com.obraren.tool.utils.LogUtils2;
 public class LifecycleListener implements Application.ActivityLifecycleCallbacks {
 
     private static void log(Activity activity, String event) {
-        LogUtils2.logDebug(activity.getClass().getSimpleName() + " " + event);
+        LogUtils2.logDebugWithTag("Lifecycle", activity.getClass().getSimpleName() + " " + event);
     }
 
     @Override

@@ -11,6 +11,7 @@ import com.obraren.tool.statistics.CrashReportManager;
 
 import java.io.File;
 import java.io.FileWriter;
+import java.io.PrintWriter;
 
 /**
  * 接管未捕获异常：把堆栈和内存信息写成崩溃报告(files/crash/)，按交互模式发通知，再交回原处理器
@@ -70,7 +71,7 @@ public class CrashReporter implements Thread.UncaughtExceptionHandler {
             File report = new File(dir, System.currentTimeMillis() + ".txt");
             try (FileWriter out = new FileWriter(report)) {
                 out.write("uri: " + reportUri + "\nthread: " + thread.getName() + "\n");
-                out.write(LogHelper.stackTraceToString(throwable));
+                throwable.printStackTrace(new PrintWriter(out));
                 out.write(new MemoryStatsCollector(context).dumpMemoryInfo());
             }
             LogHelper.debug(TAG, "report saved: " + report);

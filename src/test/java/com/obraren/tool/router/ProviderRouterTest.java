@@ -1,0 +1,29 @@
+package com.obraren.tool.router;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import unnamed.ToolConfigProvider;
+
+@RunWith(RobolectricTestRunner.class)
+public class ProviderRouterTest {
+
+    @Test
+    public void providersResolveByRouteAndHiddenRoutesFallBack() {
+        ARouter.init(RuntimeEnvironment.getApplication());
+        ProviderRouter router = ProviderRouter.getInstance();
+        assertTrue(router.findProvider("/toolliteos/config") instanceof ToolConfigProvider);
+        assertTrue(router.getProvider() instanceof ToolConfigProvider);
+        // the other getters' routes are hidden strings: they answer their fallbacks, or null where there is none
+        assertNotNull(router.getAnalyticsService());
+        assertNull(router.getLoginService());
+    }
+}
