@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
 
-import unnamed.db;
+import unnamed.WebNotifyEvent;
 
 import wendu.dsbridge.DWebView;
 
@@ -153,7 +153,7 @@ public class WebViewHelper {
         if (eventName == null) {
             return;
         }
-        db msg = new db(what, eventName);
+        WebNotifyEvent msg = new WebNotifyEvent(what, eventName);
         EventBus.getDefault().post(msg);
     }
 

@@ -10,7 +10,7 @@ import unnamed.DisabledChecker;
 import unnamed.DoneTestHandler;
 import unnamed.ExitTestHandler;
 import unnamed.FallbackWifiCheck;
-import unnamed.FirstCoinHandler;
+import unnamed.JddFirstCoinHandler;
 import unnamed.GeneralDialogHandler;
 import unnamed.HeadLaunchHandler;
 import unnamed.JsonLaunchHandler;
@@ -41,7 +41,7 @@ class LaunchChain {
         reflectiveActionHandler.setNext(signFuliSchemeHandler);
         AbstractLaunchHandler disabledChecker = new DisabledChecker();
         signFuliSchemeHandler.setNext(disabledChecker);
-        AbstractLaunchHandler firstCoinHandler = new FirstCoinHandler();
+        AbstractLaunchHandler firstCoinHandler = new JddFirstCoinHandler();
         disabledChecker.setNext(firstCoinHandler);
         AbstractLaunchHandler generalDialogHandler = new GeneralDialogHandler();
         firstCoinHandler.setNext(generalDialogHandler);
