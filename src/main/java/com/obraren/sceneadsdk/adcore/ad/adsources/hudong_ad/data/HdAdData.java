@@ -4,7 +4,7 @@ import android.graphics.Color;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import com.obraren.sceneadsdk.adcore.core.launch.LaunchChain;
+import com.obraren.sceneadsdk.adcore.core.launch.LaunchHelper;
 
 import unnamed.HdAdListener;
 
@@ -29,7 +29,7 @@ public class HdAdData {
         FrameLayout entry = new FrameLayout(container.getContext());
         entry.setBackgroundColor(Color.LTGRAY);
         entry.setOnClickListener(v -> {
-            LaunchChain.launch(v.getContext(), bean.getJumpProtocol());
+            LaunchHelper.dispatchLaunch(v.getContext(), bean.getJumpProtocol());
             if (listener != null) {
                 listener.onAdClick();
             }
