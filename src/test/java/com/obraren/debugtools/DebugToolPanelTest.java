@@ -1,0 +1,137 @@
+package com.obraren.debugtools;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.obraren.debugtools.model.DebugModel;
+import com.obraren.debugtools.model.subitem.DebugModelItemButtonFac;
+import com.obraren.debugtools.model.subitem.DebugModelItemChangeFac;
+import com.obraren.debugtools.model.subitem.DebugModelItemCopyFac;
+import com.obraren.debugtools.model.subitem.DebugModelItemEditFac;
+import com.obraren.debugtools.model.subitem.ExpandItem;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class DebugToolPanelTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final List<String> changes = new ArrayList<>();
+    private String value = "v1";
+
+    @Before
+    public void freshManager() throws Exception {
+        // the manager is a process-wide singleton holding the first test's Application
+        Field instance = DebugToolManager.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
+
+    private static ExpandItem<String> choice(String title) {
+        return new ExpandItem<String>() {
+            public String showTitle() { return title; }
+            public String data() { return title + "-data"; }
+        };
+    }
+
+    private DebugModel serverModel() {
+        DebugModelItemCopyFac.DebugModelItemCopy copy = (DebugModelItemCopyFac.DebugModelItemCopy) new DebugModelItemCopyFac().createItem(
+                new DebugModelItemCopyFac.DebugModelItemCopy.ISettingCopy() {
+                    public String defaultValue() { return value; }
+                    public String showTitle() { return "copy"; }
+                });
+        return DebugModel.newDebugModel(app, "server")
+                .appendItem(copy)
+                .appendItem(new DebugModelItemChangeFac().createItem(new DebugModelItemChangeFac.DebugModelItemChange.ISettingChange<String>() {
+                    public String changePageTitle() { return "pick"; }
+                    public List<ExpandItem<String>> defaultValue() { return Arrays.asList(choice("test"), choice("prod")); }
+                    public String defaultChange() { return "now"; }
+                    public String showTitle() { return "change"; }
+                    public void onChangeValue(Context context, ExpandItem<String> item) {
+                        changes.add(item.data());
+                        value = item.data();
+                        copy.getUpdateListener().update();
+                    }
+                }))
+                .appendItem(DebugModelItemEditFac.createJumpTestItem(new DebugModelItemEditFac.DebugModelItemEdit.JumpTestISettingEdit("id0", "edit", "hint", "go") {
+                    public boolean onChangeValue(Context context, String s) { changes.add("edit:" + s); return true; }
+                }));
+    }
+
+    @Test
+    public void panelListsModelsAndItemsWork() {
+        List<String> clicked = new ArrayList<>();
+        DebugModel server = serverModel();
+        DebugToolHelper.getFreshManager(app).addModel(server)
+                .addModel(DebugModel.newDebugModel(app, "checker", () -> clicked.add("checker")))
+                .openDebugPage();
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals(DebugToolPageActivity.class.getName(), next.getComponent().getClassName());
+
+        DebugToolPageActivity page = Robolectric.buildActivity(DebugToolPageActivity.class, next).setup().get();
+        ViewGroup list = (ViewGroup) ((ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0);
+        ViewGroup rows = (ViewGroup) list.getChildAt(0);
+        assertEquals("server", ((Button) rows.getChildAt(0)).getText().toString());
+        rows.getChildAt(1).performClick();
+        assertEquals(Arrays.asList("checker"), clicked);
+        rows.getChildAt(0).performClick();
+        next = shadowOf(page).getNextStartedActivity();
+        assertEquals(DebugToolSecondPageActivity.class.getName(), next.getComponent().getClassName());
+
+        DebugToolSecondPageActivity second = Robolectric.buildActivity(DebugToolSecondPageActivity.class, next).setup().get();
+        ViewGroup items = (ViewGroup) ((ViewGroup) ((ViewGroup) second.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
+        assertEquals("server", ((TextView) items.getChildAt(0)).getText().toString());
+        TextView copied = (TextView) ((ViewGroup) items.getChildAt(1)).getChildAt(1);
+        assertEquals("v1", copied.getText().toString());
+
+        items.getChildAt(2).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        shadowOf(dialog).clickOnItem(1);
+        assertEquals("prod-data", copied.getText().toString());
+
+        ViewGroup edit = (ViewGroup) items.getChildAt(3);
+        assertEquals("id0", ((EditText) edit.getChildAt(1)).getText().toString());
+        ((EditText) edit.getChildAt(1)).setText("123");
+        edit.getChildAt(2).performClick();
+        assertEquals(Arrays.asList("prod-data", "edit:123"), changes);
+    }
+
+    @Test
+    public void singleModelOpensItsPageDirectly() {
+        DebugModel only = DebugModel.newDebugModel(app, "only")
+                .appendItem(new DebugModelItemButtonFac().createItem(new DebugModelItemButtonFac.MISettingButton2("sub", serverModel())));
+        DebugToolHelper.getFreshManager(app).addModel(only).openDebugPage();
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals(DebugToolSecondPageActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue((next.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+
+        DebugToolSecondPageActivity page = Robolectric.buildActivity(DebugToolSecondPageActivity.class, next).setup().get();
+        View sub = ((ViewGroup) ((ViewGroup) ((ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0)).getChildAt(1);
+        sub.performClick();
+        Intent subPage = shadowOf(page).getNextStartedActivity();
+        DebugToolSecondPageActivity opened = Robolectric.buildActivity(DebugToolSecondPageActivity.class, subPage).setup().get();
+        assertTrue(!opened.isFinishing());
+    }
+}
