@@ -16,19 +16,26 @@ import org.json.JSONObject;
  */
 public class NetSeverUtils {
 
-    /** 请求头中承载 phead 的字段 */
-    static final String HEADER_PHEAD = "phead";
-    /** 响应中的状态码、数据与消息字段 */
-    static final String KEY_STATUS = "status";
-    static final String KEY_DATA = "data";
-    static final String KEY_MSG = "msg";
+    // 请求头中承载 phead 的字段，响应中的状态码、数据与消息字段：与其他请求一样为隐藏字符串
+    static final String HEADER_PHEAD = StringDecryptor.decrypt("");
+    static final String KEY_STATUS = StringDecryptor.decrypt("");
+    static final String KEY_DATA = StringDecryptor.decrypt("");
+    static final String KEY_MSG = StringDecryptor.decrypt("");
 
     // 服务器地址为隐藏字符串
     private static final String HOST_PROD = StringDecryptor.decrypt("");
-    private static final String HOST_TEST = StringDecryptor.decrypt("");
+
+    private static String sBaseHost;
+
+    /**
+     * 指定服务器地址（为空时使用内置地址）
+     */
+    public static void setBaseHost(String host) {
+        sBaseHost = host;
+    }
 
     public static String getBaseHost() {
-        return HOST_PROD;
+        return sBaseHost != null ? sBaseHost : HOST_PROD;
     }
 
     public static String getHost2() {
@@ -91,7 +98,7 @@ public class NetSeverUtils {
     }
 
     /**
-     * 请求体：业务数据放在 data 字段下
+     * 请求体：业务数据放在数据字段下
      */
     public static JSONObject getParamJsonObject(JSONObject data) {
         return wrap(data == null ? new JSONObject() : data);
