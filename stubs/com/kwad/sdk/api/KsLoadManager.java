@@ -63,6 +63,14 @@ public class KsLoadManager {
         answer(scene, l, () -> l.onDrawAdLoad(Collections.singletonList(new KsDrawAd(ecpm(scene)))));
     }
 
+    public KsContentPage loadContentPage(KsScene scene) {
+        return new KsContentPage("content", scene);
+    }
+
+    public KsFeedPage loadFeedPage(KsScene scene) {
+        return new KsFeedPage(scene);
+    }
+
     interface ErrorListener {
         void onError(int code, String msg);
     }
