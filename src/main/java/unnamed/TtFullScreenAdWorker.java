@@ -91,7 +91,7 @@ public class TtFullScreenAdWorker extends BiddingAdLoader {
 
                 fullScreenAd = ttFullScreenVideoAd;
 
-                handleMediaExtraInfo(fullScreenAd.getMediaExtraInfo());
+                extractCsjRequestId(fullScreenAd.getMediaExtraInfo());
 
                 fullScreenAd.setDownloadListener(new DownloadListenerImpl(TtFullScreenAdWorker.this));
 

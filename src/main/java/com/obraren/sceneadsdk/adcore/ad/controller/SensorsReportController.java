@@ -10,7 +10,7 @@ import com.obraren.sceneadsdk.base.utils.log.LogUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.obraren.sceneadsdk.sensorsdata.SensorsDataTracker;
+import unnamed.SensorsDataReporter;
 
 /**
  * @desc 神策上报
@@ -29,7 +29,7 @@ public class SensorsReportController extends BaseNetController {
     }
 
     public void reportEvent(String eventName, JSONObject properties) {
-        SensorsDataTracker.getInstance().track(eventName, properties);
+        SensorsDataReporter.getInstance(mContext).track(eventName, properties);
     }
 
     protected void postData(JSONObject data, final Response.Listener<JSONObject> success, final Response.ErrorListener fail) {
