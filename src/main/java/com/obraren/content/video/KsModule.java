@@ -26,7 +26,7 @@ import unnamed.FullScreenVideoLoader;
  */
 public final class KsModule extends BaseContentModule implements IKsModule {
 
-    private boolean pendingLifecycleRegister;
+    private boolean pendingLifecycleRegister = true;
 
     @Override
     public boolean nativeInit(Application application, ContentParams params) {
