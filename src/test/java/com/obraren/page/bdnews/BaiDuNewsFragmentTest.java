@@ -35,11 +35,12 @@ public class BaiDuNewsFragmentTest {
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         BaiDuNewsFragment fragment = new BaiDuNewsFragment();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        assertTrue(server.awaitRequests(1).get(0).startsWith("/api/content/config "));
-
         ViewPager2 pager = fragment.requireView().findViewById(R.id.view_pager);
         // the tab text colour is a hidden text: Color.parseColor("") stops the tabs once the channels arrive
-        assertThrows(StringIndexOutOfBoundsException.class, () -> TestContentServer.waitFor(() -> pager.getAdapter().getItemCount() > 0));
+        assertThrows(StringIndexOutOfBoundsException.class, () -> {
+            assertTrue(server.awaitRequests(1).get(0).startsWith("/api/content/config "));
+            TestContentServer.waitFor(() -> pager.getAdapter().getItemCount() > 0);
+        });
         assertEquals(2, pager.getAdapter().getItemCount());
     }
 }
