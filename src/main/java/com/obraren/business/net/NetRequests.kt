@@ -32,15 +32,15 @@ object NetRequests {
         map[StringDecryptor.decrypt(deviceInfoKey)] =
             DeviceInfoHelper.buildDeviceInfo(AppInfoUtils.getApplication())
         val target = NetRequest2.NetRequestBuilder<AdConfig>()
-            .setPath(requestKey)
-            .setMethod(2)
-            .setParams(map)
-            .setCallback(response)
+            .withUrl(requestKey)
+            .withRequestType(2)
+            .withParams(map)
+            .withResponse(response)
             .build()
-        val netManager = NetManager.getInstance()
-        val requestUrl = target.host + target.path
+        val netManager = NetManager.instance
+        val requestUrl = target.host + target.url
         var client: NetworkClient2?
-        client = if (target.method == 1) {
+        client = if (target.requestType == 1) {
             NetworkClient.get2(requestUrl)
         } else {
             NetworkClient.post(requestUrl)
@@ -57,12 +57,12 @@ object NetRequests {
                 Logger.debug(netManager, StringDecryptor.decrypt(params) + value)
             }
         }
-        val callback = target.callback
+        val callback = target.response
         client!!.requestWithMethod(
-            if (target.isLoginRequired) VolleyNetwork(AppInfoUtils.getApplication()) else VolleyRequestClient(),
-            object : IResponse<Any?> {
-                override fun onSuccess(data: Any?) {
-                    val isSuccess = netManager.checkResponse(data, callback, requestUrl)
+            if (target.bodyNeedData) VolleyNetwork(AppInfoUtils.getApplication()) else VolleyRequestClient(),
+            object : IResponse<AdConfig> {
+                override fun onSuccess(data: AdConfig) {
+                    val isSuccess = netManager.validateData(data, callback, requestUrl)
                     if (isSuccess) {
                         callback!!.onSuccess(data)
                     }
@@ -89,16 +89,16 @@ object NetRequests {
         val iconUrlKey = ""
         map[StringDecryptor.decrypt(iconUrlKey)] = weixinLoginBean.iconUrl
         val target = NetRequest2.NetRequestBuilder<WeixinLoginBean>()
-            .setPath(requestKey)
-            .setMethod(2)
-            .setFlag(true)
-            .setParams(map)
-            .setCallback(response)
+            .withUrl(requestKey)
+            .withRequestType(2)
+            .withBodyNeedData(true)
+            .withParams(map)
+            .withResponse(response)
             .build()
-        val netManager = NetManager.getInstance()
-        val requestUrl = target.host + target.path
+        val netManager = NetManager.instance
+        val requestUrl = target.host + target.url
         var client: NetworkClient2?
-        client = if (target.method == 1) {
+        client = if (target.requestType == 1) {
             NetworkClient.get2(requestUrl)
         } else {
             NetworkClient.post(requestUrl)
@@ -115,12 +115,12 @@ object NetRequests {
                 Logger.debug(netManager, StringDecryptor.decrypt(params) + value)
             }
         }
-        val callback = target.callback
+        val callback = target.response
         client!!.requestWithMethod(
-            if (target.isLoginRequired) VolleyNetwork(AppInfoUtils.getApplication()) else VolleyRequestClient(),
-            object : IResponse<Any?> {
-                override fun onSuccess(data: Any?) {
-                    val isSuccess = netManager.checkResponse(data, callback, requestUrl)
+            if (target.bodyNeedData) VolleyNetwork(AppInfoUtils.getApplication()) else VolleyRequestClient(),
+            object : IResponse<WeixinLoginBean> {
+                override fun onSuccess(data: WeixinLoginBean) {
+                    val isSuccess = netManager.validateData(data, callback, requestUrl)
                     if (isSuccess) {
                         callback!!.onSuccess(data)
                     }
@@ -140,14 +140,14 @@ object NetRequests {
         val cRequestKey = ""
         requestKey = StringDecryptor.decrypt(cRequestKey)
         val target = NetRequest2.NetRequestBuilder<MutableList<GroupingInfoBean?>?>()
-            .setPath(requestKey)
-            .setMethod(1)
-            .setCallback(response)
+            .withUrl(requestKey)
+            .withRequestType(1)
+            .withResponse(response)
             .build()
-        val netManager = NetManager.getInstance()
-        val requestUrl = target.host + target.path
+        val netManager = NetManager.instance
+        val requestUrl = target.host + target.url
         var client: NetworkClient2?
-        client = if (target.method == 1) {
+        client = if (target.requestType == 1) {
             NetworkClient.get2(requestUrl)
         } else {
             NetworkClient.post(requestUrl)
@@ -164,12 +164,12 @@ object NetRequests {
                 Logger.debug(netManager, StringDecryptor.decrypt(params) + value)
             }
         }
-        val callback = target.callback
+        val callback = target.response
         client!!.requestWithMethod(
-            if (target.isLoginRequired) VolleyNetwork(AppInfoUtils.getApplication()) else VolleyRequestClient(),
-            object : IResponse<Any?> {
-                override fun onSuccess(data: Any?) {
-                    val isSuccess = netManager.checkResponse(data, callback, requestUrl)
+            if (target.bodyNeedData) VolleyNetwork(AppInfoUtils.getApplication()) else VolleyRequestClient(),
+            object : IResponse<MutableList<GroupingInfoBean?>?> {
+                override fun onSuccess(data: MutableList<GroupingInfoBean?>?) {
+                    val isSuccess = netManager.validateData(data, callback, requestUrl)
                     if (isSuccess) {
                         callback!!.onSuccess(data)
                     }
@@ -189,14 +189,14 @@ object NetRequests {
         val bRequestKey = ""
         requestKey = StringDecryptor.decrypt(bRequestKey)
         val target = NetRequest2.NetRequestBuilder<MutableList<AbValueBean?>?>()
-            .setPath(requestKey)
-            .setMethod(1)
-            .setCallback(response)
+            .withUrl(requestKey)
+            .withRequestType(1)
+            .withResponse(response)
             .build()
-        val netManager = NetManager.getInstance()
-        val requestUrl = target.host + target.path
+        val netManager = NetManager.instance
+        val requestUrl = target.host + target.url
         var client: NetworkClient2?
-        client = if (target.method == 1) {
+        client = if (target.requestType == 1) {
             NetworkClient.get2(requestUrl)
         } else {
             NetworkClient.post(requestUrl)
@@ -213,12 +213,12 @@ object NetRequests {
                 Logger.debug(netManager, StringDecryptor.decrypt(params) + value)
             }
         }
-        val callback = target.callback
+        val callback = target.response
         client!!.requestWithMethod(
-            if (target.isLoginRequired) VolleyNetwork(AppInfoUtils.getApplication()) else VolleyRequestClient(),
-            object : IResponse<Any?> {
-                override fun onSuccess(data: Any?) {
-                    val isSuccess = netManager.checkResponse(data, callback, requestUrl)
+            if (target.bodyNeedData) VolleyNetwork(AppInfoUtils.getApplication()) else VolleyRequestClient(),
+            object : IResponse<MutableList<AbValueBean?>?> {
+                override fun onSuccess(data: MutableList<AbValueBean?>?) {
+                    val isSuccess = netManager.validateData(data, callback, requestUrl)
                     if (isSuccess) {
                         callback!!.onSuccess(data)
                     }
@@ -242,7 +242,7 @@ object NetRequests {
         requestPath = StringDecryptor.decrypt(hRequestPath)
         val requestKey = DeviceInfoHelper.buildRequestKey(
             requestAction, requestPath,
-            DebugSwitch.getEnabled()
+            DebugSwitch.isEnabled()
         )
         val requestParams = DeviceInfoHelper.wrapJson(
             DeviceInfoHelper.buildDeviceInfo(
@@ -259,20 +259,19 @@ object NetRequests {
         val requestVersionKey = ""
         map[StringDecryptor.decrypt(requestVersionKey)] = 0
         val encryptKey = ""
-        map[StringDecryptor.decrypt(encryptKey)] = if (DebugSwitch.getEnabled()) 0 else 1
+        map[StringDecryptor.decrypt(encryptKey)] = if (DebugSwitch.isEnabled()) 0 else 1
         val requestBodyKey = ""
         map[StringDecryptor.decrypt(requestBodyKey)] = requestParams
         val target = NetRequest2.NetRequestBuilder<Boolean>()
-            .setPath(requestKey)
-            .setMethod(2)
-            .setAction(StringDecryptor.decrypt(hRequestAction))
-            .setParams(map)
-            .setCallback(response)
+            .withUrl(requestKey)
+            .withRequestType(2)
+            .withParams(map)
+            .withResponse(response)
             .build()
-        val netManager = NetManager.getInstance()
-        val requestUrl = target.host + target.path
+        val netManager = NetManager.instance
+        val requestUrl = target.host + target.url
         var client: NetworkClient2?
-        client = if (target.method == 1) {
+        client = if (target.requestType == 1) {
             NetworkClient.get2(requestUrl)
         } else {
             NetworkClient.post(requestUrl)
@@ -289,12 +288,12 @@ object NetRequests {
                 Logger.debug(netManager, StringDecryptor.decrypt(params) + value)
             }
         }
-        val callback = target.callback
+        val callback = target.response
         client!!.requestWithMethod(
-            if (target.isLoginRequired) VolleyNetwork(AppInfoUtils.getApplication()) else VolleyRequestClient(),
-            object : IResponse<Any?> {
-                override fun onSuccess(data: Any?) {
-                    val isSuccess = netManager.checkResponse(data, callback, requestUrl)
+            if (target.bodyNeedData) VolleyNetwork(AppInfoUtils.getApplication()) else VolleyRequestClient(),
+            object : IResponse<Boolean> {
+                override fun onSuccess(data: Boolean) {
+                    val isSuccess = netManager.validateData(data, callback, requestUrl)
                     if (isSuccess) {
                         callback!!.onSuccess(data)
                     }
@@ -315,7 +314,7 @@ object NetRequests {
         requestPath = StringDecryptor.decrypt(kRequestPath)
         val requestKey = DeviceInfoHelper.buildRequestKey(
             requestAction, requestPath,
-            DebugSwitch.getEnabled()
+            DebugSwitch.isEnabled()
         )
         val requestParams = DeviceInfoHelper.wrapJson(
             DeviceInfoHelper.buildDeviceInfo(
@@ -326,20 +325,19 @@ object NetRequests {
         val requestVersionKey = ""
         map[StringDecryptor.decrypt(requestVersionKey)] = 0
         val encryptKey = ""
-        map[StringDecryptor.decrypt(encryptKey)] = if (DebugSwitch.getEnabled()) 0 else 1
+        map[StringDecryptor.decrypt(encryptKey)] = if (DebugSwitch.isEnabled()) 0 else 1
         val requestBodyKey = ""
         map[StringDecryptor.decrypt(requestBodyKey)] = requestParams
         val target = NetRequest2.NetRequestBuilder<Boolean>()
-            .setPath(requestKey)
-            .setMethod(2)
-            .setAction(StringDecryptor.decrypt(kRequestAction))
-            .setParams(map)
-            .setCallback(response)
+            .withUrl(requestKey)
+            .withRequestType(2)
+            .withParams(map)
+            .withResponse(response)
             .build()
-        val netManager = NetManager.getInstance()
-        val requestUrl = target.host + target.path
+        val netManager = NetManager.instance
+        val requestUrl = target.host + target.url
         var client: NetworkClient2?
-        client = if (target.method == 1) {
+        client = if (target.requestType == 1) {
             NetworkClient.get2(requestUrl)
         } else {
             NetworkClient.post(requestUrl)
@@ -356,12 +354,12 @@ object NetRequests {
                 Logger.debug(netManager, StringDecryptor.decrypt(params) + value)
             }
         }
-        val callback = target.callback
+        val callback = target.response
         client!!.requestWithMethod(
-            if (target.isLoginRequired) VolleyNetwork(AppInfoUtils.getApplication()) else VolleyRequestClient(),
-            object : IResponse<Any?> {
-                override fun onSuccess(data: Any?) {
-                    val isSuccess = netManager.checkResponse(data, callback, requestUrl)
+            if (target.bodyNeedData) VolleyNetwork(AppInfoUtils.getApplication()) else VolleyRequestClient(),
+            object : IResponse<Boolean> {
+                override fun onSuccess(data: Boolean) {
+                    val isSuccess = netManager.validateData(data, callback, requestUrl)
                     if (isSuccess) {
                         callback!!.onSuccess(data)
                     }
@@ -388,7 +386,7 @@ object NetRequests {
         requestPath = StringDecryptor.decrypt(lRequestPath)
         val requestKey = DeviceInfoHelper.buildRequestKey(
             requestAction, requestPath,
-            DebugSwitch.getEnabled()
+            DebugSwitch.isEnabled()
         )
         val requestParams = DeviceInfoHelper.wrapJson(
             DeviceInfoHelper.buildDeviceInfo(
@@ -405,20 +403,19 @@ object NetRequests {
         val requestVersionKey = ""
         map[StringDecryptor.decrypt(requestVersionKey)] = 0
         val encryptKey = ""
-        map[StringDecryptor.decrypt(encryptKey)] = if (DebugSwitch.getEnabled()) 0 else 1
+        map[StringDecryptor.decrypt(encryptKey)] = if (DebugSwitch.isEnabled()) 0 else 1
         val requestBodyKey = ""
         map[StringDecryptor.decrypt(requestBodyKey)] = requestParams
         val target = NetRequest2.NetRequestBuilder<MutableList<WiFiRequestPwdBean?>?>()
-            .setPath(requestKey)
-            .setMethod(2)
-            .setAction(StringDecryptor.decrypt(lRequestAction))
-            .setParams(map)
-            .setCallback(response)
+            .withUrl(requestKey)
+            .withRequestType(2)
+            .withParams(map)
+            .withResponse(response)
             .build()
-        val netManager = NetManager.getInstance()
-        val requestUrl = target.host + target.path
+        val netManager = NetManager.instance
+        val requestUrl = target.host + target.url
         var client: NetworkClient2?
-        client = if (target.method == 1) {
+        client = if (target.requestType == 1) {
             NetworkClient.get2(requestUrl)
         } else {
             NetworkClient.post(requestUrl)
@@ -435,12 +432,12 @@ object NetRequests {
                 Logger.debug(netManager, StringDecryptor.decrypt(params) + value)
             }
         }
-        val callback = target.callback
+        val callback = target.response
         client!!.requestWithMethod(
-            if (target.isLoginRequired) VolleyNetwork(AppInfoUtils.getApplication()) else VolleyRequestClient(),
-            object : IResponse<Any?> {
-                override fun onSuccess(data: Any?) {
-                    val isSuccess = netManager.checkResponse(data, callback, requestUrl)
+            if (target.bodyNeedData) VolleyNetwork(AppInfoUtils.getApplication()) else VolleyRequestClient(),
+            object : IResponse<MutableList<WiFiRequestPwdBean?>?> {
+                override fun onSuccess(data: MutableList<WiFiRequestPwdBean?>?) {
+                    val isSuccess = netManager.validateData(data, callback, requestUrl)
                     if (isSuccess) {
                         callback!!.onSuccess(data)
                     }
@@ -457,14 +454,14 @@ object NetRequests {
         val mRequestKey = ""
         requestKey = StringDecryptor.decrypt(mRequestKey)
         val target = NetRequest2.NetRequestBuilder<AdConfigItem?>()
-            .setPath(requestKey)
-            .setMethod(2)
-            .setCallback(response)
+            .withUrl(requestKey)
+            .withRequestType(2)
+            .withResponse(response)
             .build()
-        val netManager = NetManager.getInstance()
-        val requestUrl = target.host + target.path
+        val netManager = NetManager.instance
+        val requestUrl = target.host + target.url
         var client: NetworkClient2?
-        client = if (target.method == 1) {
+        client = if (target.requestType == 1) {
             NetworkClient.get2(requestUrl)
         } else {
             NetworkClient.post(requestUrl)
@@ -481,12 +478,12 @@ object NetRequests {
                 Logger.debug(netManager, StringDecryptor.decrypt(params) + value)
             }
         }
-        val callback = target.callback
+        val callback = target.response
         client!!.requestWithMethod(
-            if (target.isLoginRequired) VolleyNetwork(AppInfoUtils.getApplication()) else VolleyRequestClient(),
-            object : IResponse<Any?> {
-                override fun onSuccess(data: Any?) {
-                    val isSuccess = netManager.checkResponse(data, callback, requestUrl)
+            if (target.bodyNeedData) VolleyNetwork(AppInfoUtils.getApplication()) else VolleyRequestClient(),
+            object : IResponse<AdConfigItem?> {
+                override fun onSuccess(data: AdConfigItem?) {
+                    val isSuccess = netManager.validateData(data, callback, requestUrl)
                     if (isSuccess) {
                         callback!!.onSuccess(data)
                     }
