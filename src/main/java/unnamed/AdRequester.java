@@ -2,7 +2,6 @@ package unnamed;
 
 import android.app.Activity;
 
-import com.obraren.sceneadsdk.adcore.core.ResultCallback;
 
 public interface AdRequester<T> {
 

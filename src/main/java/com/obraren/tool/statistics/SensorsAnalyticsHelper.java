@@ -31,7 +31,6 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.NetRequestManager;
-import unnamed.ChannelIdentity;
 import unnamed.AppConfigFlags;
 import unnamed.ChannelReader2;
 
@@ -51,7 +50,7 @@ public class SensorsAnalyticsHelper {
 
     public static void initSensorsData(Context context) {//神策用户ID绑定及采集初始化
         //对自定义ID的绑定
-        SensorsDataAPI.sharedInstance().identify(ChannelIdentity.getChannelCode(context));
+        SensorsDataAPI.sharedInstance().identify(ChannelReader2.getChannel(context));
         //打开SDK数据采集
         SensorsDataAPI.sharedInstance().enableDataCollect();
         fetchRemoteProperties(context);
