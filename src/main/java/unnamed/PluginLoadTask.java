@@ -37,7 +37,7 @@ public abstract class PluginLoadTask implements RewardCallback {
     boolean isMd5Valid() {
         File file = new File(filePath);
         if(file.exists() && file.canRead()){
-            String md5 = PluginFileUtils.computeMd5(file);
+            String md5 = PluginFileManager.computeMd5(file);
             return getMd5().equalsIgnoreCase(md5);
         }
         return false;
