@@ -35,7 +35,7 @@ public class ApkInstallManager implements PackageReceiver.PackageListener
 {
     protected WeakReference<Context> contextRef;
 
-    private PluginDownloadManager downloadManager;
+    private DownloadTaskManager downloadManager;
 
     /**
      * 广告列表
@@ -52,7 +52,7 @@ public class ApkInstallManager implements PackageReceiver.PackageListener
     public ApkInstallManager(Context context, EventCallback3 listener) {
         this.contextRef = new WeakReference<>(context);
         this.statusListener = listener;
-        this.downloadManager = new PluginDownloadManager();
+        this.downloadManager = new DownloadTaskManager();
     }
 
     /**

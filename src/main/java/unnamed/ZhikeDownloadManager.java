@@ -21,7 +21,7 @@ import com.obraren.sceneadsdk.R;
 import com.obraren.sceneadsdk.adcore.ad.adsources.zhike_ad.data.AdPlanDto;
 import com.obraren.sceneadsdk.adcore.ad.adsources.zhike_ad.download.ZhikeDownloadBean;
 import com.obraren.sceneadsdk.adcore.ad.adsources.zhike_ad.download.ZhikeDownloader;
-import com.obraren.sceneadsdk.adcore.ad.adsources.zhike_ad.download.ZhikeInstallWatcher;
+import com.obraren.sceneadsdk.adcore.ad.adsources.zhike_ad.download.InstallMonitor;
 import com.obraren.sceneadsdk.adcore.installReminder.InstallReminderManager;
 import com.obraren.sceneadsdk.adcore.installReminder.data.InstallAppData;
 import com.obraren.sceneadsdk.adcore.utils.common.NumberUtils;
@@ -233,7 +233,7 @@ public class ZhikeDownloadManager
             }
         }
 
-        ZhikeInstallWatcher.getInstance().watchPackage(packageName);
+        InstallMonitor.getInstance().addPackage(packageName);
     }
 
     /**

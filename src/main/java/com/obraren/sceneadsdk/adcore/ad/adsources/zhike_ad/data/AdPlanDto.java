@@ -7,7 +7,7 @@ import lombok.Data;
 
 /** One ad plan of the SDK's own ads: its app download and the statistics of the ad that showed it. */
 @Data
-public class AdPlanDto {
+public class AdPlanDto implements java.io.Serializable {
     private CommonAdDownloadInfo commonAdDownloadInfo;
     private StatisticsAdBean statisticsAdBean;
 }

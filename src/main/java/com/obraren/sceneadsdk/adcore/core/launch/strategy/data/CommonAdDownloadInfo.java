@@ -4,7 +4,7 @@ import lombok.Data;
 
 /** What a launch or an ad gives for downloading an app: where, which package, and how. */
 @Data
-public class CommonAdDownloadInfo {
+public class CommonAdDownloadInfo implements java.io.Serializable {
     private String downloadUrl;
     private String packageName;
     private String appName;

@@ -1,0 +1,7 @@
+package com.obraren.sceneadsdk.adcore.ad.reward_download.data;
+
+/**
+ * 下载奖励任务的数据
+ */
+public class RewardDownloadData {
+}
