@@ -80,8 +80,8 @@ open class MainActivity : BaseBindActivity<MainLayoutActivityBinding>(),
             if (list.isNotEmpty()) {
                 mainTabFragment = MainTabFragment()
                 val bundle = Bundle()
-                bundle.putParcelableArrayList(MainTabFragment.TabKeys.tabList, list)
-                bundle.putInt(MainTabFragment.TabKeys.tabId, tabID)
+                bundle.putParcelableArrayList(MainTabFragment.TAB_LIST, list)
+                bundle.putInt(MainTabFragment.TAB_ID, tabID)
                 mainTabFragment?.arguments = bundle
                 addFragment(mainTabFragment)
                 binding.loading.commonLoadingView.visibility = View.GONE

@@ -17,7 +17,7 @@ import com.obraren.business.adapter.TabItem
 import com.obraren.business.web.component.ClientCommonWebFragment
 import com.obraren.main.R
 import com.obraren.main.databinding.FragmentMainTabBinding
-import com.obraren.main.tab.MainTabItem
+import com.obraren.main.tab.TabItem as MainTabItem
 import com.obraren.main.tab.MainTabs
 import com.obraren.main.tab.TabId
 import com.obraren.main.tab.TabStyle
@@ -55,7 +55,7 @@ class MainTabFragment : BaseBindingFragment<FragmentMainTabBinding>() {
         if (position == -1) {
             return null
         }
-        return fragmentList[position].fragment
+        return fragmentList[position].createFragment()
     }
 
     private fun handleFragment(mainTabBean: MainTabBean): Fragment {
@@ -171,7 +171,7 @@ class MainTabFragment : BaseBindingFragment<FragmentMainTabBinding>() {
 
     private fun findFragmentIndexByTabID(tabID: Int): Int {
         fragmentList.forEachIndexed { _, fragment ->
-            if (fragment.tabId == tabID)
+            if (fragment.tabType == tabID)
                 return fragment.index()
         }
 
@@ -225,7 +225,7 @@ class MainTabFragment : BaseBindingFragment<FragmentMainTabBinding>() {
                 switchTab()
                 switchTabByValue(tabID)
             } else {
-                curTab = fragmentList[curDefaultIndex].tabId
+                curTab = fragmentList[curDefaultIndex].tabType
                 switchTab()
                 switchTabByValue(curTab)
             }

@@ -72,7 +72,7 @@ public class OnTabClickListener implements View.OnClickListener {
             tracker.remove(name);
         }
 
-        PlaqueAdManager.INSTANCE.onTabClicked(((MainTabBean)v.getTag()).index);
+        PlaqueAdManager.instance.onTabClicked(((MainTabBean)v.getTag()).index);
         delegate.onClick(v);
 
         SensorsDataAutoTrackHelper.trackViewOnClick(v);

@@ -20,11 +20,11 @@ class TabItem(
         return index
     }
 
-    override fun tabType(): Int {
+    override fun getTabType(): Int {
         return tabId
     }
 
-    override fun tag(): String? {
+    override fun getTag(): String? {
         return tab
     }
 

@@ -11,6 +11,7 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
 import unnamed.DisplayInfoHelper;
+import unnamed.ServiceRegistry;
 
 public class BaseApplication extends Application {
 
@@ -52,5 +53,6 @@ public class BaseApplication extends Application {
     public void onCreate() {
         super.onCreate();
         configureReflection();
+        ServiceRegistry.initServices(this);
     }
 }

@@ -66,7 +66,7 @@ public class LaunchActivity extends BaseLaunchActivity implements StartupView.Fi
             if (mNewUserProcess != null) {
                 mNewUserProcess.preLoadPlaqueAfterSplash();
             }
-                PlaqueAdManager.Companion.preload();
+                PlaqueAdManager.instance.preload();
                 FreeVideoShowManager.getInstance().preload();
                 checkOtherPermissionIfNecessary();
 
