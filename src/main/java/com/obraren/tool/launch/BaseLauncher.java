@@ -72,7 +72,7 @@ public abstract class BaseLauncher implements Launcher {
         AnalyticsTracker.trackElapsedEvent(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + AppConfigFlags.isCachedSwitchOn());
 
         AnalyticsTracker.trackElapsedEvent(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + AppConfigFlags.isCachedSwitchOn());
-        NetworkClient.get2(RequestParams.buildUrl(StringDecryptor.decrypt(""))).enqueue(new IResponse<JSONObject>() {
+        NetworkClient.get2(RequestParams.buildUrl(StringDecryptor.decrypt(""))).request(new IResponse<JSONObject>() {
             @Override
             public void onSuccess(JSONObject jsonObject) {
                 if (jsonObject != null) {

@@ -23,7 +23,7 @@ import unnamed.DailyState;
 import unnamed.DelayedCheck;
 import unnamed.DeveloperOptionsChecker;
 import unnamed.DeviceIdProvider;
-import unnamed.NetworkClient;
+import com.obraren.tool.network.NetworkClient;
 
 /**
  * app启动相关类
@@ -64,7 +64,7 @@ public class Bootstrap {
                 return;
             }
             SceneAdSdk.initCore(application, false, false);
-            NetworkClient.getInstance().request(StringDecryptor.decrypt(""), new IResponse<JSONObject>() {
+            NetworkClient.post(StringDecryptor.decrypt("")).request(new IResponse<JSONObject>() {
                 @Override
                 public void onSuccess(JSONObject jsonObject) {
                     try {
@@ -99,7 +99,7 @@ public class Bootstrap {
         launcher.initPush(application);
         launcher.initAdSdk(application, false);
         launcher.initCrashReport(application);
-        launcher.initWithKey(application, value);
+        launcher.initWithKey(application, AppConfigFlags.getCachedValue());
         launcher.waitForStartup(application);
         AnalyticsTracker.trackEventWithExtra(DailyState.getCachedDate(), StringDecryptor.decrypt(""));
         AnalyticsTracker.trackEventWithExtra(DailyState.getCachedDate(), StringDecryptor.decrypt(""));

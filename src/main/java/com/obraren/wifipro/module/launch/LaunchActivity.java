@@ -27,7 +27,7 @@ import unnamed.AppInfoUtils;
 import unnamed.FlagSwitches;
 import unnamed.MmkvStore;
 import unnamed.PaperServiceProxy;
-import unnamed.StatusBarStyler;
+import unnamed.StatusBarConfig;
 
 @Route(path = "/app/LaunchActivity")
 public class LaunchActivity extends BaseLaunchActivity implements StartupView.FinishCallback, NewUserListener {
@@ -110,7 +110,7 @@ public class LaunchActivity extends BaseLaunchActivity implements StartupView.Fi
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        StatusBarStyler.apply(this, true, 0, 0);
+        StatusBarConfig.apply(this, true, 0, 0);
         setContentView(R.layout.pzlp);
         mLaunchViewModel = new ViewModelProvider(this).get(LaunchViewModel.class);
 
