@@ -129,7 +129,7 @@ class MainTabFragment : BaseBindingFragment<FragmentMainTabBinding>() {
             this,
             OperationResult::class.java
         ) { webTabLayoutStatus: OperationResult ->
-            if (webTabLayoutStatus.isSuccess) {
+            if (webTabLayoutStatus.success) {
                 if (curTab == findFragmentIndexByTabID(webTabLayoutStatus.code)) {
                     binding!!.flTabLayoutParent.isClickable = true
                     binding!!.flTabLayoutParent.setBackgroundColor(Color.parseColor(webTabLayoutStatus.message))
