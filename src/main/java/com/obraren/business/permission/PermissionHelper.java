@@ -10,10 +10,12 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentActivity;
 
 import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.PermissionUtils;
 import com.blankj.utilcode.util.Utils;
 import com.permissionx.guolindev.PermissionX;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -46,6 +48,64 @@ public final class PermissionHelper {
         void onRequestTooFrequent(long requestTimeMs, List<String> permissionsDenied);
 
         void onBeforeRequest(@NonNull List<String> permissionsToRequestRetained);
+    }
+
+    /** 申请过程中的通知 */
+    public interface BasePermissionCallback {
+        void onCompleted();
+
+        void onPermissionsUpdated(@NonNull List<String> permissions);
+
+        void onLocationCheck();
+
+        /** 距上次申请不足间隔 */
+        void onIntervalLimited(long intervalMillis, List<String> permissions);
+    }
+
+    /** 授权结果加申请过程的通知 */
+    public interface FullPermissionCallback extends PermissionUtils.FullCallback, BasePermissionCallback {
+    }
+
+    /** 申请时需在页面上方说明用途的权限 */
+    private static final List<String> GUIDED = Arrays.asList(Manifest.permission.ACCESS_FINE_LOCATION,
+            Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.CAMERA);
+    private static final List<String> SENSITIVE = Arrays.asList(Manifest.permission.READ_PHONE_STATE,
+            Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+            Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_CONTACTS);
+    private static final List<String> SPECIAL = Arrays.asList(Manifest.permission.SYSTEM_ALERT_WINDOW,
+            Manifest.permission.WRITE_SETTINGS, Manifest.permission.REQUEST_INSTALL_PACKAGES);
+
+    public static boolean containsGuidedPermission(List<String> permissions) {
+        return containsAny(permissions, GUIDED);
+    }
+
+    public static boolean containsSensitivePermission(List<String> permissions) {
+        return containsAny(permissions, SENSITIVE);
+    }
+
+    public static boolean containsSpecialPermission(List<String> permissions) {
+        return containsAny(permissions, SPECIAL);
+    }
+
+    private static boolean containsAny(List<String> permissions, List<String> group) {
+        for (String p : permissions) {
+            if (group.contains(p)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** 上次申请该权限距今不足 intervalMillis */
+    public static boolean isWithinInterval(String permission, long intervalMillis) {
+        long last = prefs().getLong(permission, 0);
+        return last > 0 && System.currentTimeMillis() - last < intervalMillis;
+    }
+
+    /** 申请过且系统不再弹窗（用户选了不再询问） */
+    public static boolean isPermanentlyDenied(FragmentActivity activity, String permission) {
+        return prefs().getLong(permission, 0) > 0 && !isGranted(activity, permission)
+                && !activity.shouldShowRequestPermissionRationale(permission);
     }
 
     public static boolean hasLocationPermission() {

@@ -1,0 +1,45 @@
+package com.obraren.page.appinfo;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.widget.EditText;
+
+import com.obraren.page.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.lang.reflect.Proxy;
+
+import unnamed.AccountService;
+import unnamed.ServiceRegistry;
+import unnamed.ShadowConnectingWifiManager;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowConnectingWifiManager.class)
+public class AppInfoActivityTest {
+
+    @Test
+    public void wrongPasswordKeepsTheGateClosed() throws Exception {
+        ServiceRegistry.getInstance().defaultService = (AccountService) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class[]{AccountService.class}, (p, m, a) -> m.getName().equals("APP_INFO_CHECK_PWD") ? "s3cret"
+                        : m.getName().equals("getApplicationContext") ? RuntimeEnvironment.getApplication() : null);
+        // on a WiFi that is not the office one, the page asks for the password
+        ShadowConnectingWifiManager.associate(RuntimeEnvironment.getApplication(), "Home", "aa:bb:cc:dd:ee:01");
+        AppInfoActivity page = Robolectric.buildActivity(AppInfoActivity.class).setup().get();
+        assertEquals(View.VISIBLE, page.findViewById(R.id.login_ll).getVisibility());
+        assertEquals(View.GONE, page.findViewById(R.id.app_info_ll).getVisibility());
+
+        ((EditText) page.findViewById(R.id.pwd_ed)).setText("guess");
+        page.findViewById(R.id.confirm_btn).performClick();
+        assertEquals(View.VISIBLE, page.findViewById(R.id.login_ll).getVisibility());
+        assertEquals(View.GONE, page.findViewById(R.id.app_info_ll).getVisibility());
+        // The right password opens the info list, which reads the channel from a provider that ProviderRouter looks
+        // up under a hidden path (""): under the hidden strings there is none, so the info page stops there.
+    }
+}
