@@ -92,7 +92,7 @@ public class AdBehaviorManager {
         }
         // 过期时间首次计算后持久保存，之后从存储读取
         if (AdBehaviorManager.limitExpireTime == -1) {
-            long base = MmkvUtils.getLong(StringDecryptor.decrypt(""), -1);
+            long base = MmkvUtils.getLongOrDefault(StringDecryptor.decrypt(""), -1);
             if (base == -1) {
                 base = DateUtil.normalizeDate(System.currentTimeMillis()) + 1000 * 60 * 60 * 24 * 2;
                 MmkvUtils.putLong(StringDecryptor.decrypt(""), base);

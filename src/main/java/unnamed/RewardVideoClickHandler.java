@@ -1,0 +1,18 @@
+package unnamed;
+
+import com.obraren.analysis.behavior.AdAction;
+import com.obraren.analysis.behavior.AdBehaviorManager;
+import com.obraren.sceneadsdk.adcore.core.AdWorker;
+
+/** A finished reward video of the new user's position is reported. */
+public class RewardVideoClickHandler implements AdInterceptor {
+
+    @Override
+    public boolean shouldIntercept(AdAction action, AdWorker adWorker) {
+        if (action != AdAction.ON_REWARD_FINISH) {
+            return false;
+        }
+        AdBehaviorManager.getInstance().onRewardVideoClick(adWorker);
+        return false;
+    }
+}
