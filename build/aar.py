@@ -9,6 +9,7 @@
 3. Rewrites ARouter's support-library names to AndroidX names (what a Gradle build's jetifier does) in its
    runtime classes and in its annotation processor, which it installs as local.jetified:arouter-compiler.
 4. Runs aapt: R.java for every R package the code imports, and target/resources.ap_ for Robolectric.
+With --after-kapt (process-sources): puts the first-commit copy of each class in KAPT_WRITES in place of kapt's.
 """
 import glob, io, os, re, shutil, struct, subprocess, sys, zipfile
 
@@ -22,6 +23,9 @@ R_PACKAGES = ['com.obraren.app', 'com.obraren.business', 'com.obraren.content.xi
               'com.obraren.tool.statistics', 'com.obraren.tool.tooldebug', 'com.obraren.toolutil', 'com.tools.base', 'com.qq.e']
 # first-commit classes that stand beside a generated R: the generated copy of that nested class is dropped
 FIRST_COMMIT_R_PARTS = {'com.obraren.app': ['xml']}
+# first-commit classes that kapt's ARouter processor writes again: kept out of the sources kapt reads, then put
+# in place of kapt's copy (python3 build/aar.py --after-kapt), so that one copy, the first commit's, is built
+KAPT_WRITES = ['com/obraren/business/web/component/ClientCommonWebFragment$$ARouter$$Autowired.java']
 JETIFY = [(b'android/support/v4/app/Fragment', b'androidx/fragment/app/Fragment'),
           (b'android.support.v4.app.Fragment', b'androidx.fragment.app.Fragment'),
           (b'android/support/v4/app/ActivityCompat', b'androidx/core/app/ActivityCompat'),
@@ -41,7 +45,7 @@ def copy_sources():
     for d, _, files in os.walk(src):
         for name in files:
             rel = os.path.relpath(os.path.join(d, name), src)
-            if rel in excluded:
+            if rel in excluded or rel in KAPT_WRITES:
                 continue
             dst = os.path.join(out, rel)
             os.makedirs(os.path.dirname(dst), exist_ok=True)
@@ -220,8 +224,17 @@ def run_aapt(packages, resdirs):
         open(path, 'w').write(text)
 
 
+def after_kapt():
+    for rel in KAPT_WRITES:
+        generated = os.path.join(T, 'generated-sources', 'kapt', 'compile', rel)
+        if os.path.exists(generated):
+            shutil.copy2(os.path.join(ROOT, 'src', 'main', 'java', rel), generated)
+
+
 def main():
     repo = sys.argv[1]
+    if repo == '--after-kapt':
+        return after_kapt()
     copy_sources()
     packages, resdirs = unpack_aars()
     install_arouter_compiler(repo)
