@@ -17,6 +17,12 @@ public final class ViewUtils {
         }
     }
 
+    public static void show(View view) {
+        if (view != null) {
+            view.setVisibility(View.VISIBLE);
+        }
+    }
+
     /** Hides the view (GONE), if there is one. */
     public static void hide(View view) {
         if (view != null) {
