@@ -15,7 +15,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.wellarix.server.ctschop.R;
-import com.obraren.app.R$styleable;
+
 import com.obraren.app.StringDecryptor;
 
 public class WiFiProgressBar extends View {
@@ -71,7 +71,7 @@ public class WiFiProgressBar extends View {
     }
 
     private void readAttributes(AttributeSet attrs) {
-        TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R$styleable.WiFiProgressBar);
+        TypedArray typedArray = getContext().obtainStyledAttributes(attrs, com.obraren.app.R.styleable.WiFiProgressBar);
 
         startColor = typedArray.getColor(6, startColor);
         endColor = typedArray.getColor(3, endColor);
