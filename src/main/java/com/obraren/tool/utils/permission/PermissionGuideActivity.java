@@ -18,13 +18,13 @@ import java.lang.ref.WeakReference;
  * 申请权限时盖在页面上方的用途说明；申请结束即关闭
  */
 public class PermissionGuideActivity extends AppCompatActivity {
-    public static final String EXTRA_GUIDE = "permission_guide_message";
+    protected static final String EXTRA_MESSAGE = "permission_guide_message";
     private static WeakReference<PermissionGuideActivity> showing;
 
     /** 显示说明并申请权限，结果交给 callback */
     public static void launch(FragmentActivity activity, String message, RequestCallback callback, String... permissions) {
         if (!TextUtils.isEmpty(message)) {
-            activity.startActivity(new Intent(activity, PermissionGuideActivity.class).putExtra(EXTRA_GUIDE, message));
+            activity.startActivity(new Intent(activity, PermissionGuideActivity.class).putExtra(EXTRA_MESSAGE, message));
         }
         PermissionX.init(activity).permissions(permissions).request((allGranted, granted, denied) -> {
             PermissionGuideActivity guide = showing == null ? null : showing.get();
@@ -42,7 +42,7 @@ public class PermissionGuideActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_permission_guide);
         TextView message = findViewById(R.id.permission_guide_message);
-        message.setText(getIntent().getStringExtra(EXTRA_GUIDE));
+        message.setText(getIntent().getStringExtra(EXTRA_MESSAGE));
         message.setOnClickListener(v -> finish());
         showing = new WeakReference<>(this);
     }

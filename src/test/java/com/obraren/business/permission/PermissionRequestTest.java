@@ -1,0 +1,80 @@
+package com.obraren.business.permission;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Looper;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.obraren.tool.utils.permission.PermissionGuideActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import unnamed.AccountService;
+import unnamed.ServiceRegistry;
+
+@RunWith(RobolectricTestRunner.class)
+public class PermissionRequestTest {
+    private final List<String> events = new ArrayList<>();
+
+    private final PermissionCallback callback = new PermissionCallback() {
+        public void onGranted(List<String> list) { events.add("granted " + list); }
+        public void onRequestNeeded(List<String> list) { events.add("request " + list); }
+        public void onResult(boolean all, List<String> granted, List<String> denied, List<String> forever) {
+            events.add("result " + all + " " + granted + " " + denied);
+        }
+        public void onSkipped(List<String> list) { events.add("skipped " + list); }
+    };
+
+    private void request(FragmentActivity activity) {
+        new PermissionRequestBuilder().setPermissions(Manifest.permission.CAMERA).setGuideMessage("Camera scans WiFi codes")
+                .setIntervalMillis(TimeUnit.DAYS.toMillis(2)).setCallback(callback).request(activity);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
+    }
+
+    @Test
+    public void explainsRequestsThenRespectsTheRetryIntervalAndReportsGrants() {
+        ServiceRegistry.getInstance().defaultService = (AccountService) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class[]{AccountService.class}, (p, m, a) -> m.getName().equals("getApplicationContext") ? RuntimeEnvironment.getApplication() : null);
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        String camera = Manifest.permission.CAMERA;
+
+        request(activity);
+        Intent guide = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PermissionGuideActivity.class.getName(), guide.getComponent().getClassName());
+        assertEquals("Camera scans WiFi codes", guide.getStringExtra("permission_guide_message"));
+        ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
+        assertEquals(camera, asked.requestedPermissions[0]);
+        activity.onRequestPermissionsResult(asked.requestCode, new String[]{camera}, new int[]{PackageManager.PERMISSION_DENIED});
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Collections.singletonList("request [" + camera + "]"), events.subList(0, 1));
+        assertEquals("result false [] [" + camera + "]", events.get(events.size() - 1));
+
+        // a refusal is remembered: within the interval the permission is not asked again
+        PermissionHelper.handleDeniedPermissions(Collections.singletonList(camera));
+        events.clear();
+        request(activity);
+        assertEquals("skipped [" + camera + "]", events.get(0));
+        assertEquals("result false [] [" + camera + "]", events.get(1));
+
+        shadowOf(activity.getApplication()).grantPermissions(camera);
+        events.clear();
+        request(activity);
+        assertEquals("granted [" + camera + "]", events.get(0));
+    }
+}

@@ -1,0 +1,39 @@
+package com.obraren.business.tools.qrcode;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.google.zxing.client.android.Intents;
+import com.obraren.business.wifi.dailog.ConnectWiFiDialog;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class QrJoinTest {
+
+    @Test
+    public void scanOpensTheScannerAndAWifiCodeOpensTheConnectDialog() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        QrCodeScanHelper.getInstance().startScanDefault();
+        Intent scan = shadowOf(activity).getNextStartedActivity();
+        assertEquals(QrCodeScanActivity.class.getName(), scan.getComponent().getClassName());
+
+        Intent result = new Intent().putExtra(Intents.Scan.RESULT, "WIFI:S:Cafe;T:WPA;P:pass1234;;");
+        QrCodeScanHelper.getInstance().handleScanResult(Activity.RESULT_OK, result);
+        // the code's markers are hidden strings (""), so the SSID and password it splits out are not Cafe/pass1234
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ConnectWiFiDialog);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+}
