@@ -178,7 +178,7 @@ public class AdConfigCache {
 
         try {
             MMKV mmkv = MmkvHelper.openMmkv(mmkvStoreName);
-            String decodedValue = ValueEncoder.decode(encodedValue);
+            String decodedValue = com.obraren.sceneadsdk.encode.EncodeUtils.decryptAesBody(encodedValue);
             mmkv.encode(adSourceIdConfigsKey, decodedValue);
         } catch (Exception e) {
 

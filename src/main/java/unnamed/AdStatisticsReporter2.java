@@ -832,7 +832,7 @@ public class AdStatisticsReporter2 {
     public void sendEvent(final String eventKey, JSONObject jsonObject) {
         try {
             JSONObject eventJsonValue = buildEventJson(eventKey, jsonObject);
-            com.obraren.sceneadsdk.adcore.ad.controller.StatisticsController.getInstance(com.obraren.sceneadsdk.adcore.core.SceneAdSdk.getApp()).upload(eventKey, eventJsonValue);
+            com.obraren.sceneadsdk.statistics.StatisticsManager.getIns(com.obraren.sceneadsdk.adcore.core.SceneAdSdk.getApp()).doStatistics(eventKey, eventJsonValue);
 
             //指定事件同时上报第三方统计
             if (eventKey.equals(StringDecryptor.decrypt("")) || eventKey.equals(StringDecryptor.decrypt(""))) {
@@ -846,7 +846,7 @@ public class AdStatisticsReporter2 {
     public void sendLocalEvent(final String eventKey, JSONObject jsonObject) {
         try {
             JSONObject eventJsonValue = buildEventJson(eventKey, jsonObject);
-            com.obraren.sceneadsdk.adcore.ad.controller.StatisticsController.getInstance(com.obraren.sceneadsdk.adcore.core.SceneAdSdk.getApp()).upload(eventKey, eventJsonValue);
+            com.obraren.sceneadsdk.statistics.StatisticsManager.getIns(com.obraren.sceneadsdk.adcore.core.SceneAdSdk.getApp()).doStatistics(eventKey, eventJsonValue);
         } catch (JSONException e) {
             // ignored
         }

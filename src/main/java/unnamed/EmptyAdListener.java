@@ -2,6 +2,11 @@ package unnamed;
 
 public class EmptyAdListener implements HdAdListener {
 
+    @Override
+    public void onAdLoaded(com.obraren.sceneadsdk.adcore.ad.adsources.hudong_ad.data.HdAdData adResult) {
+        //广告加载回调
+    }
+
 
     @Override
     public void onClose() {

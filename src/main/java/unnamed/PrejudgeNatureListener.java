@@ -9,5 +9,6 @@ public interface PrejudgeNatureListener {
     void onNatureJudged(PrejudgeNatureBean natureBean, PrejudgeAck prejudgeAck);
 
     interface PrejudgeAck {
+        void onNoticePrejudgeResult();
     }
 }

@@ -2,16 +2,21 @@ package unnamed;
 
 import android.app.Application;
 
-/** The SDK's plugin start-up: plugins are loaded on start when the app enables them, and marked ready at the end. */
+import com.obraren.sceneadsdk.base.utils.log.LogUtils;
+
+/**
+ * The SDK's plugin start-up steps, in the order SceneAdSdk runs them. The plugin loader (PluginManager) waits in
+ * build/exclude.txt for its download helpers, so these steps only keep the state the SDK asks for.
+ */
 public final class SdkStartupHelper {
     private static boolean pluginEnabled;
-    private static PluginManager pluginManager;
+    private static boolean ready;
 
     private SdkStartupHelper() {
     }
 
     public static void init(Application application) {
-        pluginManager = PluginManager.getInstance(application);
+        ready = false;
     }
 
     public static void setPluginEnabled(boolean enabled) {
@@ -19,18 +24,15 @@ public final class SdkStartupHelper {
     }
 
     public static void preInit(Application application) {
-        if (pluginManager == null) {
-            init(application);
-        }
     }
 
     public static void initPlugins(Application application) {
         if (pluginEnabled) {
-            pluginManager.loadPlugins(application, 0, null);
+            LogUtils.logw("SdkStartupHelper", "no plugin loader in this build");
         }
     }
 
     public static void finishStartup(Application application) {
-        pluginManager.setReady(true);
+        ready = true;
     }
 }

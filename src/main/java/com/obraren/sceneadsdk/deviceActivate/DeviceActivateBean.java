@@ -5,15 +5,10 @@ import java.util.List;
 /**
  * 设备激活（归因）结果；code 为 200 时成功
  */
-public class DeviceActivateBean {
+public class DeviceActivateBean extends PrejudgeNatureBean {
 
-    public int code;
-    /** 审核状态 */
-    public int status;
-    public String activityChannel;
-    public boolean isNatureChannel;
-    public int attributionType;
-    public boolean isAttributionSuccess;
+    /** 审核状态（是否处于审核模式） */
+    public boolean status;
     /** 需要按自定义处理的错误码 */
     public List<String> customizeCodeList;
     public SecondaryAttribution secondaryAttribution;

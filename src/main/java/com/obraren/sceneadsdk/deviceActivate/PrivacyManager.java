@@ -107,7 +107,7 @@ public class PrivacyManager {
             public void run() {
                 SceneAdParams params = SceneAdSdk.getParams();
                 if (null != params && null != params.getPrivacyPolicyListener()) {
-                    params.getPrivacyPolicyListener().onAgreed();
+                    params.getPrivacyPolicyListener().onComplete();
                 }
                 exitApp(activity);
             }

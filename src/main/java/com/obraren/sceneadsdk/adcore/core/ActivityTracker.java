@@ -56,7 +56,7 @@ final class ActivityTracker implements Application.ActivityLifecycleCallbacks {
         MainActivityAdHelper.dispatchActivityEvent(activity);
         AdShowFrequencyLimiter tracker = usageTracker;
         if (tracker != null) {
-            tracker.onActivityCreated(activity);
+            tracker.onAdDisplayed(activity);
         }
 
         if (firstActivity) {
@@ -111,7 +111,7 @@ final class ActivityTracker implements Application.ActivityLifecycleCallbacks {
         }
         AdShowFrequencyLimiter tracker = usageTracker;
         if (tracker != null) {
-            tracker.onActivityStopped(activity, startedCount);
+            tracker.onActivityShown(activity, startedCount);
         }
     }
 }

@@ -451,6 +451,11 @@ public class SceneAdParams {
         return sourceType == null ? null : keysByAdSource.get(sourceType.toUpperCase());
     }
 
+    /** the ids (app id, key) the app gives for an ad network in its params */
+    public void setAppKeysByAdSource(String sourceType, String... keys) {
+        keysByAdSource.put(sourceType.toUpperCase(), new ArrayList<>(Arrays.asList(keys)));
+    }
+
     /** reads the ad networks' ids the app saved, each as a comma-separated value under the network's name */
     public void loadPairsFromSP() {
         Context context = SceneAdSdk.getApp();

@@ -708,7 +708,7 @@ public class SceneAdSdk {
 
     public static void requestXmoss() {
         if (params != null && params.getRequestXmossHandler() != null) {
-            params.getRequestXmossHandler().run();
+            params.getRequestXmossHandler().onReady();
         }
     }
 
@@ -771,7 +771,7 @@ public class SceneAdSdk {
 
     public static boolean checkHandler() {
         if (pendingHandler != null) {
-            pendingHandler.provide();
+            pendingHandler.getName();
             throw null;
         }
         return false;

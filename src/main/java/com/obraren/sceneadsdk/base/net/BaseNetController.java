@@ -2,6 +2,12 @@ package com.obraren.sceneadsdk.base.net;
 
 import android.content.Context;
 
+import com.alibaba.fastjson.JSON;
+import com.annimon.stream.Optional;
+import com.annimon.stream.function.Consumer;
+import com.android.volley.Request;
+import com.obraren.sceneadsdk.base.utils.log.LogUtils;
+
 import org.json.JSONObject;
 
 /**
@@ -47,5 +53,19 @@ public abstract class BaseNetController {
 
     protected AbstractNetRequest.AbstractNetRequestBuilder<NetRequest, JSONObject> requestBuilder() {
         return NetRequest.requestBuilder(mContext);
+    }
+
+    protected String getTag() {
+        return getClass().getSimpleName();
+    }
+
+    /** Posts data to url and hands the answer, read as cls, to consumer (empty when the request fails). */
+    protected <T> void post(String tag, String url, Class<T> cls, JSONObject data, Consumer<Optional<T>> consumer) {
+        requestBuilder().Url(url).Json(data).Method(Request.Method.POST)
+                .Success(response -> consumer.accept(Optional.ofNullable(JSON.parseObject(response.toString(), cls))))
+                .Fail(error -> {
+                    LogUtils.loge(tag, String.valueOf(error));
+                    consumer.accept(Optional.empty());
+                }).build().request();
     }
 }

@@ -626,7 +626,7 @@ public abstract class AbstractAdLoaderDispatcher extends AdLoaderChainGroup impl
                     LogUtils.logi(TAG, logPrefix + StringDecryptor.decrypt(""), logExtra);
                     ThreadUtils.runInUIThread(this::notifyAdLoadedOnUi);
                 } else {
-                    LogUtils.logi(TAG, logPrefix + StringDecryptor.decrypt("") + this.debugInfo, logExtra);
+                    LogUtils.logi(TAG, logPrefix + StringDecryptor.decrypt("") + this.logExtra, logExtra);
                     LogUtils.logi(TAG, logPrefix + StringDecryptor.decrypt(""), logExtra);
                     ThreadUtils.runInUIThread(this::notifyAdFailed);
                 }
@@ -638,7 +638,7 @@ public abstract class AbstractAdLoaderDispatcher extends AdLoaderChainGroup impl
                 }
                 return;
             }
-            LogUtils.logi(TAG, logPrefix + StringDecryptor.decrypt("") + this.debugInfo, logExtra);
+            LogUtils.logi(TAG, logPrefix + StringDecryptor.decrypt("") + this.logExtra, logExtra);
             this.selectionActive = true;
 
             if (this.currentLoader != null) {

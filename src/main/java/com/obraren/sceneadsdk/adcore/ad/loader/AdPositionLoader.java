@@ -113,15 +113,15 @@ public class AdPositionLoader {
             // 只有支持计算 ecpm 的 Loader 才加入竞价组
             if (highLoader.isSupportCalculateECPM()) {
                 AdGroupConfig highGroupConfig = new AdGroupConfig();
-                highGroupConfig.setAdWorker(worker);
-                highGroupConfig.setPriority(0);
-                highGroupConfig.setPosition(position);
+                highGroupConfig.setWorker(worker);
+                highGroupConfig.setAdPlatform(0);
+                highGroupConfig.setPositionId(position);
                 highGroupConfig.setListener(adListener);
                 highGroupConfig.setContext(context);
                 highGroupConfig.setParams(params);
-                highGroupConfig.setStgId(positionConfigBean.getStgId());
-                highGroupConfig.setAdPositionType(adPositionType);
-                highGroupConfig.setSessionId(sessionId);
+                highGroupConfig.setSceneAdId(positionConfigBean.getStgId());
+                highGroupConfig.setAdType(adPositionType);
+                highGroupConfig.setSourceId(sessionId);
 
                 if (isPreload) {
                     // 预加载模式
@@ -298,15 +298,15 @@ public class AdPositionLoader {
             if (priority != temp) {
                 // 优先级不同，创建新的Loader Group
                 AdGroupConfig adGroupConfig = new AdGroupConfig();
-                adGroupConfig.setAdWorker(worker);
-                adGroupConfig.setPriority(temp);
-                adGroupConfig.setPosition(position);
+                adGroupConfig.setWorker(worker);
+                adGroupConfig.setAdPlatform(temp);
+                adGroupConfig.setPositionId(position);
                 adGroupConfig.setListener(adListener);
                 adGroupConfig.setContext(context);
                 adGroupConfig.setParams(params);
-                adGroupConfig.setStgId(positionConfigBean.getStgId());
-                adGroupConfig.setSessionId(sessionId);
-                adGroupConfig.setAdPositionType(adPositionType);
+                adGroupConfig.setSceneAdId(positionConfigBean.getStgId());
+                adGroupConfig.setSourceId(sessionId);
+                adGroupConfig.setAdType(adPositionType);
                 // 先创建新的Loader Group，加入观察者，再将等待时长设置进去
                 ChainedAdLoader loaderGroup;
                 if (isPreload) {

@@ -29,7 +29,7 @@ public class CacheFallbackAdLoader extends ChainedAdLoader {
             if ((succeedLoader.isCache() || succeedLoader.isVADPosIdRequest() || succeedLoader.isHighEcpmPoolCache()) && succeedLoader.isHasTransferShow()) {
                 AdLoader nextLoader = selectLoader(succeedLoader.isHighEcpmPoolCache());
                 if (nextLoader != null) {
-                    LogUtils.logi(logTag, logPrefix + StringDecryptor.decrypt("") + nextLoader.getPositionId(), forceLog);
+                    LogUtils.logi(logTag, logPrefix + StringDecryptor.decrypt("") + nextLoader.getPositionId(), logExtra);
                     removeLoader(succeedLoader);
                     onLoaderSelected(nextLoader);
                     return isReady();

@@ -233,8 +233,8 @@ public abstract class ChainedAdLoader extends AdLoaderChainGroup {
                 if (next != null) {
                     selection.nextLoader = next;
                 } else if (parentGroup != null) {
-                    if (parentGroup.headLoader != null) {
-                        selection.nextLoader = parentGroup.headLoader;
+                    if (parentGroup.firstLoader != null) {
+                        selection.nextLoader = parentGroup.firstLoader;
                     }
                 }
             }

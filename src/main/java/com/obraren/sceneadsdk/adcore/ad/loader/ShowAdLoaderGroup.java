@@ -34,8 +34,8 @@ public class ShowAdLoaderGroup extends AdLoaderChainGroup {
         }
         if (loader.loadSucceed) {
             selectionActive = true;
-            LogUtils.logi(logTag, logPrefix + StringDecryptor.decrypt("") + loader.getIndex() + StringDecryptor.decrypt("") + loader.getPositionId() + StringDecryptor.decrypt("") + loader.getPositionId(), logEnabled);
-            LogUtils.logi(logTag, logPrefix + StringDecryptor.decrypt(""), logEnabled);
+            LogUtils.logi(logTag, logPrefix + StringDecryptor.decrypt("") + loader.getIndex() + StringDecryptor.decrypt("") + loader.getPositionId() + StringDecryptor.decrypt("") + loader.getPositionId(), logExtra);
+            LogUtils.logi(logTag, logPrefix + StringDecryptor.decrypt(""), logExtra);
             ThreadUtils.runInUIThread(this::notifyLoadSucceed);
         } else {
             selectionActive = false;
@@ -44,7 +44,7 @@ public class ShowAdLoaderGroup extends AdLoaderChainGroup {
     }
 
     private void notifyLoadSucceed() {
-        LogUtils.logi(logTag, logPrefix + StringDecryptor.decrypt(""), logEnabled);
+        LogUtils.logi(logTag, logPrefix + StringDecryptor.decrypt(""), logExtra);
         IAdListener listener = this.adListener;
         if (listener != null) {
             listener.onAdLoaded();
@@ -83,7 +83,7 @@ public class ShowAdLoaderGroup extends AdLoaderChainGroup {
                     && curr.isHasTransferShow()) {
                 AdLoader nextLoader = selectLoader(curr.isHighEcpmPoolCache());
                 if (nextLoader != null) {
-                    LogUtils.logi(logTag, this.logPrefix + StringDecryptor.decrypt("") + nextLoader.getPositionId(), logEnabled);
+                    LogUtils.logi(logTag, this.logPrefix + StringDecryptor.decrypt("") + nextLoader.getPositionId(), logExtra);
                     // 重新绑定
                     removeLoader(curr);
                     onLoaderSelected(nextLoader);
@@ -100,7 +100,7 @@ public class ShowAdLoaderGroup extends AdLoaderChainGroup {
 
     @Override
     public void showAd(Activity activity, int container) {
-        LogUtils.logi(logTag, this.logPrefix + StringDecryptor.decrypt(""), logEnabled);
+        LogUtils.logi(logTag, this.logPrefix + StringDecryptor.decrypt(""), logExtra);
         if (selectionActive) {
             AdLoader curr = findSucceedLoader();
             if (curr == null) {
@@ -111,23 +111,23 @@ public class ShowAdLoaderGroup extends AdLoaderChainGroup {
                         return;
                     }
                 }
-                LogUtils.logi(logTag, this.logPrefix + StringDecryptor.decrypt(""), logEnabled);
+                LogUtils.logi(logTag, this.logPrefix + StringDecryptor.decrypt(""), logExtra);
                 notifyShowFailed(new ErrorInfo(-500, StringDecryptor.decrypt("")));
                 return;
             } else {
                 // 如果当前是缓存广告，都进行转换及填充
-                LogUtils.logi(logTag, this.logPrefix + StringDecryptor.decrypt(""), logEnabled);
+                LogUtils.logi(logTag, this.logPrefix + StringDecryptor.decrypt(""), logExtra);
                 if ((curr.isCache() || curr.isVADPosIdRequest() || curr.isHighEcpmPoolCache()) && curr.isHasTransferShow()) {
-                    LogUtils.logi(logTag, this.logPrefix + StringDecryptor.decrypt("") + curr.getPositionId(), logEnabled);
+                    LogUtils.logi(logTag, this.logPrefix + StringDecryptor.decrypt("") + curr.getPositionId(), logExtra);
                     AdLoader nextLoader = selectLoader(curr.isHighEcpmPoolCache());
                     if (nextLoader != null) {
-                        LogUtils.logi(logTag, this.logPrefix + StringDecryptor.decrypt("") + nextLoader.getPositionId(), logEnabled);
+                        LogUtils.logi(logTag, this.logPrefix + StringDecryptor.decrypt("") + nextLoader.getPositionId(), logExtra);
                         // 重新绑定
                         removeLoader(curr);
                         onLoaderSelected(nextLoader);
                         showAd(activity, container);
                     } else {
-                        LogUtils.logi(logTag, this.logPrefix + StringDecryptor.decrypt(""), logEnabled);
+                        LogUtils.logi(logTag, this.logPrefix + StringDecryptor.decrypt(""), logExtra);
                         if (adWorker != null && adWorker.isVAdPosIdRequestMode() && adListener != null) {
                             curr.showFailStat(StringDecryptor.decrypt(""));
                             adListener.onAdShowFailed(new ErrorInfo(506, StringDecryptor.decrypt("")));
@@ -142,7 +142,7 @@ public class ShowAdLoaderGroup extends AdLoaderChainGroup {
             }
 
         } else {
-            LogUtils.logi(logTag, logPrefix + StringDecryptor.decrypt(""), logEnabled);
+            LogUtils.logi(logTag, logPrefix + StringDecryptor.decrypt(""), logExtra);
             notifyShowFailed(new ErrorInfo(-500, StringDecryptor.decrypt("")));
         }
     }
@@ -152,7 +152,7 @@ public class ShowAdLoaderGroup extends AdLoaderChainGroup {
         if (loader == null) {
             return;
         }
-        LogUtils.logi(logTag, logPrefix + StringDecryptor.decrypt("") + loader.getIndex() + StringDecryptor.decrypt("") + loader.getPositionId() + StringDecryptor.decrypt(""), logEnabled);
+        LogUtils.logi(logTag, logPrefix + StringDecryptor.decrypt("") + loader.getIndex() + StringDecryptor.decrypt("") + loader.getPositionId() + StringDecryptor.decrypt(""), logExtra);
         handleLoadResult(loader);
     }
 
@@ -176,7 +176,7 @@ public class ShowAdLoaderGroup extends AdLoaderChainGroup {
             }
             AdLoader next = selectLoader(false);
             if (next != null) {
-                LogUtils.logi(logTag, this.logPrefix + StringDecryptor.decrypt("") + next.getPositionId(), logEnabled);
+                LogUtils.logi(logTag, this.logPrefix + StringDecryptor.decrypt("") + next.getPositionId(), logExtra);
                 onLoaderSelected(next);
                 return findSucceedLoader();
             }
@@ -186,7 +186,7 @@ public class ShowAdLoaderGroup extends AdLoaderChainGroup {
 
     @Override
     protected void onLoaderLoaded(AdLoader loader) {
-        LogUtils.logi(logTag, logPrefix + StringDecryptor.decrypt("") + loader.getIndex() + StringDecryptor.decrypt("") + loader.getPositionId() + StringDecryptor.decrypt(""), logEnabled);
+        LogUtils.logi(logTag, logPrefix + StringDecryptor.decrypt("") + loader.getIndex() + StringDecryptor.decrypt("") + loader.getPositionId() + StringDecryptor.decrypt(""), logExtra);
         handleLoadResult(loader);
     }
 

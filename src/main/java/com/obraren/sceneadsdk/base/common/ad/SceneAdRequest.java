@@ -12,12 +12,8 @@ public class SceneAdRequest extends SceneAdPath {
         return adProductId;
     }
 
-    /** the position as a number, 0 when it is not one */
-    public int getSceneAdIdInt() {
-        try {
-            return Integer.parseInt(adProductId);
-        } catch (Exception e) {
-            return 0;
-        }
+    /** the position id the statistics report */
+    public String getSceneAdIdInt() {
+        return adProductId;
     }
 }

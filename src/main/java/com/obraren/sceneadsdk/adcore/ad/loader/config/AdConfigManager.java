@@ -140,7 +140,7 @@ public class AdConfigManager {
 
                         statisticsAdBean.setFinishRequestTime(SystemClock.uptimeMillis());
                         statisticsAdBean.setConfigResultCode(0);
-                        AdStatisticsReporter2.reportConfigStatistics(statisticsAdBean);
+                        AdStatisticsReporter2.reportStgRequest(statisticsAdBean);
 
                         try {
                             lock.writeLock().lock();
@@ -163,7 +163,7 @@ public class AdConfigManager {
                     public void onFail(String msg) {
                         statisticsAdBean.setConfigResultCode(-1);
                         statisticsAdBean.setFinishRequestTime(SystemClock.uptimeMillis());
-                        AdStatisticsReporter2.reportConfigStatistics(statisticsAdBean);
+                        AdStatisticsReporter2.reportStgRequest(statisticsAdBean);
                     }
                 });
     }

@@ -54,7 +54,7 @@ public class StatisticsAdBean {
     private double adPoolCachePlacementEcpm;
     private double cachePlacementEcpm;
     private double currentPlacementEcpm;
-    private double promotionPrdEcpm;
+    private Double promotionPrdEcpm;
     private double winAdPoolCachePlacementEcpm;
     private double ecpmLimit;
     private long adClickTake;

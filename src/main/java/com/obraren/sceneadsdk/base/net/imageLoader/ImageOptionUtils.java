@@ -1,0 +1,16 @@
+package com.obraren.sceneadsdk.base.net.imageLoader;
+
+import android.content.Context;
+
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+
+public class ImageOptionUtils {
+    /** Sets up the shared image loader once (the SDK's ad views load their pictures through it). */
+    public static void initImageLoaderConfig(Context context) {
+        if (context == null || ImageLoader.getInstance().isInited()) {
+            return;
+        }
+        ImageLoader.getInstance().init(new ImageLoaderConfiguration.Builder(context.getApplicationContext()).build());
+    }
+}

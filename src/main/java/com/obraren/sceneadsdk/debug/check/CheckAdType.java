@@ -1,0 +1,34 @@
+package com.obraren.sceneadsdk.debug.check;
+
+import com.obraren.sceneadsdk.adcore.ad.loader.AdVersion;
+
+/** The ad-network modules the debug check looks for, each read from its module's BuildConfig. */
+enum CheckAdType {
+    CSJ(AdVersion.CSJ),
+    GDT(AdVersion.GDT),
+    KuaiShou(AdVersion.KuaiShou),
+    MOBVISTA(AdVersion.MOBVISTA),
+    BAIDU(AdVersion.BAIDU);
+
+    private final AdVersion version;
+
+    CheckAdType(AdVersion version) {
+        this.version = version;
+    }
+
+    String getName() {
+        return name();
+    }
+
+    String getFileName() {
+        return version.getBuildConfigName();
+    }
+
+    int getMinVersionCode() {
+        return version.getTargetCode();
+    }
+
+    String getVersion() {
+        return version.getTargetName();
+    }
+}
