@@ -121,6 +121,26 @@ public final class PermissionHelper {
         return ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED;
     }
 
+    /** 不限间隔地申请；不关心结果时 callback 可为 null */
+    public static void requestPermission(PermissionCallback callback, PermissionGroup... groups) {
+        requestPermission(callback != null ? callback : new PermissionCallback() {
+            public void onAlreadyGranted() {
+            }
+
+            public void onGranted(@NonNull List<String> permissionsGranted) {
+            }
+
+            public void onDenied(@NonNull List<String> permissionsDeniedForever, @NonNull List<String> permissionsDenied) {
+            }
+
+            public void onRequestTooFrequent(long requestTimeMs, List<String> permissionsDenied) {
+            }
+
+            public void onBeforeRequest(@NonNull List<String> permissionsToRequestRetained) {
+            }
+        }, 0, groups);
+    }
+
     /**
      * @param intervalMillis 两次申请的最短间隔
      */
