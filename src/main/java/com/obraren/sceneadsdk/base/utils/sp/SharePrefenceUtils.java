@@ -4,7 +4,8 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 /**
- * SharedPreferences 的读写封装
+ * SharedPreferences 的读写封装. A value stored under the key with another type reads as absent (the SDK's
+ * keys are hidden strings, so several values share one key here).
  */
 public class SharePrefenceUtils {
 
@@ -19,23 +20,27 @@ public class SharePrefenceUtils {
     }
 
     public String getString(String key) {
-        return sp.getString(key, null);
+        Object v = sp.getAll().get(key);
+        return v instanceof String ? (String) v : null;
     }
 
     public boolean getBoolean(String key) {
-        return sp.getBoolean(key, false);
+        return getBoolean(key, false);
     }
 
     public boolean getBoolean(String key, boolean def) {
-        return sp.getBoolean(key, def);
+        Object v = sp.getAll().get(key);
+        return v instanceof Boolean ? (Boolean) v : def;
     }
 
     public int getInt(String key) {
-        return sp.getInt(key, 0);
+        Object v = sp.getAll().get(key);
+        return v instanceof Integer ? (Integer) v : 0;
     }
 
     public long getLong(String key) {
-        return sp.getLong(key, 0L);
+        Object v = sp.getAll().get(key);
+        return v instanceof Long ? (Long) v : 0L;
     }
 
     public void putString(String key, String value) {
