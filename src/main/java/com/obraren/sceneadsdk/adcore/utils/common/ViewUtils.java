@@ -23,6 +23,7 @@ public final class ViewUtils {
         }
     }
 
+    /** Hides the view (GONE), if there is one. */
     public static void hide(View view) {
         if (view != null) {
             view.setVisibility(View.GONE);
