@@ -39,7 +39,7 @@ public class MineSecondsEnjoyFragment extends BaseBindingFragment<FragmentSecond
     protected void initView() {
         binding.appName.setText(AppInfoUtils.getAppName(getContext()));
         binding.appVersion.setText(String.format(StringDecryptor.decrypt(""), ProcessUtils2.getVersionName(getContext(), getContext().getPackageName())));
-        binding.baseSetting.setItems(getData());
+        binding.baseSetting.setData(getData());
     }
 
     private List<SettingItem> getData(){

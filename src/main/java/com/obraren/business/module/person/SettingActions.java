@@ -14,7 +14,7 @@ import com.obraren.tool.utils.permission.PermissionGuideActivity;
 
 import unnamed.CacheExpiryUtils;
 import unnamed.FlagSwitches;
-import unnamed.ParamEncoder;
+import unnamed.ChannelParamBuilder;
 import unnamed.SensorsTracker2;
 import unnamed.ToastHelper;
 import unnamed.UriRouter;
@@ -33,7 +33,7 @@ public class SettingActions {
      * 使用协议
      */
     public void openUserAgreement() {
-        Uri uri = Uri.parse(ParamEncoder.buildPrimaryParams());
+        Uri uri = Uri.parse(ChannelParamBuilder.buildPrimaryParams());
         UriRouter.navigateWithContext(uri, ActivityUtils.getTopActivity());
     }
 
@@ -41,7 +41,7 @@ public class SettingActions {
      * 隐私协议
      */
     public void openPrivacyPolicy() {
-        Uri uri = Uri.parse(ParamEncoder.buildSecondaryParams());
+        Uri uri = Uri.parse(ChannelParamBuilder.buildSecondaryParams());
         UriRouter.navigateWithContext(uri, ActivityUtils.getTopActivity());
     }
 

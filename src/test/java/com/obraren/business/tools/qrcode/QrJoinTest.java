@@ -17,6 +17,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import com.blankj.utilcode.util.Utils;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -24,10 +27,11 @@ public class QrJoinTest {
 
     @Test
     public void scanOpensTheScannerAndAWifiCodeOpensTheConnectDialog() {
+        Utils.init(RuntimeEnvironment.getApplication()); // blankj keeps the app of an earlier test otherwise
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         QrCodeScanHelper.getInstance().startScanDefault();
-        Intent scan = shadowOf(activity).getNextStartedActivity();
+        Intent scan = shadowOf(activity.getApplication()).getNextStartedActivity();
         assertEquals(QrCodeScanActivity.class.getName(), scan.getComponent().getClassName());
 
         Intent result = new Intent().putExtra(Intents.Scan.RESULT, "WIFI:S:Cafe;T:WPA;P:pass1234;;");
