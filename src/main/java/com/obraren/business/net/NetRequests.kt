@@ -23,7 +23,7 @@ import org.json.JSONException
 import org.json.JSONObject
 
 object NetRequests {
-    fun requestAppData(response: IResponse<AdConfig>) {
+    @JvmStatic fun requestAppData(response: IResponse<AdConfig>) {
         val requestKey: String
         val cRequestKey = ""
         requestKey = StringDecryptor.decrypt(cRequestKey)
@@ -77,7 +77,7 @@ object NetRequests {
     /**
      * 微信登录信息提交接口
      */
-    fun loginWithWeixin(response: IResponse<WeixinLoginBean>, weixinLoginBean: WeixinLoginBean) {
+    @JvmStatic fun loginWithWeixin(response: IResponse<WeixinLoginBean>, weixinLoginBean: WeixinLoginBean) {
         var requestKey: String
         val iRequestKey = ""
         requestKey = StringDecryptor.decrypt(iRequestKey)
@@ -135,7 +135,7 @@ object NetRequests {
     /**
      * 获取分组信息
      */
-    fun getGroupingInfo(response: IResponse<MutableList<GroupingInfoBean?>?>) {
+    @JvmStatic fun getGroupingInfo(response: IResponse<MutableList<GroupingInfoBean?>?>) {
         val requestKey: String
         val cRequestKey = ""
         requestKey = StringDecryptor.decrypt(cRequestKey)
@@ -184,7 +184,7 @@ object NetRequests {
     /**
      * 获取AB值
      */
-    fun getAbValues(response: IResponse<MutableList<AbValueBean?>?>) {
+    @JvmStatic fun getAbValues(response: IResponse<MutableList<AbValueBean?>?>) {
         val requestKey: String
         val bRequestKey = ""
         requestKey = StringDecryptor.decrypt(bRequestKey)
@@ -233,7 +233,7 @@ object NetRequests {
     /**
      * 同一方法提交JSONObject给后台
      */
-    fun submitJsonObject(`object`: JSONObject, response: IResponse<Boolean>) {
+    @JvmStatic fun submitJsonObject(`object`: JSONObject, response: IResponse<Boolean>) {
         val requestAction: String
         val hRequestAction = ""
         requestAction = StringDecryptor.decrypt(hRequestAction)
@@ -305,7 +305,7 @@ object NetRequests {
             })
     }
 
-    fun submitSettings(response: IResponse<Boolean>) {
+    @JvmStatic fun submitSettings(response: IResponse<Boolean>) {
         val requestAction: String
         val kRequestAction = ""
         requestAction = StringDecryptor.decrypt(kRequestAction)
@@ -374,7 +374,7 @@ object NetRequests {
     /**
      * 获取新的WiFi密码列表
      */
-    fun requestWifiPasswords(
+    @JvmStatic fun requestWifiPasswords(
         ssids: JSONArray,
         response: IResponse<MutableList<WiFiRequestPwdBean?>?>
     ) {
@@ -449,7 +449,7 @@ object NetRequests {
             })
     }
 
-    fun requestProfile(response: IResponse<AdConfigItem?>) {
+    @JvmStatic fun requestProfile(response: IResponse<AdConfigItem?>) {
         val requestKey: String
         val mRequestKey = ""
         requestKey = StringDecryptor.decrypt(mRequestKey)
