@@ -8,7 +8,6 @@ import com.obraren.sceneadsdk.adcore.ad.loader.AdLoader;
 import com.obraren.sceneadsdk.adcore.core.IAdListener;
 import com.umeng.union.UMNativeAD;
 
-import java.util.Collections;
 import java.util.List;
 
 /**
@@ -52,11 +51,6 @@ public class UmengNativeAdData extends NativeAd<UMNativeAD> {
     @Override
     public boolean isIsApp() {
         return false;
-    }
-
-    @Override
-    protected void doRegister(ViewGroup container, View clickView) {
-        doRegister(container, Collections.singletonList(clickView));
     }
 
     @Override

@@ -7,7 +7,6 @@ import com.bytedance.sdk.openadsdk.TTNativeAd;
 import com.obraren.sceneadsdk.adcore.ad.loader.AdLoader;
 import com.obraren.sceneadsdk.adcore.core.IAdListener;
 
-import java.util.Collections;
 import java.util.List;
 
 /**
@@ -48,11 +47,6 @@ public class CsjNativeAdData extends NativeAd<TTNativeAd> {
     @Override
     public boolean isIsApp() {
         return mNativeAdObj.getInteractionType() == TTNativeAd.INTERACTION_TYPE_DOWNLOAD;
-    }
-
-    @Override
-    protected void doRegister(ViewGroup container, View clickView) {
-        doRegister(container, Collections.singletonList(clickView));
     }
 
     @Override

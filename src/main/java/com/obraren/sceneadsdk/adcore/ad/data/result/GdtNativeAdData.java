@@ -57,11 +57,6 @@ public class GdtNativeAdData extends NativeAd<NativeUnifiedADData> {
     }
 
     @Override
-    protected void doRegister(ViewGroup container, View clickView) {
-        doRegister(container, Collections.singletonList(clickView));
-    }
-
-    @Override
     protected void doRegister(ViewGroup container, List<View> clickViews) {
         mNativeAdObj.setNativeAdEventListener(new NativeADEventListener() {
             @Override

@@ -6,7 +6,6 @@ import android.view.ViewGroup;
 import com.kwad.sdk.api.KsNativeAd;
 import com.obraren.sceneadsdk.adcore.core.IAdListener;
 
-import java.util.Collections;
 import java.util.List;
 
 /**
@@ -50,11 +49,6 @@ public class KsNativeAdWrapper extends NativeAd<KsNativeAd> {
     @Override
     public boolean isIsApp() {
         return mNativeAdObj.getInteractionType() == 1;
-    }
-
-    @Override
-    protected void doRegister(ViewGroup container, View clickView) {
-        doRegister(container, Collections.singletonList(clickView));
     }
 
     @Override

@@ -9,7 +9,6 @@ import com.mbridge.msdk.out.MBBidNativeHandler;
 import com.mbridge.msdk.out.MBNativeHandler;
 import com.obraren.sceneadsdk.adcore.core.IAdListener;
 
-import java.util.Collections;
 import java.util.List;
 
 /**
@@ -68,11 +67,6 @@ public class MintegralNativeAdData extends NativeAd<Campaign> {
     @Override
     public boolean isIsApp() {
         return false;
-    }
-
-    @Override
-    protected void doRegister(ViewGroup container, View clickView) {
-        doRegister(container, Collections.singletonList(clickView));
     }
 
     @Override

@@ -77,7 +77,9 @@ public abstract class NativeAd<T> {
         doRegister(container, clickViews);
     }
 
-    protected abstract void doRegister(ViewGroup container, View clickView);
+    protected void doRegister(ViewGroup container, View clickView) {
+        doRegister(container, Collections.singletonList(clickView));
+    }
 
     protected abstract void doRegister(ViewGroup container, List<View> clickViews);
 
