@@ -11,6 +11,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import com.obraren.tool.function.LockScreenServiceImpl;
+
+import unnamed.LockScreenSdk;
+import unnamed.LockScreenService;
 import unnamed.ToolConfigProvider;
 
 @RunWith(RobolectricTestRunner.class)
@@ -25,5 +29,15 @@ public class ProviderRouterTest {
         // the other getters' routes are hidden strings: they answer their fallbacks, or null where there is none
         assertNotNull(router.getAnalyticsService());
         assertNull(router.getLoginService());
+    }
+
+    @Test
+    public void lockScreenProviderInitialisesAndEnablesTheLockScreen() {
+        ARouter.init(RuntimeEnvironment.getApplication());
+        LockScreenService service = ProviderRouter.getInstance().findProvider("/toollockscreen/provider/LAService");
+        assertTrue(service instanceof LockScreenServiceImpl);
+        service.init(RuntimeEnvironment.getApplication(), "key", "prd", "content", true, 1);
+        service.setLAEnabled(true);
+        assertTrue(LockScreenSdk.isEnabled());
     }
 }
