@@ -19,7 +19,7 @@ FRAMEWORK = '/usr/share/android-framework-res/framework-res.apk'
 # R packages that the code imports; R.java of each is generated with every resource
 R_PACKAGES = ['com.obraren.app', 'com.obraren.business', 'com.obraren.content.xiaoman', 'com.obraren.main',
               'com.obraren.page', 'com.obraren.sceneadsdk', 'com.obraren.sceneadsdk.baiducore',
-              'com.obraren.sceneadsdk.support', 'com.obraren.secondsenjoy', 'com.obraren.tool.base',
+              'com.obraren.sceneadsdk.statistics', 'com.obraren.sceneadsdk.support', 'com.obraren.secondsenjoy', 'com.obraren.tool.base',
               'com.obraren.tool.statistics', 'com.obraren.tool.tooldebug', 'com.obraren.toolutil', 'com.tools.base', 'com.qq.e']
 # first-commit classes that stand beside a generated R: the generated copy of that nested class is dropped
 FIRST_COMMIT_R_PARTS = {'com.obraren.app': ['xml']}

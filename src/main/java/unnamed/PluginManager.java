@@ -142,7 +142,7 @@ public class PluginManager {
     }
 
     private void clearPluginDir() {
-        File dir = new File(PluginFileUtils.getDownloadDir(pluginApi.getContext()));
+        File dir = new File(PluginFileManager.getDownloadDir(pluginApi.getContext()));
         if (dir.exists() && dir.isDirectory()) {
             File[] files = dir.listFiles();
             for (File f : files) {
@@ -164,7 +164,7 @@ public class PluginManager {
             AtomicBoolean loadAllSuccess = new AtomicBoolean(true);
             for (PluginListBean pluginListBean : downloadList) {
                 downloadUrl.append(pluginListBean.getUrl()).append("\r\n");
-                PluginFileUtils.DownloadCallback downloadCallback = new PluginFileUtils.DownloadCallback() {
+                PluginFileManager.DownloadCallback downloadCallback = new PluginFileManager.DownloadCallback() {
                     @Override
                     public void onSuccess(String url, String path, boolean installLoaderSuccess) {
                         loadAllSuccess.set(installLoaderSuccess);
@@ -185,7 +185,7 @@ public class PluginManager {
                         StatsReporter.reportEventWithInfo(context, msg);
                     }
                 };
-                PluginFileUtils.downloadPlugin(context, pluginListBean, downloadCallback);
+                PluginFileManager.downloadPlugin(context, pluginListBean, downloadCallback);
             }
 
             CommonCachedExecutors.runInThread(() -> {

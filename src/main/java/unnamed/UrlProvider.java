@@ -14,4 +14,10 @@ public interface UrlProvider extends IProvider {
     String getReportUrl();
 
     String getDownloadUrl();
+
+    String getDataServerUrl();
+
+    String getTestDataServerUrl();
+
+    String getUserProperty();
 }

@@ -209,6 +209,11 @@ public class ToolConfig {
         return fullscreen;
     }
 
+    /** the path the debug ad-check list appends to its server (set with setExtraInfo) */
+    public String getUrlSuffix() {
+        return extra;
+    }
+
     public int getPageSize() {
         return pageSize;
     }

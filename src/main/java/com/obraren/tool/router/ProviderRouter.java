@@ -135,7 +135,6 @@ public class ProviderRouter {
         };
     }
 
-    @Nullable
     public AppInfoProvider getLoginService() {
         AppInfoProvider provider = findProvider(StringDecryptor.decrypt(""));
         if (provider != null) {

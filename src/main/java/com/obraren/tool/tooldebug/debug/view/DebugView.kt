@@ -30,18 +30,18 @@ constructor(
         textView.visibility = View.VISIBLE
         textView.text = getCurrentHost()
 
-        visibility = if (DebugSwitch.isEnabled) View.VISIBLE else View.GONE
+        visibility = if (DebugSwitch.isEnabled()) View.VISIBLE else View.GONE
 
         adView = FloatViewHelper(this)
         adView?.setOnClickListener(OnClickListener {
             val activity = ActivityUtils.getActivityByContext(context)
-            DebugToolsLauncher.requestDebugPermissions(activity)
+            DebugToolsLauncher.requestDebugPermissions(activity!!)
         })
     }
 
 
     private fun getCurrentHost(): String {
-        val url = RequestParams.getApiUrl(DebugSwitch.isEnabled)
+        val url = RequestParams.getApiUrl(DebugSwitch.isEnabled())
         return if (ProviderRouter.getInstance().loginService.getModeZeroApiUrl() == url) {
             StringDecryptor.decrypt("")
         } else if (ProviderRouter.getInstance().loginService.getDefaultApiUrl() == url) {
