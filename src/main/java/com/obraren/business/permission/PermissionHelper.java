@@ -23,6 +23,7 @@ import java.util.List;
  */
 public final class PermissionHelper {
     private static final String PREFS = "permission_helper";
+    private static final String KEY_PROMPT_DECLINED = "prompt_declined";
 
     /** 权限组 */
     public enum PermissionGroup {
@@ -32,6 +33,17 @@ public final class PermissionHelper {
         final String[] permissions;
 
         PermissionGroup(String... permissions) {
+            this.permissions = permissions;
+        }
+    }
+
+    /** 说明弹窗所讲的权限 */
+    public enum PermissionTips {
+        LOCATION(PermissionGroup.LOCATION.permissions);
+
+        final String[] permissions;
+
+        PermissionTips(String... permissions) {
             this.permissions = permissions;
         }
     }
@@ -183,11 +195,31 @@ public final class PermissionHelper {
         recordRequestTime(permissions);
     }
 
+    /** 该说明所讲的权限距上次申请不足 intervalMillis */
+    public static boolean isTipWithinInterval(PermissionTips tip, long intervalMillis) {
+        long last = lastRequestTime(Arrays.asList(tip.permissions));
+        return last > 0 && System.currentTimeMillis() - last < intervalMillis;
+    }
+
+    /** 含关键权限（定位） */
+    public static boolean containsKeyPermission(List<String> permissions) {
+        return containsAny(permissions, Arrays.asList(PermissionGroup.LOCATION.permissions));
+    }
+
+    /** 用户拒绝过说明弹窗 */
+    public static boolean isPromptDeclined() {
+        return prefs().getBoolean(KEY_PROMPT_DECLINED, false);
+    }
+
+    public static void setPromptDeclined() {
+        prefs().edit().putBoolean(KEY_PROMPT_DECLINED, true).apply();
+    }
+
     private static SharedPreferences prefs() {
         return Utils.getApp().getSharedPreferences(PREFS, Context.MODE_PRIVATE);
     }
 
-    private static void recordRequestTime(List<String> permissions) {
+    public static void recordRequestTime(List<String> permissions) {
         SharedPreferences.Editor editor = prefs().edit();
         for (String p : permissions) {
             editor.putLong(p, System.currentTimeMillis());

@@ -76,7 +76,7 @@ public class CleanUpActivity extends BaseBindActivity<ActivityCleanUpBinding> im
 
         binding.mainContainer.setBackgroundColor(Color.parseColor(StringDecryptor.decrypt("")));
         binding.wifiBoostResultView.setVisibility(View.VISIBLE);
-        binding.wifiBoostResultView.bindActivity(this);
+        binding.wifiBoostResultView.showResult(this);
         binding.wifiBoostResultView.setTitle(StringDecryptor.decrypt(""));
     }
 

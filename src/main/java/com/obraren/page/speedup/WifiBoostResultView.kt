@@ -43,8 +43,8 @@ class WifiBoostResultView(context: Context, attrs: AttributeSet?) : FrameLayout(
      * 刷新广告位
      */
     private fun updateAdPosition(needReset: Boolean) {
-        val mainService = ServiceRegistry.getInstance().getAccountService()
-        adPosition = if (NewUserStore.isOldUser()) {
+        val mainService = ServiceRegistry.getInstance().getDefaultService()
+        adPosition = if (!NewUserStore.isNewUser()) {
             mainService.SPEED_UP_OLD_FLOW_AD_POSITION()
         } else {
             mainService.SPEED_UP_NEW_FLOW_AD_POSITION()
@@ -98,7 +98,7 @@ class WifiBoostResultView(context: Context, attrs: AttributeSet?) : FrameLayout(
         startNumberAnimation()
         findViewById<CompleteLogoView>(R.id.iv_complete_logo).playAnimation()
 
-        if (AppInfoUtils.isDebug() && ServiceRegistry.getInstance().getAccountService().PRODUCT_ID()
+        if (AppInfoUtils.isDebugMode() && ServiceRegistry.getInstance().getDefaultService().PRODUCT_ID()
                 .equals(StringDecryptor.decrypt(""))
         ) {
             findViewById<TopViewBottomTextView>(R.id.web_now).setOnClickListener { view ->

@@ -1,8 +1,12 @@
 package com.tools.base.fragment;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
@@ -15,6 +19,16 @@ import com.obraren.tool.base.fragment.AbstractFragment;
 public abstract class BaseBindingFragment<VB extends ViewBinding> extends AbstractFragment<VB> {
 
     protected boolean isLoaded;
+    private final ActivityResultLauncher<Intent> activityResultLauncher =
+            registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), this::onActivityResult);
+
+    /** 打开页面并把结果交给 onActivityResult(ActivityResult) */
+    protected ActivityResultLauncher<Intent> getActivityResultLauncher() {
+        return activityResultLauncher;
+    }
+
+    public void onActivityResult(ActivityResult result) {
+    }
 
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {

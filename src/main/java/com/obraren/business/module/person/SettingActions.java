@@ -78,7 +78,7 @@ public class SettingActions {
             /**
              * 埋点：弹出手机应用权限提示窗
              */
-            SensorsTracker2.trackSingleEventC();
+            SensorsTracker2.trackThirdSinglePropertyEvent();
             PermissionGuideActivity.launch((FragmentActivity) ActivityUtils.getTopActivity(), StringDecryptor.decrypt(""),
                 (allGranted, granted, denied) -> {
                     //记录那些权限被拒绝过

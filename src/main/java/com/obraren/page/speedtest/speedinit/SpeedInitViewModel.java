@@ -19,7 +19,7 @@ import com.obraren.tool.base.viewmodel.AbstractViewModel;
 
 import java.util.Locale;
 
-import unnamed.AdConfig;
+import unnamed.PreLoadConfig;
 import unnamed.AppInfoUtils;
 import unnamed.NumberFormatUtils;
 import unnamed.PreLoadManager;
@@ -101,18 +101,18 @@ public class SpeedInitViewModel extends AbstractViewModel {
     private void preloadFlow(ViewGroup adContainer) {
         AdWorkerParams params = new AdWorkerParams();
         params.setBannerContainer(adContainer);
-        AdConfig.Builder builder = new AdConfig.Builder();
-        builder.setPlacementId(StringDecryptor.decrypt(""));
-        builder.setParams(params);
-        AdConfig config = builder.build();
+        PreLoadConfig.Builder builder = new PreLoadConfig.Builder();
+        builder.setAdPosition(StringDecryptor.decrypt(""));
+        builder.setAdWorkerParams(params);
+        PreLoadConfig config = builder.build();
         mFlowAdWorker = PreLoadManager.getInstance().fetchWorker(ActivityUtils.getTopActivity(), config);
         mFlowAdWorker.load();
     }
 
     private void preloadInteraction() {
-        AdConfig.Builder builder = new AdConfig.Builder();
-        builder.setPlacementId(StringDecryptor.decrypt(""));
-        builder.setListener(new SimpleAdListener() {
+        PreLoadConfig.Builder builder = new PreLoadConfig.Builder();
+        builder.setAdPosition(StringDecryptor.decrypt(""));
+        builder.setAdListener(new SimpleAdListener() {
             @Override
             public void onAdClosed() {
                 if (listener != null) {
@@ -159,7 +159,7 @@ public class SpeedInitViewModel extends AbstractViewModel {
                 }
             }
         });
-        AdConfig config = builder.build();
+        PreLoadConfig config = builder.build();
         mInteraction = PreLoadManager.getInstance().fetchWorker(ActivityUtils.getTopActivity(), config);
         mInteraction.load();
     }
@@ -208,9 +208,9 @@ public class SpeedInitViewModel extends AbstractViewModel {
 
 
     public void preLoadAdWorker(ViewGroup adContainer) {
-        AdConfig.Builder builder = new AdConfig.Builder();
-        builder.setPlacementId(StringDecryptor.decrypt(""));
-        builder.setListener(new SimpleAdListener() {
+        PreLoadConfig.Builder builder = new PreLoadConfig.Builder();
+        builder.setAdPosition(StringDecryptor.decrypt(""));
+        builder.setAdListener(new SimpleAdListener() {
             @Override
             public void onAdClosed() {
                 super.onAdShowed();
@@ -225,7 +225,7 @@ public class SpeedInitViewModel extends AbstractViewModel {
                 showInteraction();
             }
         });
-        AdConfig config = builder.build();
+        PreLoadConfig config = builder.build();
         mFull = PreLoadManager.getInstance().fetchWorker(ActivityUtils.getTopActivity(), config);
         mFull.load();
         preloadInteraction();

@@ -50,6 +50,10 @@ public class AuditModeManager {
         }
     }
 
+    public boolean isAuditEnabled() {
+        return auditEnabled;
+    }
+
     public void setAuditEnabled(boolean isOpen) {
         if ((auditFlags & 1) != 0) {
             LogUtils.loge(null, StringDecryptor.decrypt(""));

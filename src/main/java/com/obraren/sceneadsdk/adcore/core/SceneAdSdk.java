@@ -916,6 +916,10 @@ public class SceneAdSdk {
      *
      * @param isAuditMode true：审核模式 false：上架模式
      */
+    public static boolean isOperationEnabled() {
+        return AuditModeManager.getInstance().isAuditEnabled();
+    }
+
     public static void setDebugMode(boolean isAuditMode) {
         AuditModeManager.getInstance().setAuditEnabled(isAuditMode);
     }
