@@ -1,6 +1,6 @@
 package com.obraren.sceneadsdk.adcore.core;
 
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 
@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.Application;
 
 import com.obraren.sceneadsdk.LoopbackServer;
+import com.obraren.sceneadsdk.adcore.config.SdkConfigController;
 import com.obraren.sceneadsdk.base.net.NetSeverUtils;
 
 import org.junit.Test;
@@ -15,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
@@ -23,6 +25,8 @@ public class SceneAdSdkFacadeTest {
     @Test
     public void topActivityFollowsTheScreensAndLeavingAuditModeAsksForConfigAgain() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        // the SDK keeps its start in static fields: start it again for this test's Application
+        ReflectionHelpers.setStaticField(SceneAdSdk.class, "sdkReady", false);
         SceneAdSdk.initFull(app, SceneAdParams.builder().build());
         Activity first = Robolectric.buildActivity(Activity.class).setup().get();
         assertSame(first, SceneAdSdk.getTopActivity());
@@ -31,12 +35,14 @@ public class SceneAdSdkFacadeTest {
         second.pause().stop().destroy();
         assertNull("a closed screen is no longer on top", SceneAdSdk.getTopActivity());
 
-        try (LoopbackServer server = new LoopbackServer(body -> "{}")) {
+        // the answer's data field has a hidden (empty) name
+        try (LoopbackServer server = new LoopbackServer(body -> "{\"\":{\"city\":\"Hangzhou\"}}")) {
             NetSeverUtils.setBaseHost(server.url());
             SceneAdSdk.setDebugMode(true);
             SceneAdSdk.setDebugMode(false);
-            LoopbackServer.awaitMain(() -> server.lastPath.get() != null);
-            assertNotNull("the SDK config is requested again", server.lastPath.get());
+            SdkConfigController config = SdkConfigController.getInstance(app);
+            LoopbackServer.awaitMain(() -> "Hangzhou".equals(config.getCity()));
+            assertEquals("the SDK config is asked again", "Hangzhou", config.getCity());
         }
     }
 }

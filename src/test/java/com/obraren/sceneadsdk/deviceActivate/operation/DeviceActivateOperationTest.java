@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,6 +26,8 @@ public class DeviceActivateOperationTest {
     @Test
     public void aKeptAppStoppedNoticeBlocksTheCheckAndOpensTheNotice() {
         Application app = RuntimeEnvironment.getApplication();
+        // the SDK keeps its start in static fields: start it again for this test's Application
+        ReflectionHelpers.setStaticField(SceneAdSdk.class, "sdkReady", false);
         SceneAdSdk.initFull(app, SceneAdParams.builder().build());
         DeviceActivateManager manager = DeviceActivateManager.getInstance();
         List<Boolean> answers = new ArrayList<>();
