@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.airbnb.lottie.LottieCompositionFactory;
 import com.obraren.page.R;
 import com.obraren.page.speedup.WifiBoostResultView;
 import com.obraren.secondsenjoy.MainFragmentTest;
@@ -30,6 +31,7 @@ public class CleanUpActivityTest {
     public void cleanRunsTheDetectRowsThenStopsAtTheHiddenResultColour() {
         MainFragmentTest.useApp();
         CleanUpActivity activity = Robolectric.buildActivity(CleanUpActivity.class).setup().get();
+        LottieCompositionFactory.clearCache(activity); // else a failure kept from an earlier test throws at once
         activity.findViewById(R.id.clean_up_btn).performClick();
         assertEquals(View.INVISIBLE, activity.findViewById(R.id.clean_up_fl).getVisibility());
         RecyclerView rows = activity.findViewById(R.id.speed_up_rv);
