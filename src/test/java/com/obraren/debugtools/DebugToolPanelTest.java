@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Context;
@@ -14,6 +15,17 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.blankj.utilcode.util.Utils;
+import com.obraren.sceneadsdk.LoopbackServer;
+import com.obraren.sceneadsdk.adcore.web.CommonWebViewActivity;
+import com.obraren.tool.bucket.ToolBootstrap;
+import com.obraren.tool.bucket.ToolConfig;
+import com.obraren.tool.network.NetworkClient;
+import com.obraren.tool.tooldebug.R;
+import com.obraren.tool.tooldebug.debug.activity.AdCheckListActivity;
+import com.obraren.tool.tooldebug.debug.activity.DebugURLActivity;
+import com.obraren.tool.utils.DebugSwitch;
+import com.tencent.mmkv.MMKV;
 import com.obraren.debugtools.model.DebugModel;
 import com.obraren.debugtools.model.subitem.DebugModelItemButtonFac;
 import com.obraren.debugtools.model.subitem.DebugModelItemChangeFac;
@@ -34,6 +46,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import unnamed.LocalKeyValueStore;
+
 @RunWith(RobolectricTestRunner.class)
 public class DebugToolPanelTest {
 
@@ -47,6 +61,7 @@ public class DebugToolPanelTest {
         Field instance = DebugToolManager.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
+        MMKV.initialize(app);
     }
 
     private static ExpandItem<String> choice(String title) {
@@ -133,5 +148,75 @@ public class DebugToolPanelTest {
         Intent subPage = shadowOf(page).getNextStartedActivity();
         DebugToolSecondPageActivity opened = Robolectric.buildActivity(DebugToolSecondPageActivity.class, subPage).setup().get();
         assertTrue(!opened.isFinishing());
+    }
+
+    private static ViewGroup rows(Activity page) {
+        return (ViewGroup) ((ViewGroup) ((ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
+    }
+
+    /** Opens the panel's page of the given row and clicks that page's item. */
+    private Intent clickItem(Activity host, DebugToolPageActivity panel, int row, int item) {
+        rows(panel).getChildAt(row).performClick();
+        Intent second = shadowOf(panel).getNextStartedActivity();
+        DebugToolSecondPageActivity page = Robolectric.buildActivity(DebugToolSecondPageActivity.class, second).setup().get();
+        rows(page).getChildAt(item).performClick();
+        return shadowOf(host).getNextStartedActivity();
+    }
+
+    @Test
+    public void jumpPagesOpenTheUrlOpenerAndTheAdCheckList() {
+        // the launcher's panel (DebugToolsLauncher.openDebugPanel) stops at InformationDisplay: ChannelReader2 asks
+        // ProviderRouter.getLoginService(), whose route is hidden; the pages that do not need it are opened here
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        DebugToolHelper.getFreshManager(app)
+                .addModel(com.obraren.tool.tooldebug.debug.CreateJumpPage.INSTANCE.createModel(host))
+                .addModel(com.obraren.tool.tooldebug.debug.CreateAdCheckPage.INSTANCE.createModel(host))
+                .openDebugPage();
+        DebugToolPageActivity panel = Robolectric.buildActivity(DebugToolPageActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        assertEquals(2, rows(panel).getChildCount());
+        assertEquals(DebugURLActivity.class.getName(), clickItem(host, panel, 0, 2).getComponent().getClassName());
+        assertEquals(AdCheckListActivity.class.getName(), clickItem(host, panel, 1, 1).getComponent().getClassName());
+    }
+
+    @Test
+    public void debugUrlOpensTheWebPageAndIsKept() {
+        DebugURLActivity page = Robolectric.buildActivity(DebugURLActivity.class).setup().get();
+        ((EditText) page.findViewById(R.id.edit_url)).setText(" https://example.org/a ");
+        page.findViewById(R.id.btn_confirm).performClick();
+        Intent web = shadowOf(page).getNextStartedActivity();
+        assertEquals(CommonWebViewActivity.class.getName(), web.getComponent().getClassName());
+        DebugURLActivity again = Robolectric.buildActivity(DebugURLActivity.class).setup().get();
+        assertEquals("https://example.org/a", ((EditText) again.findViewById(R.id.edit_url)).getText().toString());
+    }
+
+    @Test
+    public void adCheckListAsksTheServerAndOffersARefreshWhenNoListComes() throws Exception {
+        Utils.init(app);
+        NetworkClient.init(app);
+        // the server switch (ChangeServer) keeps its choice in LocalKeyValueStore while the debug switch is on;
+        // the store reads the switch once, when it is first used
+        DebugSwitch.setEnabled(true);
+        Field enabled = LocalKeyValueStore.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.set(null, true);
+        // a list answer stops in VolleyNetwork.handleResponse: it looks for the list under a hidden field name and
+        // else casts List<AdItem> to a Class; so the server here answers without a list
+        try (LoopbackServer list = new LoopbackServer(body -> "{}")) {
+            LocalKeyValueStore.setChannel(app, list.url());
+            // the tool config as SdkManager hands it to ToolBootstrap.init (whose one-time lifecycle hook is left alone here)
+            Field config = ToolBootstrap.class.getDeclaredField("config");
+            config.setAccessible(true);
+            config.set(null, new ToolConfig.ConfigBuilder().setDebugEnabled(true).setExtraInfo(list.url() + "/positions").build());
+            AdCheckListActivity page = Robolectric.buildActivity(AdCheckListActivity.class).setup().get();
+            View refresh = page.findViewById(R.id.btn_refresh);
+            LoopbackServer.awaitMain(() -> refresh.getVisibility() == View.VISIBLE);
+            assertEquals("/positions", list.lastPath.get());
+            assertEquals(View.VISIBLE, refresh.getVisibility());
+            list.lastPath.set(null);
+            refresh.performClick();
+            assertEquals(View.GONE, refresh.getVisibility());
+            LoopbackServer.awaitMain(() -> refresh.getVisibility() == View.VISIBLE);
+            assertEquals("/positions", list.lastPath.get());
+        }
     }
 }

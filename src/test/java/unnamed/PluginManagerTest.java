@@ -1,0 +1,45 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Application;
+
+import com.obraren.sceneadsdk.LoopbackServer;
+import com.obraren.sceneadsdk.adcore.plugin.data.PluginListBean;
+import com.obraren.sceneadsdk.base.BaseApplicationProxy;
+import com.obraren.sceneadsdk.base.net.ICommonRequestListener;
+import com.obraren.sceneadsdk.base.net.NetSeverUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+
+@RunWith(RobolectricTestRunner.class)
+public class PluginManagerTest {
+
+    @Test
+    public void pluginListIsFetchedForTheAdType() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        BaseApplicationProxy.init(app);
+        String list = "[{\"id\":\"p1\",\"url\":\"http://127.0.0.1/p1.jar\",\"md5\":\"abc\"}]";
+        try (LoopbackServer server = new LoopbackServer(body -> "{\"\":{\"\":" + list + "}}")) {
+            NetSeverUtils.setBaseHost(server.url());
+            AtomicReference<Object> result = new AtomicReference<>();
+            PluginManager.getInstance(app).requestPluginList(3, new ICommonRequestListener<List<PluginListBean>>() {
+                public void onSuccess(List<PluginListBean> data) { result.set(data); }
+                public void onFail(String msg) { result.set("fail:" + msg); }
+            });
+            LoopbackServer.awaitMain(() -> result.get() != null);
+            List<?> plugins = (List<?>) result.get();
+            assertEquals(1, plugins.size());
+            assertEquals("p1", ((PluginListBean) plugins.get(0)).getId());
+            assertEquals("the ad type is sent", true, server.lastBody.get().contains("3"));
+        } finally {
+            NetSeverUtils.setBaseHost(null);
+        }
+    }
+}
