@@ -33,6 +33,15 @@ public class StatEventDispatcherTest {
         BlockingQueue<JSONObject> uploads = new ArrayBlockingQueue<>(4);
         BlockingQueue<Integer> codes = new ArrayBlockingQueue<>(8);
         StatEventDispatcher dispatcher = new StatEventDispatcher(uploads::add, codes::add);
+        // the stat database is process-wide: clear the rows other tests' events left
+        offMain(() -> {
+            StatDatabaseHolder.getStatDao().resetUploadFlags();
+            List<String> left = new java.util.ArrayList<>();
+            for (Stat stat : StatDatabaseHolder.getStatDao().getPendingStats()) left.add(stat.sessionId);
+            StatDatabaseHolder.getStatDao().markAsUploaded(left);
+            StatDatabaseHolder.getStatDao().deleteUploaded();
+            return null;
+        });
 
         dispatcher.recordStat("wifi_connect", new JSONObject().put("ssid", "home"));
         dispatcher.sendFlushMessage(2);

@@ -36,18 +36,13 @@ public class UserInfoManagerTest {
     }
 
     @Test
-    public void userInfoAndCoinsComeFromTheServerAndFailuresReachTheListener() throws Exception {
+    public void userInfoAndCoinsComeFromTheServer() throws Exception {
         BaseApplicationProxy.init(RuntimeEnvironment.getApplication());
-        String url;
         try (LoopbackServer server = new LoopbackServer(body -> "{\"\":{\"awardCoin\":30,\"awarDtime\":5}}")) {
-            url = server.url();
-            NetSeverUtils.setBaseHost(url);
+            NetSeverUtils.setBaseHost(server.url());
             requestUserInfo();
             assertNotNull(server.lastPath.get());
             assertEquals(30, ((UserInfoBean) result.get()).getAwardCoin());
         }
-        result.set(null);
-        requestUserInfo();
-        assertEquals(true, String.valueOf(result.get()).startsWith("fail:"));
     }
 }

@@ -96,15 +96,12 @@ public class MMKV implements SharedPreferences, SharedPreferences.Editor {
         return true;
     }
 
-    // MMKV keeps raw bytes, so a bool or int reads a value kept as the other type (non-zero is true)
     public boolean decodeBool(String key, boolean defaultValue) {
-        Object v = prefs.getAll().get(key);
-        return v instanceof Boolean ? (Boolean) v : v instanceof Number ? ((Number) v).longValue() != 0 : defaultValue;
+        return prefs.getBoolean(key, defaultValue);
     }
 
     public int decodeInt(String key, int defaultValue) {
-        Object v = prefs.getAll().get(key);
-        return v instanceof Number ? ((Number) v).intValue() : v instanceof Boolean ? ((Boolean) v ? 1 : 0) : defaultValue;
+        return prefs.getInt(key, defaultValue);
     }
 
     public long decodeLong(String key) {

@@ -199,8 +199,9 @@ public class DebugToolPanelTest {
         Field enabled = LocalKeyValueStore.class.getDeclaredField("enabled");
         enabled.setAccessible(true);
         enabled.set(null, true);
-        // a list answer stops in VolleyNetwork.handleResponse: it looks for the list under a hidden field name and
-        // else casts List<AdItem> to a Class; so the server here answers without a list
+        // a list answer stops in the network layer: VolleyNetwork.handleResponse looks for the list under a hidden
+        // field name and else casts List<AdItem> to a Class; with that name, the items arrive as JSON objects, not
+        // AdItems, and the page's observer fails on them. So the server here answers without a list
         try (LoopbackServer list = new LoopbackServer(body -> "{}")) {
             LocalKeyValueStore.setChannel(app, list.url());
             // the tool config as SdkManager hands it to ToolBootstrap.init (whose one-time lifecycle hook is left alone here)
