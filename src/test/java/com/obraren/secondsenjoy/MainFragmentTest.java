@@ -42,8 +42,18 @@ public class MainFragmentTest {
     public static void useApp() {
         Utils.init(RuntimeEnvironment.getApplication());
         com.tencent.mmkv.MMKV.initialize(RuntimeEnvironment.getApplication());
+        unnamed.AppConfigFlags.setConfigEnabled(true); // a debug build, as in the app until the server says otherwise
+        com.obraren.tool.utils.LogUtils2.setEnabled(false); // its log tags are cut with a hidden separator and fail when on
+        // the MMKV stand-in keeps its stores across tests, and every hidden key is the same ""
+        unnamed.MmkvStore.getInstance().getStore().clearAll();
+        unnamed.MmkvStore.getInstance().getDefaultStore().clearAll();
+        // the app's account service is named by a hidden string: the tests stand in for it with the app and empty values
         ServiceRegistry.getInstance().defaultService = (AccountService) Proxy.newProxyInstance(MainFragmentTest.class.getClassLoader(),
-                new Class[]{AccountService.class}, (p, m, a) -> m.getName().equals("getApplicationContext") ? RuntimeEnvironment.getApplication() : m.getReturnType() == String.class ? "" : null);
+                new Class[]{AccountService.class}, (p, m, a) -> {
+                    Class<?> r = m.getReturnType();
+                    return m.getName().equals("getApplicationContext") ? RuntimeEnvironment.getApplication()
+                            : r == String.class ? "" : r == boolean.class ? (Object) false : r == int.class ? (Object) 0 : r == long.class ? (Object) 0L : null;
+                });
     }
 
     private static WifiInfoItem item(String ssid, int level, boolean connected) {

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentActivity;
 
 import com.obraren.tool.utils.permission.PermissionGuideActivity;
@@ -18,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
@@ -76,5 +78,36 @@ public class PermissionRequestTest {
         events.clear();
         request(activity);
         assertEquals("granted [" + camera + "]", events.get(0));
+    }
+
+    @Test
+    public void explainDialogConfirmsOrIsDeclinedOnceAndTheRetryIntervalDenies() {
+        com.obraren.secondsenjoy.MainFragmentTest.useApp();
+        Robolectric.buildActivity(androidx.appcompat.app.AppCompatActivity.class).setup();
+        long day = TimeUnit.DAYS.toMillis(1);
+        String camera = Manifest.permission.CAMERA;
+        PermissionDialogHelper helper = PermissionDialogHelper.getInstance();
+        PermissionDialogHelper.Callback2 callback = new PermissionDialogHelper.Callback2() {
+            public void onConfirm() { events.add("confirm"); }
+            public void onDenied() { events.add("denied"); }
+            public void onProceed() { events.add("proceed"); }
+        };
+
+        helper.showPermissionDialog(callback, day, camera);
+        AlertDialog explain = (AlertDialog) ShadowDialog.getLatestDialog();
+        explain.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        // refused within the interval: denied without asking
+        helper.handleResults(Collections.emptyList(), Collections.singletonList(camera), Collections.emptyList());
+        helper.showPermissionDialog(callback, day, camera);
+        // location (the tip's permission) refused within the interval: denied for any permission
+        helper.handleResults(Collections.emptyList(), Collections.singletonList(Manifest.permission.ACCESS_FINE_LOCATION), Collections.emptyList());
+        helper.showPermissionDialog(callback, day, Manifest.permission.RECORD_AUDIO);
+        helper.showPermissionDialog(callback, 1, Manifest.permission.RECORD_AUDIO);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        // once declined, the explanation is not shown again
+        helper.showPermissionDialog(callback, 1, Manifest.permission.RECORD_AUDIO);
+        assertEquals(java.util.Arrays.asList("confirm", "denied", "denied", "denied", "proceed"), events);
     }
 }

@@ -11,6 +11,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.airbnb.lottie.LottieCompositionFactory;
+import com.airbnb.lottie.LottieTask;
 import com.obraren.page.R;
 import com.obraren.page.speedup.WifiBoostResultView;
 import com.obraren.secondsenjoy.MainFragmentTest;
@@ -30,7 +32,14 @@ public class CleanUpActivityTest {
     public void cleanRunsTheDetectRowsThenStopsAtTheHiddenResultColour() {
         MainFragmentTest.useApp();
         CleanUpActivity activity = Robolectric.buildActivity(CleanUpActivity.class).setup().get();
+        // Lottie loads off the main thread: hold its loads so the failure below comes at a fixed point
+        LottieCompositionFactory.clearCache(activity);
+        java.util.concurrent.Executor lottieExecutor = LottieTask.EXECUTOR;
+        java.util.List<Runnable> loads = new java.util.ArrayList<>();
+        LottieTask.EXECUTOR = loads::add;
         activity.findViewById(R.id.clean_up_btn).performClick();
+        LottieTask.EXECUTOR = lottieExecutor;
+        loads.forEach(Runnable::run);
         assertEquals(View.INVISIBLE, activity.findViewById(R.id.clean_up_fl).getVisibility());
         RecyclerView rows = activity.findViewById(R.id.speed_up_rv);
         assertEquals(3, rows.getAdapter().getItemCount());

@@ -2,11 +2,22 @@ package com.obraren.page.other;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.Chronometer;
 import android.widget.TextView;
 
+import android.app.Activity;
+import android.content.Intent;
+
+import com.obraren.page.AboutUsActivity;
+import com.obraren.page.CommonPageService;
 import com.obraren.page.R;
+import com.obraren.page.appinfo.AppInfoActivity;
+import com.obraren.page.setting.SettingActivity;
+import com.obraren.secondsenjoy.MainFragmentTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,6 +29,11 @@ import com.tencent.mmkv.MMKV;
 
 @RunWith(RobolectricTestRunner.class)
 public class SmallPagesTest {
+
+    @org.junit.Before
+    public void setUp() {
+        MainFragmentTest.useApp();
+    }
 
     @Test
     public void disconnectReminderToggleIsStoredAndShown() {
@@ -50,5 +66,41 @@ public class SmallPagesTest {
         // resuming moves the base by the paused time, so the pause is not counted
         assertNotEquals(base, chronometer.getBase());
         assertEquals(page.getString(R.string.stop_concentrate), button.getText().toString());
+    }
+
+    @Test
+    public void aboutUsLinksStopAtTheHiddenLoginServiceRoute() {
+        AboutUsActivity page = Robolectric.buildActivity(AboutUsActivity.class).setup().get();
+        // each link builds its page address with the channel, which ChannelReader2 asks the login service for:
+        // that service's route is a hidden string, so the address is never made
+        for (int id : new int[]{R.id.user_agreement, R.id.privacy_policy}) {
+            try {
+                page.findViewById(id).performClick();
+                fail("the login service's route is hidden");
+            } catch (LinkageError e) {
+                assertTrue(java.util.Arrays.toString(e.getStackTrace()).contains("ChannelParamBuilder.build"));
+            }
+        }
+        ((com.tools.base.view.BaseCustomTitleBar) page.findViewById(R.id.setting_title_bar)).getBackImage().performClick();
+        assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void pageServiceOpensThePagesItNames() {
+        Activity top = Robolectric.buildActivity(Activity.class).setup().get();
+        CommonPageService service = new CommonPageService();
+        // every key is a hidden string, so any key matches the first: the settings page
+        assertTrue(service.doLaunch("setting"));
+        assertEquals(SettingActivity.class.getName(), shadowOf(top).getNextStartedActivity().getComponent().getClassName());
+        service.launchAboutUsActivity();
+        assertEquals(AboutUsActivity.class.getName(), shadowOf(top).getNextStartedActivity().getComponent().getClassName());
+        service.launchAppInfoActivity();
+        assertEquals(AppInfoActivity.class.getName(), shadowOf(top).getNextStartedActivity().getComponent().getClassName());
+        service.launchMeditationActivity("wx");
+        Intent meditation = shadowOf(top).getNextStartedActivity();
+        assertEquals(MeditationActivity.class.getName(), meditation.getComponent().getClassName());
+        assertEquals("wx", meditation.getStringExtra(""));
+        service.launchDisconnectRemindActivity();
+        assertEquals(DisconnectRemindActivity.class.getName(), shadowOf(top).getNextStartedActivity().getComponent().getClassName());
     }
 }
