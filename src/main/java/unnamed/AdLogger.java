@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.obraren.sceneadsdk.adcore.core.SceneAdSdk;
+import com.obraren.sceneadsdk.base.utils.log.LogUtils;
 import com.obraren.sceneadsdk.statistics.StatisticsManager;
 
 import java.util.HashMap;
@@ -40,6 +41,11 @@ public class AdLogger {
 
     public void reportBatch(int what, int arg1, int arg2, List<String> extras) {
         send(String.valueOf(what), String.valueOf(arg1), String.valueOf(arg2), extras == null ? null : new JSONArray(extras));
+    }
+
+    /** a line of the SDK's debug log */
+    public void log(String tag, String message) {
+        LogUtils.logi(tag, message);
     }
 
     private void send(String category, String action, String label, Object value) {

@@ -10,6 +10,8 @@ public interface  AdProviderService extends IProvider {
 
     String getAppId();
 
+    String getAppSecret();
+
     EventCallback2 getConfig();
 
     String getAdNative();

@@ -4,11 +4,12 @@ import android.app.Activity;
 import android.content.Context;
 
 import com.obraren.sceneadsdk.adcore.ad.data.PositionConfigBean;
+import com.obraren.sceneadsdk.adcore.ad.data.result.MintegralNativeAdData;
 import com.obraren.sceneadsdk.adcore.ad.source.AdSource;
 import com.obraren.sceneadsdk.adcore.core.AdWorkerParams;
 import com.obraren.sceneadsdk.adcore.core.IAdListener;
 
-public class NativeAdWorker extends AdWorker3 {
+public class NativeAdWorker extends MintegralNativeLoader {
 
     public NativeAdWorker(Context context, AdSource adInfoBean, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener adWorkerListener, AdWorkerParams adWorkerParams, String shortPositionId) {
         super(context, adInfoBean, positionConfigItem, adWorkerListener, adWorkerParams, shortPositionId);
@@ -16,7 +17,7 @@ public class NativeAdWorker extends AdWorker3 {
 
     @Override
     public void doShow(Activity activity) {
-        ((InteractiveNativeAd) nativeAdData).setActivity(activity);
+        ((MintegralNativeAdData) nativeAdData).setActivity(activity);
         renderNativeInteraction(activity);
     }
 

@@ -12,7 +12,7 @@ import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
  * The header interface of refreshLayout
  * <p>下拉头部刷新组件的样式接口</p>
  */
-public interface SmartRefreshHeader extends RefreshComponent {
+public interface SmartRefreshHeader extends StateChangedListener {
 
     /**
      * The moving state of content notify headers

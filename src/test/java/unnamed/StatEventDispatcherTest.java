@@ -33,6 +33,14 @@ public class StatEventDispatcherTest {
         BlockingQueue<JSONObject> uploads = new ArrayBlockingQueue<>(4);
         BlockingQueue<Integer> codes = new ArrayBlockingQueue<>(8);
         StatEventDispatcher dispatcher = new StatEventDispatcher(uploads::add, codes::add);
+        // the stat database is the process's one: rows that earlier tests (ad loads) left are marked uploaded first
+        offMain(() -> {
+            List<String> ids = new java.util.ArrayList<>();
+            for (Stat stat : StatDatabaseHolder.getStatDao().getPendingStats()) ids.add(stat.sessionId);
+            StatDatabaseHolder.getStatDao().markAsUploading(ids);
+            StatDatabaseHolder.getStatDao().markAsUploaded(ids);
+            return null;
+        });
 
         dispatcher.recordStat("wifi_connect", new JSONObject().put("ssid", "home"));
         dispatcher.sendFlushMessage(2);

@@ -3,6 +3,7 @@ package com.obraren.sceneadsdk.adcore.core;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.Application;
 
 import com.obraren.sceneadsdk.LoopbackServer;
@@ -12,9 +13,12 @@ import com.obraren.sceneadsdk.base.net.NetSeverUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 @RunWith(RobolectricTestRunner.class)
@@ -41,5 +45,50 @@ public class AdWorkerTest {
             assertTrue("the position config was asked from the server", server.lastPath.get() != null);
         }
         assertEquals("no loader of position " + new AdWorker(app, new SceneAdRequest("77")).getPosition(), failed.get());
+    }
+
+    @Test
+    public void failingKuaishouSourcePassesToTheNextWhichLoadsShowsAndCloses() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        SceneAdSdk.initFull(activity.getApplication(), SceneAdParams.builder().build());
+        SceneAdSdk.getParams().setAppKeysByAdSource("KuaiShou", "ks-app");
+        AdSourceManager.requireInstance().onSourceKeysReceived(List.of("KuaiShou"));
+        // a Kuaishou reward video (type 2): the first position id is no number, so its load fails
+        String config = "{\"\":{\"adPositionId\":\"78\",\"stgId\":\"s2\",\"adConfig\":["
+                + "{\"adId\":\"x\",\"adPlatform\":\"KuaiShou\",\"adType\":2,\"priorityS\":1},"
+                + "{\"adId\":\"7002\",\"adPlatform\":\"KuaiShou\",\"adType\":2,\"priorityS\":2}]}}";
+        List<String> calls = new ArrayList<>();
+        AdWorker worker;
+        try (LoopbackServer server = new LoopbackServer(body -> config)) {
+            NetSeverUtils.setBaseHost(server.url());
+            worker = new AdWorker(activity, new SceneAdRequest("78"), new AdWorkerParams(), new SimpleAdListener() {
+                @Override
+                public void onAdLoaded() {
+                    calls.add("loaded");
+                }
+
+                @Override
+                public void onAdFailed(String msg) {
+                    calls.add("failed " + msg);
+                }
+
+                @Override
+                public void onAdShowed() {
+                    calls.add("showed");
+                }
+
+                @Override
+                public void onAdClosed() {
+                    calls.add("closed");
+                }
+            });
+            worker.load();
+            LoopbackServer.awaitMain(() -> !calls.isEmpty());
+        }
+        assertEquals(List.of("loaded"), calls);
+        assertEquals("7002", worker.getSucceedLoader().getPositionId());
+        worker.show(activity);
+        LoopbackServer.awaitMain(() -> calls.contains("closed"));
+        assertEquals(List.of("loaded", "showed", "closed"), calls);
     }
 }

@@ -35,6 +35,12 @@ public class CommonPullToRefreshWebView extends FrameLayout implements AdRequest
         enableRefresh = enable;
     }
 
+    @Override
+    public AdRequestConfig setEnableNestedScroll(boolean enabled) {
+        webView.setNestedScrollingEnabled(enabled);
+        return this;
+    }
+
     public void setEnableLoadMore_2(boolean enable) {
         // 网页不做上拉加载
     }
