@@ -1,7 +1,6 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertThrows;
 
 import com.obraren.tool.utils.MmkvUtils;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
@@ -21,7 +20,7 @@ import java.util.List;
 public class AnalyticsTrackerTest {
 
     @Test
-    public void launchCountIsKeptButItsReportAndTheTimedEventsStopAtHiddenNames() {
+    public void eachLaunchIsCountedAndReportedButTimedEventsWithHiddenNamesAreDropped() {
         MMKV.initialize(RuntimeEnvironment.getApplication());
         List<JSONObject> events = new ArrayList<>();
         SensorsDataAPI.sharedInstance().enableDataCollect();
@@ -34,17 +33,16 @@ public class AnalyticsTrackerTest {
         });
         // every key here is a hidden (empty) name, so all values share one MMKV key: start from an empty store
         MmkvUtils.clearAll();
-        // the count is kept; the report then reads a boolean flag (AppConfigFlags) under the same hidden key,
-        // which now holds the count: the MMKV stand-in's typed store throws there, so no event is sent
-        assertThrows(ClassCastException.class, AnalyticsTracker::trackLaunchCount);
-        assertEquals(1, MmkvUtils.getIntOrDefault("", 0));
-        assertEquals(0, events.size());
+        AnalyticsTracker.trackLaunchCount();
+        AnalyticsTracker.trackLaunchCount();
+        assertEquals(2, MmkvUtils.getIntOrDefault("", 0));
+        assertEquals("each launch is reported", 2, events.size());
 
         // timed events go through SensorsAnalyticsHelper.trackEvent2, which drops an empty (hidden) event name
         AnalyticsTracker.markStartTime();
         AnalyticsTracker.trackElapsedEvent("launch", "splash");
         AnalyticsTracker.recordTimedEvent("permission", true);
         FlagSwitches.enableFlagOne();
-        assertEquals(0, events.size());
+        assertEquals(2, events.size());
     }
 }

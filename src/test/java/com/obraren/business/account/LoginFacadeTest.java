@@ -1,5 +1,6 @@
 package com.obraren.business.account;
 
+import com.obraren.sceneadsdk.TestSdk;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -52,7 +53,7 @@ public class LoginFacadeTest {
 
     @Before
     public void startSdk() {
-        SceneAdSdk.initFull(app, SceneAdParams.builder().build());
+        TestSdk.start(app, SceneAdParams.builder().build());
         // ServiceRegistry finds its services by hidden class names: hand it the app's account service
         AppBuildConfig account = new AppBuildConfig();
         account.init(app);

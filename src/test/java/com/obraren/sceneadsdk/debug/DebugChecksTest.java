@@ -1,5 +1,6 @@
 package com.obraren.sceneadsdk.debug;
 
+import com.obraren.sceneadsdk.TestSdk;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -32,7 +33,7 @@ public class DebugChecksTest {
     @Test
     public void sdkChecksReportWhatIsMissingAndDefaultLogConfigsAreKept() {
         Application app = RuntimeEnvironment.getApplication();
-        SceneAdSdk.initFull(app, SceneAdParams.builder().isDebug(true).build());
+        TestSdk.start(app, SceneAdParams.builder().isDebug(true).build());
         DebugCheckManager after = DebugCheckManager.create();
         after.run(app);
         assertFalse("each check reports what it found", after.getWarnings().isEmpty());
@@ -45,7 +46,7 @@ public class DebugChecksTest {
 
     @Test
     public void standardCheckDialogShowsOnceTwentySecondsAfterFirstSeen() {
-        SceneAdSdk.initFull(RuntimeEnvironment.getApplication(), SceneAdParams.builder().isDebug(true).build());
+        TestSdk.start(RuntimeEnvironment.getApplication(), SceneAdParams.builder().isDebug(true).build());
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         StandardCheckManager.showDialogIfNeeded(activity);
         assertNull(ShadowAlertDialog.getLatestAlertDialog());

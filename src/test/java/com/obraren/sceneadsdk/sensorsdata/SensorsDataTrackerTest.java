@@ -1,5 +1,6 @@
 package com.obraren.sceneadsdk.sensorsdata;
 
+import com.obraren.sceneadsdk.TestSdk;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
@@ -20,7 +21,7 @@ public class SensorsDataTrackerTest {
 
     @Test
     public void eventsWaitForThePrivacyAgreementThenGoToTheBackend() throws Exception {
-        SceneAdSdk.initFull(RuntimeEnvironment.getApplication(), SceneAdParams.builder().build());
+        TestSdk.start(RuntimeEnvironment.getApplication(), SceneAdParams.builder().build());
         try (LoopbackServer server = new LoopbackServer(body -> "{}")) {
             NetSeverUtils.setBaseHost(server.url());
             PrivacyManager.getInstance().setTrackingEnabled(true, false); // collection held back

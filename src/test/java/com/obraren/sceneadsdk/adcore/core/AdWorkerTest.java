@@ -1,5 +1,6 @@
 package com.obraren.sceneadsdk.adcore.core;
 
+import com.obraren.sceneadsdk.TestSdk;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -27,7 +28,7 @@ public class AdWorkerTest {
     @Test
     public void positionWithoutAnyUsableSourceEndsInOnAdFailed() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        SceneAdSdk.initFull(app, SceneAdParams.builder().build());
+        TestSdk.start(app, SceneAdParams.builder().build());
         // the config's fields have plain names; its envelope's data field has a hidden (empty) name
         String config = "{\"\":{\"adPositionId\":\"77\",\"stgId\":\"s1\",\"adConfig\":["
                 + "{\"adId\":\"u1\",\"adPlatform\":\"NOSUCHNET\",\"adType\":9,\"priorityS\":1}]}}";
@@ -50,7 +51,7 @@ public class AdWorkerTest {
     @Test
     public void failingKuaishouSourcePassesToTheNextWhichLoadsShowsAndCloses() throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        SceneAdSdk.initFull(activity.getApplication(), SceneAdParams.builder().build());
+        TestSdk.start(activity.getApplication(), SceneAdParams.builder().build());
         SceneAdSdk.getParams().setAppKeysByAdSource("KuaiShou", "ks-app");
         AdSourceManager.requireInstance().onSourceKeysReceived(List.of("KuaiShou"));
         // a Kuaishou reward video (type 2): the first position id is no number, so its load fails

@@ -1,5 +1,6 @@
 package com.obraren.sceneadsdk.adcore.core;
 
+import com.obraren.sceneadsdk.TestSdk;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -16,7 +17,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
@@ -25,9 +25,7 @@ public class SceneAdSdkFacadeTest {
     @Test
     public void topActivityFollowsTheScreensAndLeavingAuditModeAsksForConfigAgain() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        // the SDK keeps its start in static fields: start it again for this test's Application
-        ReflectionHelpers.setStaticField(SceneAdSdk.class, "sdkReady", false);
-        SceneAdSdk.initFull(app, SceneAdParams.builder().build());
+        TestSdk.start(app, SceneAdParams.builder().build());
         Activity first = Robolectric.buildActivity(Activity.class).setup().get();
         assertSame(first, SceneAdSdk.getTopActivity());
         ActivityController<Activity> second = Robolectric.buildActivity(Activity.class).setup();

@@ -1,5 +1,6 @@
 package com.obraren.sceneadsdk.deviceActivate.operation;
 
+import com.obraren.sceneadsdk.TestSdk;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,7 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,9 +26,7 @@ public class DeviceActivateOperationTest {
     @Test
     public void aKeptAppStoppedNoticeBlocksTheCheckAndOpensTheNotice() {
         Application app = RuntimeEnvironment.getApplication();
-        // the SDK keeps its start in static fields: start it again for this test's Application
-        ReflectionHelpers.setStaticField(SceneAdSdk.class, "sdkReady", false);
-        SceneAdSdk.initFull(app, SceneAdParams.builder().build());
+        TestSdk.start(app, SceneAdParams.builder().build());
         DeviceActivateManager manager = DeviceActivateManager.getInstance();
         List<Boolean> answers = new ArrayList<>();
         ActivateCallback callback = new ActivateCallback() {

@@ -1,0 +1,22 @@
+package com.obraren.sceneadsdk;
+
+import android.app.Application;
+
+import com.obraren.sceneadsdk.adcore.core.AdSourceManager;
+import com.obraren.sceneadsdk.adcore.core.SceneAdParams;
+import com.obraren.sceneadsdk.adcore.core.SceneAdSdk;
+
+import org.robolectric.util.ReflectionHelpers;
+
+/**
+ * Starts the ad SDK for this test's Application as a fresh process would: the SDK keeps its start and its
+ * ad-source registry in static fields that outlive a test.
+ */
+public final class TestSdk {
+
+    public static void start(Application app, SceneAdParams params) {
+        ReflectionHelpers.setStaticField(SceneAdSdk.class, "sdkReady", false);
+        ReflectionHelpers.setStaticField(AdSourceManager.class, "instance", null);
+        SceneAdSdk.initFull(app, params);
+    }
+}
