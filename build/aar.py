@@ -84,7 +84,8 @@ def jetify_class(data):
 def unpack_jar(jar, dest, jetify=False):
     with zipfile.ZipFile(jar) as z:
         for info in z.infolist():
-            if info.is_dir() or info.filename.startswith('META-INF/') and not info.filename.startswith('META-INF/services'):
+            if info.is_dir() or info.filename.startswith('META-INF/') and not info.filename.startswith('META-INF/services') \
+                    and not info.filename.endswith('.kotlin_module'):  # Kotlin finds top-level functions through these
                 continue
             data = z.read(info)
             if jetify and info.filename.endswith('.class'):

@@ -13,7 +13,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public class ActivityLifecycleHub {
 
     private static final List<Application.ActivityLifecycleCallbacks> LISTENERS = new CopyOnWriteArrayList<>();
-    private static boolean registered;
+    private static Application registeredWith; // one Application a process; a new one (a test host's) registers again
 
     private static final Application.ActivityLifecycleCallbacks DISPATCHER = new Application.ActivityLifecycleCallbacks() {
         @Override
@@ -53,9 +53,9 @@ public class ActivityLifecycleHub {
     };
 
     public static synchronized void registerLifecycle(Application application) {
-        if (!registered) {
+        if (registeredWith != application) {
             application.registerActivityLifecycleCallbacks(DISPATCHER);
-            registered = true;
+            registeredWith = application;
         }
     }
 

@@ -2,6 +2,7 @@ package unnamed;
 
 import com.blankj.utilcode.util.Utils;
 import com.obraren.sceneadsdk.statistics.StatisticsManager;
+import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
 
 import org.json.JSONObject;
 
@@ -11,5 +12,14 @@ import org.json.JSONObject;
 public class AnalyticsReporter {
     public static void report(String event, JSONObject properties) {
         StatisticsManager.getIns(Utils.getApp()).doStatistics(event, properties);
+    }
+
+    /** Sets user profile properties; once: only those not set yet. */
+    public static void report(JSONObject properties, boolean once) {
+        if (once) {
+            SensorsDataAPI.sharedInstance().profileSetOnce(properties);
+        } else {
+            SensorsDataAPI.sharedInstance().profileSet(properties);
+        }
     }
 }

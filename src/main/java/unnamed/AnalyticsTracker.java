@@ -18,7 +18,7 @@ public class AnalyticsTracker {
 
     static {
         MmkvUtils.getBoolean(StringDecryptor.decrypt(""), true);
-        MmkvUtils.decodeBoolean(StringDecryptor.decrypt(""), false);
+        MmkvUtils.getBoolean(StringDecryptor.decrypt(""), false);
     }
     
     public static void trackEventWithParams(String eventType, String eventName, String params) {

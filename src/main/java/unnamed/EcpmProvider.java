@@ -29,7 +29,7 @@ public class EcpmProvider implements AdProviderService {
 
     @Override
     public EventCallback2 getConfig() {
-        return ToolBootstrap.getConfig().getEventCallback();
+        return ToolBootstrap.getConfig().getLoader();
     }
 
     @Override
@@ -39,7 +39,7 @@ public class EcpmProvider implements AdProviderService {
 
     @Override
     public boolean isTestMode() {
-        return ToolBootstrap.getConfig().isTestMode();
+        return ToolBootstrap.getConfig().isDebugEnabled();
     }
 
     @Override

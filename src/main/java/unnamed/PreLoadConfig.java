@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.view.ViewGroup;
+
 import com.obraren.sceneadsdk.adcore.core.AdWorkerParams;
 import com.obraren.sceneadsdk.adcore.core.IAdListener;
 
@@ -30,6 +32,14 @@ public class PreLoadConfig {
         }
 
         public Builder setAdWorkerParams(AdWorkerParams params) {
+            config.adWorkerParams = params;
+            return this;
+        }
+
+        /** the container the ad is shown in (the show params' banner container) */
+        public Builder setAdContainer(ViewGroup container) {
+            AdWorkerParams params = new AdWorkerParams();
+            params.setBannerContainer(container);
             config.adWorkerParams = params;
             return this;
         }

@@ -14,7 +14,7 @@ public class StatisticsServiceImpl implements UrlProvider {
 
     @Override
     public String getBaseUrl() {
-        return ToolBootstrap.getConfig().getBaseUrl();
+        return ToolBootstrap.getConfig().getServerUrl();
     }
 
     @Override

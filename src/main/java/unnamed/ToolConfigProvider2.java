@@ -13,7 +13,7 @@ public class ToolConfigProvider2 implements AppInfoProvider {
 
     @Override
     public String getAppKey() {
-        return ToolBootstrap.getConfig().getAppKey();
+        return ToolBootstrap.getConfig().getApiKey();
     }
 
     @Override
@@ -40,7 +40,7 @@ public class ToolConfigProvider2 implements AppInfoProvider {
 
     @Override
     public String getPrdId() {
-        return ToolBootstrap.getConfig().getPrdId();
+        return ToolBootstrap.getConfig().getDescription();
     }
 
     @Override
@@ -101,6 +101,66 @@ public class ToolConfigProvider2 implements AppInfoProvider {
     @Override
     public String getToken() {
         return ToolBootstrap.getConfig().getToken();
+    }
+
+    @Override
+    public String getDefaultApiUrl() {
+        return ToolBootstrap.getConfig().getServerUrl();
+    }
+
+    @Override
+    public String getModeZeroApiUrl() {
+        return ToolBootstrap.getConfig().getModeZeroApiUrl();
+    }
+
+    @Override
+    public String getDefaultH5Url() {
+        return ToolBootstrap.getConfig().getDefaultH5Url();
+    }
+
+    @Override
+    public String getModeZeroH5Url() {
+        return ToolBootstrap.getConfig().getModeZeroH5Url();
+    }
+
+    @Override
+    public String getSubPrdId() {
+        return ToolBootstrap.getConfig().getFallbackText();
+    }
+
+    @Override
+    public String getClientParam() {
+        return ToolBootstrap.getConfig().getClientParam();
+    }
+
+    @Override
+    public String getClientExtraParam() {
+        return ToolBootstrap.getConfig().getClientExtraParam();
+    }
+
+    @Override
+    public String getXpValue() {
+        return ToolBootstrap.getConfig().getXpValue();
+    }
+
+    @Override
+    public String getVmValue() {
+        return ToolBootstrap.getConfig().getVmValue();
+    }
+
+    @Override
+    public String getProxyValue() {
+        return ToolBootstrap.getConfig().getProxyValue();
+    }
+
+    @Override
+    public String getWeChatAppId() {
+        return ToolBootstrap.getConfig().getWeChatAppId();
+    }
+
+    @Override
+    public String getWeChatAppSecret() {
+        return ToolBootstrap.getConfig().getWeChatAppSecret();
     }
 
     @Override

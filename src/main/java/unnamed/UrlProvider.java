@@ -14,4 +14,13 @@ public interface UrlProvider extends IProvider {
     String getReportUrl();
 
     String getDownloadUrl();
+
+    String getDataServerUrl();
+
+    String getTestDataServerUrl();
+
+    String getUserProperty();
+
+    /** the Umeng app key the analytics start with (SceneAdInitializer) */
+    String getUmengAppKey();
 }

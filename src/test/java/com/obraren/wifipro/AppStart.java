@@ -53,17 +53,38 @@ public class AppStart {
             System.out.println("Screen " + intent.getComponent().getClassName() + " is not in the build.");
             return null;
         }
-        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
-        Activity activity = controller.get();
-        for (int i = 0; i < 20; i++) {
-            ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
-            if (Shadows.shadowOf(activity).peekNextStartedActivity() != null || activity.isFinishing()) {
-                break;
+        Activity activity;
+        try {
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+            activity = controller.get();
+            for (int i = 0; i < 20; i++) {
+                ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+                if (Shadows.shadowOf(activity).peekNextStartedActivity() != null || activity.isFinishing()) {
+                    break;
+                }
             }
+        } catch (RuntimeException e) {
+            stopped(type, e);
+            return null;
         }
         System.out.println("== Screen " + type.getName());
         printTexts(activity.getWindow().getDecorView(), "  ");
         return Shadows.shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** Prints where the screen stopped: the first cause and the app's own frame it came through. */
+    private void stopped(Class<?> type, Throwable e) {
+        Throwable cause = e;
+        while (cause.getCause() != null) {
+            cause = cause.getCause();
+        }
+        System.out.println("== Screen " + type.getName() + " stopped: " + cause);
+        for (StackTraceElement at : cause.getStackTrace()) {
+            if (at.getClassName().startsWith("com.obraren.") || at.getClassName().startsWith("unnamed.")) {
+                System.out.println("  at " + at);
+                return;
+            }
+        }
     }
 
     private void printTexts(View view, String indent) {

@@ -83,6 +83,14 @@ public class SensorsDataAPI {
         }
     }
 
+    public void profileSet(JSONObject properties) {
+        if (properties == null) return;
+        try {
+            copy(properties, profile);
+        } catch (JSONException ignored) {
+        }
+    }
+
     public void profileSetOnce(JSONObject properties) {
         if (properties == null) return;
         try {

@@ -180,7 +180,7 @@ class MainTabFragment : BaseBindingFragment<FragmentMainTabBinding>() {
 
     private fun setTabFragment(tabListData: List<MainTabBean>?) {
         if (tabListData != null) {
-            binding!!.mainTabLayout.setTabData(tabListData)
+            binding!!.mainTabLayout.setTabs(tabListData)
             binding!!.viewPager.offscreenPageLimit =
                 if (tabListData.size > 3) tabListData.size - 1 else tabListData.size
             var defIndex = 0

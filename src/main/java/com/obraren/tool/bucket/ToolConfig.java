@@ -93,6 +93,12 @@ public class ToolConfig {
     private String bannerText;
     private String prefix;
     private boolean enabled;
+    private boolean activationDisabled;
+    // values the providers hand out that the app's start sets none of
+    private String userId, brand, macAddress, osVersion, appId, sessionId, adUnitId, adNative, bidToken;
+    private String modeZeroApiUrl, defaultH5Url, modeZeroH5Url, clientParam, clientExtraParam, xpValue, vmValue;
+    private String proxyValue, weChatAppId, weChatAppSecret;
+    private int netMode, platformType;
 
     public ToolConfig() {
         StringDecryptor.decrypt("");
@@ -209,6 +215,107 @@ public class ToolConfig {
         return fullscreen;
     }
 
+    public String getUserId() {
+        return userId;
+    }
+
+    public String getBrand() {
+        return brand;
+    }
+
+    public String getMacAddress() {
+        return macAddress;
+    }
+
+    public String getOsVersion() {
+        return osVersion;
+    }
+
+    public String getAppId() {
+        return appId;
+    }
+
+    public String getSessionId() {
+        return sessionId;
+    }
+
+    public String getAdUnitId() {
+        return adUnitId;
+    }
+
+    public String getAdNative() {
+        return adNative;
+    }
+
+    public String getBidToken() {
+        return bidToken;
+    }
+
+    public String getModeZeroApiUrl() {
+        return modeZeroApiUrl;
+    }
+
+    public String getDefaultH5Url() {
+        return defaultH5Url;
+    }
+
+    public String getModeZeroH5Url() {
+        return modeZeroH5Url;
+    }
+
+    public String getClientParam() {
+        return clientParam;
+    }
+
+    public String getClientExtraParam() {
+        return clientExtraParam;
+    }
+
+    public String getXpValue() {
+        return xpValue;
+    }
+
+    public String getVmValue() {
+        return vmValue;
+    }
+
+    public String getProxyValue() {
+        return proxyValue;
+    }
+
+    public String getWeChatAppId() {
+        return weChatAppId;
+    }
+
+    public String getWeChatAppSecret() {
+        return weChatAppSecret;
+    }
+
+    public int getNetMode() {
+        return netMode;
+    }
+
+    public int getPlatformType() {
+        return platformType;
+    }
+
+    public String getServerUrl() {
+        return serverUrl;
+    }
+
+    public String getToken() {
+        return token;
+    }
+
+    public boolean isDebugEnabled() {
+        return debugEnabled;
+    }
+
+    /** true when the app skips device activation at start (Bootstrap) */
+    public boolean isActivationDisabled() {
+        return activationDisabled;
+    }
+
     public int getPageSize() {
         return pageSize;
     }
@@ -281,6 +388,9 @@ public class ToolConfig {
         private String channel;
         private String footer;
         private String deeplink;
+        private String note;
+        private String loaderKey;
+        private String titleText;
 
         public ConfigBuilder() {
             StringDecryptor.decrypt("");
@@ -473,6 +583,8 @@ public class ToolConfig {
             config.prefix = this.prefix;
             config.cacheDir = this.cacheDir;
             config.enabled = this.enabled;
+            config.note = this.note;
+            config.titleText = this.titleText;
 
             DebugSwitch.setEnabled(this.debugEnabled);
             LogUtils2.setEnabled(this.debugEnabled);
@@ -512,6 +624,36 @@ public class ToolConfig {
 
         public ConfigBuilder setAppName(String appName) {
             this.appName = appName;
+            return this;
+        }
+
+        public ConfigBuilder setPrefix(String prefix) {
+            this.prefix = prefix;
+            return this;
+        }
+
+        public ConfigBuilder setPageSize(int pageSize) {
+            this.pageSize = pageSize;
+            return this;
+        }
+
+        public ConfigBuilder setNote(String note) {
+            this.note = note;
+            return this;
+        }
+
+        public ConfigBuilder setLoaderKey(String loaderKey) {
+            this.loaderKey = loaderKey;
+            return this;
+        }
+
+        public ConfigBuilder setDeeplink(String deeplink) {
+            this.deeplink = deeplink;
+            return this;
+        }
+
+        public ConfigBuilder setTitle(String title) {
+            this.titleText = title;
             return this;
         }
 

@@ -80,7 +80,7 @@ public abstract class BaseLauncher implements Launcher {
                     AnalyticsTracker.trackElapsedEvent(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + serverChannel);
                     String prdId = ProviderRouter.getInstance().getLoginService().getPrdId();
 
-                    ProviderRouter.getInstance().getLocationService().reportLocation(
+                    ProviderRouter.getInstance().getLocationService().init(
                             context,
                             group,
                             prdId,
@@ -102,7 +102,7 @@ public abstract class BaseLauncher implements Launcher {
 
                     ProviderRouter.getInstance().getAnalyticsService().setLAEnabled(true);
 
-                    ProviderRouter.getInstance().getAdService().initAd(context, serverChannel);
+                    ProviderRouter.getInstance().getAdService().init(context, serverChannel);
                     } else {
                         AnalyticsTracker.trackElapsedEvent(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + AppConfigFlags.isCachedSwitchOn());
                     }

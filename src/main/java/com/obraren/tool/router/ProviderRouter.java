@@ -83,6 +83,11 @@ public class ProviderRouter {
             public void initialize(Context context) {
 
             }
+
+            @Override
+            public String getDeviceId() {
+                return "";
+            }
         };
     }
 

@@ -5,6 +5,9 @@ import android.content.res.Resources;
 import android.os.Build;
 
 import com.obraren.app.StringDecryptor;
+import com.obraren.wifipro.sdk.SdkManager;
+import com.obraren.wifipro.sdk.type.ALType;
+import com.obraren.wifipro.sdk.type.SdkType;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
@@ -54,5 +57,9 @@ public class BaseApplication extends Application {
         super.onCreate();
         configureReflection();
         ServiceRegistry.initServices(this);
+        SdkManager sdkManager = SdkManager.Companion.getInstance();
+        sdkManager.initSdkType(SdkType.NOAH_PARAMS, this);
+        sdkManager.initAdType(ALType.SCENE, this);
+        sdkManager.initAdType(ALType.KEEP, this);
     }
 }

@@ -134,7 +134,7 @@ class SdkManager private constructor() {
                 .sameSeriesCheck(DebugSwitch.isEnabled())//普通广告位，是否展示同系判断
                 .serviceName(StringDecryptor.decrypt(""))
                 .serviceDesc(StringDecryptor.decrypt(""))
-                .tagList(kotlin.collections.o0oOo0.o0000OO(StringDecryptor.decrypt("")))
+                .tagList(listOf(StringDecryptor.decrypt("")))
                 .selfInitCheck {//场景SDK插页广告，各产品自检是否需要主动调用初始化
                     // 没有开启缓存开关时主动请求配置
                     if (!AppConfigFlags.isCachedSwitchOn()) {

@@ -28,7 +28,7 @@ import com.obraren.toolutil.ResourceUtil;
 import com.obraren.toolutil.log.Logger;
 
 import unnamed.ActivityCallback;
-import unnamed.AdWorkerParams;
+import unnamed.PreLoadConfig;
 import unnamed.AppConfig;
 import unnamed.AppConfigFlags;
 import unnamed.AppInfoUtils;
@@ -112,7 +112,7 @@ public abstract class INewUserService implements ActivityCallback, ActivityResul
         Intent intent = WallpaperHelper.getInstance().createWallpaperIntent();
         mWallpaperLauncher.launch(intent);
 
-        SensorsTracker2.trackSingleEventB();
+        SensorsTracker2.trackOtherSinglePropertyEvent();
     }
 
     private boolean needWallPaper() {
@@ -215,8 +215,8 @@ public abstract class INewUserService implements ActivityCallback, ActivityResul
         if (isTodayFirst) {
             adCode = StringDecryptor.decrypt("");
         }
-        final AdWorkerParams.Builder builder = new AdWorkerParams.Builder();
-        builder.setCodeId(adCode);
+        final PreLoadConfig.Builder builder = new PreLoadConfig.Builder();
+        builder.setAdPosition(adCode);
         builder.setAdListener(new SimpleAdListener() {
 
             @Override
@@ -225,7 +225,7 @@ public abstract class INewUserService implements ActivityCallback, ActivityResul
                 if (mNewUserListener != null) {
                     mNewUserListener.onFinish(isNewUser);
                 }
-                SensorsTracker2.trackSettingFlagEvent();
+                SensorsTracker2.trackFlagEvent();
             }
 
             @Override
@@ -250,10 +250,10 @@ public abstract class INewUserService implements ActivityCallback, ActivityResul
             @Override
             public void onAdShowed() {
                 super.onAdShowed();
-                SensorsTracker2.trackSettingFlagEventB();
+                SensorsTracker2.trackOtherFlagEvent();
             }
         });
-        final AdWorkerParams adConfig = builder.build();
+        final PreLoadConfig adConfig = builder.build();
         mInteractionAdWorker = PreLoadManager.getInstance().fetchWorker(ActivityUtils.getTopActivity(), adConfig);
         mInteractionAdWorker.load();
     }
@@ -304,11 +304,11 @@ public abstract class INewUserService implements ActivityCallback, ActivityResul
 
         boolean serviceActive = WallpaperHelper.isServiceActive(AppInfoUtils.getApplication());
         if (serviceActive) {
-            SensorsTracker2.trackStaticPairEventB();
+            SensorsTracker2.trackOtherTwoPropertyEvent();
             FlagSwitches.setFlagValue(true);
             FlagReporter.sendFlag(true);
         } else {
-            SensorsTracker2.trackStaticPairEvent();
+            SensorsTracker2.trackTwoPropertyEvent();
             FlagSwitches.setFlagValue(false);
             FlagReporter.sendFlag(false);
         }

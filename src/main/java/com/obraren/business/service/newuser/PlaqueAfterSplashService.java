@@ -8,7 +8,7 @@ import com.obraren.business.ad.PreLoadAdWorker;
 import com.obraren.sceneadsdk.adcore.ad.listener.SimpleAdListener;
 import com.obraren.sceneadsdk.adcore.core.bean.ErrorInfo;
 
-import unnamed.AdWorkerParams;
+import unnamed.PreLoadConfig;
 import unnamed.PreLoadManager;
 
 public class PlaqueAfterSplashService {
@@ -29,8 +29,8 @@ public class PlaqueAfterSplashService {
         String adCode = StringDecryptor.decrypt(newUser ? "" : "");
         Activity topActivity = ActivityUtils.getTopActivity();
         if (topActivity != null) {
-            AdWorkerParams.Builder builder = new AdWorkerParams.Builder();
-            builder.setCodeId(adCode);
+            PreLoadConfig.Builder builder = new PreLoadConfig.Builder();
+            builder.setAdPosition(adCode);
             builder.setAdListener(new SimpleAdListener() {
 
                 @Override
@@ -58,7 +58,7 @@ public class PlaqueAfterSplashService {
                 }
             });
 
-            AdWorkerParams adConfig = builder.build();
+            PreLoadConfig adConfig = builder.build();
             adWorker = PreLoadManager.getInstance().fetchWorker(topActivity, adConfig);
             adWorker.load();
         }

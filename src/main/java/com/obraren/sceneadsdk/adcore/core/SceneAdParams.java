@@ -484,6 +484,11 @@ public class SceneAdParams {
             return this;
         }
 
+        public Builder channel(String value) {
+            p.channel = value;
+            return this;
+        }
+
         public Builder productId(String value) {
             p.productId = value;
             return this;

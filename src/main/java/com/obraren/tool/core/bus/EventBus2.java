@@ -47,11 +47,16 @@ public class EventBus2 {
 
     @SuppressWarnings("unchecked")
     public static <T> void observe(String key, LifecycleOwner owner, Class<T> type, Observer<T> observer) {
-        channel(key).observe(owner, value -> {
+        Observer<Object> typed = value -> {
             if (type.isInstance(value)) {
                 observer.onChanged((T) value);
             }
-        });
+        };
+        if (owner == null) { // no lifecycle given (MainTabLayout's tab clicks): observed for the app's life
+            channel(key).observeForever(typed);
+        } else {
+            channel(key).observe(owner, typed);
+        }
     }
 
     public static void observe(String key, LifecycleOwner owner, Observer<String> observer) {

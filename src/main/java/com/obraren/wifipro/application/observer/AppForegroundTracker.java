@@ -84,7 +84,7 @@ public class AppForegroundTracker implements Application.ActivityLifecycleCallba
             long now = System.currentTimeMillis();
             if (lastBackgroundTimeMillis != -1
                     && now - lastBackgroundTimeMillis > intervalMillis
-                    && RemoteConfig.getInstance().isFlagEnabledByDefault()) {
+                    && RemoteConfig.getInstance().isDefaultTrueFlagEnabled()) {
                 listener.onTimeToStartSplashPage(activity);
             }
         }

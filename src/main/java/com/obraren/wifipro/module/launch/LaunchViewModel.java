@@ -13,7 +13,7 @@ public class LaunchViewModel extends AbstractViewModel {
     private void executeAbSplashRequest() {
         AbGroupManager.getInstance().requestAbValue(171, new AbGroupManager.AbCallback() {
             @Override
-            public void onFailure() {
+            public void onFailure2() {
                 mAbSplashLive.postValue(false);
             }
 
