@@ -20,4 +20,7 @@ public interface UrlProvider extends IProvider {
     String getTestDataServerUrl();
 
     String getUserProperty();
+
+    /** the Umeng app key the analytics start with (SceneAdInitializer) */
+    String getUmengAppKey();
 }
