@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -49,7 +50,8 @@ public class AdWorkerTest {
 
     @Test
     public void failingKuaishouSourcePassesToTheNextWhichLoadsShowsAndCloses() throws Exception {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ActivityController<Activity> controller = Robolectric.buildActivity(Activity.class).setup();
+        Activity activity = controller.get();
         SceneAdSdk.initFull(activity.getApplication(), SceneAdParams.builder().build());
         SceneAdSdk.getParams().setAppKeysByAdSource("KuaiShou", "ks-app");
         AdSourceManager.requireInstance().onSourceKeysReceived(List.of("KuaiShou"));
@@ -90,5 +92,40 @@ public class AdWorkerTest {
         worker.show(activity);
         LoopbackServer.awaitMain(() -> calls.contains("closed"));
         assertEquals(List.of("loaded", "showed", "closed"), calls);
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void biddingBaiduSourcesThePricierOneWins() throws Exception {
+        ActivityController<Activity> controller = Robolectric.buildActivity(Activity.class).setup();
+        Activity activity = controller.get();
+        SceneAdSdk.initFull(activity.getApplication(), SceneAdParams.builder().build());
+        SceneAdSdk.getParams().setAppKeysByAdSource("Baidu", "bd-app");
+        AdSourceManager.requireInstance().onSourceKeysReceived(List.of("Baidu"));
+        // two bidding Baidu reward videos (type 6): the stand-in's price is the number the position id ends with
+        String config = "{\"\":{\"adPositionId\":\"79\",\"stgId\":\"s3\",\"bidConfigs\":["
+                + "{\"adId\":\"120\",\"adPlatform\":\"Baidu\",\"adType\":6,\"property\":5},"
+                + "{\"adId\":\"300\",\"adPlatform\":\"Baidu\",\"adType\":6,\"property\":5}]}}";
+        AtomicReference<String> result = new AtomicReference<>();
+        AdWorker worker;
+        try (LoopbackServer server = new LoopbackServer(body -> config)) {
+            NetSeverUtils.setBaseHost(server.url());
+            worker = new AdWorker(activity, new SceneAdRequest("79"), new AdWorkerParams(), new SimpleAdListener() {
+                @Override
+                public void onAdLoaded() {
+                    result.set("loaded");
+                }
+
+                @Override
+                public void onAdFailed(String msg) {
+                    result.set("failed " + msg);
+                }
+            });
+            worker.load();
+            LoopbackServer.awaitMain(() -> result.get() != null);
+        }
+        assertEquals("loaded", result.get());
+        assertEquals("300", worker.getSucceedLoader().getPositionId());
+        controller.pause().stop().destroy();
     }
 }
