@@ -28,6 +28,11 @@ public class EcpmProvider implements AdProviderService {
     }
 
     @Override
+    public String getAppSecret() {
+        return ToolBootstrap.getConfig().getAppSecret();
+    }
+
+    @Override
     public EventCallback2 getConfig() {
         return ToolBootstrap.getConfig().getLoader();
     }

@@ -95,7 +95,7 @@ public class ToolConfig {
     private boolean enabled;
     private boolean activationDisabled;
     // values the providers hand out that the app's start sets none of
-    private String userId, brand, macAddress, osVersion, appId, sessionId, adUnitId, adNative, bidToken;
+    private String userId, brand, macAddress, osVersion, appId, appSecret, sessionId, adUnitId, adNative, bidToken;
     private String modeZeroApiUrl, defaultH5Url, modeZeroH5Url, clientParam, clientExtraParam, xpValue, vmValue;
     private String proxyValue, weChatAppId, weChatAppSecret;
     private int netMode, platformType;
@@ -238,6 +238,10 @@ public class ToolConfig {
 
     public String getAppId() {
         return appId;
+    }
+
+    public String getAppSecret() {
+        return appSecret;
     }
 
     public String getSessionId() {
