@@ -1,8 +1,8 @@
 package com.obraren.sceneadsdk.sensorsdata;
 
 import com.obraren.sceneadsdk.TestSdk;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import com.obraren.sceneadsdk.LoopbackServer;
 import com.obraren.sceneadsdk.adcore.core.SceneAdParams;
@@ -16,22 +16,30 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
 @RunWith(RobolectricTestRunner.class)
 public class SensorsDataTrackerTest {
 
     @Test
     public void eventsWaitForThePrivacyAgreementThenGoToTheBackend() throws Exception {
         TestSdk.start(RuntimeEnvironment.getApplication(), SceneAdParams.builder().build());
-        try (LoopbackServer server = new LoopbackServer(body -> "{}")) {
+        // the tracker posts plain JSON; the SDK's own start may upload gzip batches to the same server meanwhile
+        List<String> events = new CopyOnWriteArrayList<>();
+        try (LoopbackServer server = new LoopbackServer(body -> {
+            if (body.startsWith("{")) events.add(body);
+            return "{}";
+        })) {
             NetSeverUtils.setBaseHost(server.url());
             PrivacyManager.getInstance().setTrackingEnabled(true, false); // collection held back
             SensorsDataTracker.getInstance().track("wifi_scan", new JSONObject().put("ssid", "home"));
-            LoopbackServer.awaitMain(() -> server.lastBody.get() != null);
-            assertNull("nothing is sent before the agreement", server.lastBody.get());
+            LoopbackServer.awaitMain(() -> !events.isEmpty());
+            assertTrue("nothing is sent before the agreement", events.isEmpty());
 
             PrivacyManager.getInstance().setTrackingEnabled(false, false);
-            LoopbackServer.awaitMain(() -> server.lastBody.get() != null);
-            assertNotNull("the held event is sent", server.lastBody.get());
+            LoopbackServer.awaitMain(() -> !events.isEmpty());
+            assertFalse("the held event is sent", events.isEmpty());
         }
     }
 }
