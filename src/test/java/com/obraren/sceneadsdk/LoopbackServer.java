@@ -24,6 +24,7 @@ public class LoopbackServer implements AutoCloseable {
 
     public final AtomicReference<String> lastBody = new AtomicReference<>();
     public final AtomicReference<String> lastPath = new AtomicReference<>();
+    public final AtomicReference<byte[]> lastBytes = new AtomicReference<>();
     private final ServerSocket server;
 
     public LoopbackServer(Function<String, String> handler) throws IOException {
@@ -40,6 +41,7 @@ public class LoopbackServer implements AutoCloseable {
                     }
                     byte[] body = new byte[length];
                     for (int n = 0; n < length; ) n += in.read(body, n, length - n);
+                    lastBytes.set(body);
                     lastBody.set(new String(body, StandardCharsets.UTF_8));
                     byte[] out = handler.apply(lastBody.get()).getBytes(StandardCharsets.UTF_8);
                     OutputStream os = socket.getOutputStream();
