@@ -16,7 +16,17 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.blankj.utilcode.util.Utils;
+import androidx.lifecycle.MutableLiveData;
+import androidx.recyclerview.widget.RecyclerView;
+import android.widget.RadioButton;
+
 import com.obraren.sceneadsdk.LoopbackServer;
+import com.obraren.sceneadsdk.TestSdk;
+import com.obraren.sceneadsdk.adcore.core.AdSourceManager;
+import com.obraren.sceneadsdk.adcore.core.SceneAdParams;
+import com.obraren.sceneadsdk.adcore.core.SceneAdSdk;
+import com.obraren.sceneadsdk.base.net.NetSeverUtils;
+import com.obraren.sceneadsdk.encode.EncodeUtils;
 import com.obraren.sceneadsdk.adcore.web.CommonWebViewActivity;
 import com.obraren.tool.bucket.ToolBootstrap;
 import com.obraren.tool.bucket.ToolConfig;
@@ -24,6 +34,8 @@ import com.obraren.tool.network.NetworkClient;
 import com.obraren.tool.tooldebug.R;
 import com.obraren.tool.tooldebug.debug.activity.AdCheckListActivity;
 import com.obraren.tool.tooldebug.debug.activity.DebugURLActivity;
+import com.obraren.tool.tooldebug.debug.view.DebugView;
+import com.obraren.tool.tooldebug.initialize.DebugInitializer;
 import com.obraren.tool.utils.DebugSwitch;
 import com.tencent.mmkv.MMKV;
 import com.obraren.debugtools.model.DebugModel;
@@ -40,6 +52,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -189,8 +202,8 @@ public class DebugToolPanelTest {
         assertEquals("https://example.org/a", ((EditText) again.findViewById(R.id.edit_url)).getText().toString());
     }
 
-    @Test
-    public void adCheckListAsksTheServerAndOffersARefreshWhenNoListComes() throws Exception {
+    /** The debug switch and tool config as the app sets them, with the position list asked from the given server. */
+    private void debugConfig(LoopbackServer list) throws Exception {
         Utils.init(app);
         NetworkClient.init(app);
         // the server switch (ChangeServer) keeps its choice in LocalKeyValueStore while the debug switch is on;
@@ -199,15 +212,20 @@ public class DebugToolPanelTest {
         Field enabled = LocalKeyValueStore.class.getDeclaredField("enabled");
         enabled.setAccessible(true);
         enabled.set(null, true);
+        LocalKeyValueStore.setChannel(app, list.url());
+        // the tool config as SdkManager hands it to ToolBootstrap.init (whose one-time lifecycle hook is left alone here)
+        Field config = ToolBootstrap.class.getDeclaredField("config");
+        config.setAccessible(true);
+        config.set(null, new ToolConfig.ConfigBuilder().setDebugEnabled(true).setExtraInfo(list.url() + "/positions").build());
+    }
+
+    @Test
+    public void adCheckListAsksTheServerAndOffersARefreshWhenNoListComes() throws Exception {
         // a list answer stops in the network layer: VolleyNetwork.handleResponse looks for the list under a hidden
         // field name and else casts List<AdItem> to a Class; with that name, the items arrive as JSON objects, not
         // AdItems, and the page's observer fails on them. So the server here answers without a list
         try (LoopbackServer list = new LoopbackServer(body -> "{}")) {
-            LocalKeyValueStore.setChannel(app, list.url());
-            // the tool config as SdkManager hands it to ToolBootstrap.init (whose one-time lifecycle hook is left alone here)
-            Field config = ToolBootstrap.class.getDeclaredField("config");
-            config.setAccessible(true);
-            config.set(null, new ToolConfig.ConfigBuilder().setDebugEnabled(true).setExtraInfo(list.url() + "/positions").build());
+            debugConfig(list);
             AdCheckListActivity page = Robolectric.buildActivity(AdCheckListActivity.class).setup().get();
             View refresh = page.findViewById(R.id.btn_refresh);
             LoopbackServer.awaitMain(() -> refresh.getVisibility() == View.VISIBLE);
@@ -218,6 +236,67 @@ public class DebugToolPanelTest {
             assertEquals(View.GONE, refresh.getVisibility());
             LoopbackServer.awaitMain(() -> refresh.getVisibility() == View.VISIBLE);
             assertEquals("/positions", list.lastPath.get());
+        }
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void adCheckListLoadsEachPositionThroughAdWorkerThenFiltersAndSearches() throws Exception {
+        TestSdk.start(app, SceneAdParams.builder().build());
+        SceneAdSdk.getParams().setAppKeysByAdSource("KuaiShou", "ks-app");
+        AdSourceManager.requireInstance().onSourceKeysReceived(Arrays.asList("KuaiShou"));
+        // position 81 has a Kuaishou reward video; any other position gets no config, so its load fails
+        String config81 = "{\"\":{\"adPositionId\":\"81\",\"stgId\":\"s\",\"adConfig\":["
+                + "{\"adId\":\"7002\",\"adPlatform\":\"KuaiShou\",\"adType\":2,\"priorityS\":1}]}}";
+        try (LoopbackServer server = new LoopbackServer(body -> {
+            String plain;
+            try { plain = EncodeUtils.decryptAesBody(body); } catch (Exception e) { plain = body; }
+            return plain != null && plain.contains("\"81\"") ? config81 : "{}";
+        })) {
+            debugConfig(server);
+            NetSeverUtils.setBaseHost(server.url());
+            AdCheckListActivity page = Robolectric.buildActivity(AdCheckListActivity.class).setup().get();
+            // the position list as the network layer would hand it over (see the test above for where that stops)
+            MutableLiveData<List<AdCheckListActivity.AdItem>> positions =
+                    ((AdCheckListActivity.MyViewModel) ReflectionHelpers.getField(page, "viewModel")).getAdList();
+            positions.setValue(Arrays.asList(new AdCheckListActivity.AdItem("video", "81", 0, 1, 0, 0, null),
+                    new AdCheckListActivity.AdItem("banner", "82", 1, 0, 0, 0, null)));
+            TextView progress = page.findViewById(R.id.tv_progress);
+            LoopbackServer.awaitMain(() -> "2/2".equals(progress.getText().toString()));
+            assertEquals("2/2", progress.getText().toString());
+            List<AdCheckListActivity.AdItem> shown = ReflectionHelpers.getField(page, "adapterDataList");
+            assertEquals(1, shown.get(0).getStatus());
+            assertEquals(-1, shown.get(1).getStatus());
+            assertTrue(shown.get(1).getErrorMsg() != null);
+
+            RecyclerView rows = page.findViewById(R.id.rv_list);
+            ((RadioButton) page.findViewById(R.id.rb_fail)).setChecked(true);
+            assertEquals(1, rows.getAdapter().getItemCount());
+            assertEquals("82", shown.get(0).getAdId());
+            ((RadioButton) page.findViewById(R.id.rb_all)).setChecked(true);
+            assertEquals(2, rows.getAdapter().getItemCount());
+            ((EditText) page.findViewById(R.id.et_search)).setText("vid");
+            page.findViewById(R.id.btn_search).performClick();
+            assertEquals(1, rows.getAdapter().getItemCount());
+            assertEquals("81", shown.get(0).getAdId());
+        } finally {
+            NetSeverUtils.setBaseHost(null);
+        }
+    }
+
+    @Test
+    public void badgeIsBuiltOnEachResumedScreenUpToTheHiddenLoginService() {
+        DebugSwitch.setEnabled(true);
+        new DebugInitializer().create(app); // as androidx.startup's provider does from the manifest
+        try {
+            Robolectric.buildActivity(Activity.class).setup();
+            throw new AssertionError("the badge needs the login service");
+        } catch (NullPointerException e) {
+            // DebugView shows the current server by asking ProviderRouter.getLoginService(), found by a hidden path: none.
+            // (Its tap would then ask for a permission whose name is hidden too, which is not in the manifest.)
+            assertTrue(e.getMessage().contains("getLoginService()"));
+            assertTrue(Arrays.stream(e.getStackTrace()).anyMatch(f -> f.getClassName().equals(DebugView.class.getName())
+                    && f.getMethodName().equals("getCurrentHost")));
         }
     }
 }
