@@ -1,0 +1,73 @@
+package com.obraren.business.wifi;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Context;
+import android.net.wifi.ScanResult;
+import android.net.wifi.WifiManager;
+import android.os.Looper;
+
+import com.obraren.business.account.LoginFacadeTest;
+import com.obraren.business.wifi.state.IWiFiState;
+import com.obraren.sceneadsdk.LoopbackServer;
+import com.obraren.secondsenjoy.MainFragmentTest;
+import com.obraren.tool.core.bus.EventBus2;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import unnamed.MmkvStore;
+import unnamed.WifiStateHolder;
+
+@RunWith(RobolectricTestRunner.class)
+public class WiFiScanManagerTest {
+
+    @Test
+    public void consentGoesToTheBackendThenTheScanAndTheWiFiStateReachEventBus2() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        MainFragmentTest.useApp();
+        List<IWiFiState> states = new ArrayList<>();
+        EventBus2.observe("", null, WifiStateHolder.class, h -> states.add(h.getWifiState()));
+        states.clear();
+        WifiManager wm = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
+        wm.setWifiEnabled(true);
+        ScanResult cafe = new ScanResult();
+        cafe.SSID = "Cafe";
+        cafe.BSSID = "aa:bb:cc:dd:ee:01";
+        cafe.capabilities = "[WPA2-PSK-CCMP]";
+        shadowOf(wm).setScanResults(List.of(cafe));
+        ReflectionHelpers.setStaticField(WiFiScanManager.class, "instance", null);
+        WiFiManagement.Companion.getInstance().resumePendingScan(); // as the new-user flow does once it is done
+        List<String> scanned = new ArrayList<>();
+
+        try (LoopbackServer server = new LoopbackServer(body -> "{\"\":true,\"data\":true}")) {
+            // the request's path and query separators are hidden strings: the path is the bare number they leave
+            LoginFacadeTest.pointBackendAt(app, server.url() + "/");
+            WiFiScanManager.getInstance().setScanListener(list -> scanned.add(list.toString()));
+            LoopbackServer.awaitMain(() -> !states.isEmpty());
+            assertNotNull("the consent was posted", server.lastBody.get());
+        }
+        assertTrue("the consent is kept", MmkvStore.getInstance().getBoolean3("", false));
+        assertEquals(1, scanned.size());
+        // the scan found a network, but without the location permission the page is told so, not the list
+        assertEquals(List.of(IWiFiState.OPEN_WIFI_WITHOUT_LOCATION), states);
+
+        // with the permission, the WiFi state decides: off
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        wm.setWifiEnabled(false);
+        WiFiScanManager.getInstance().start();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(IWiFiState.NO_OPEN_WIFI, states.get(states.size() - 1));
+    }
+}
