@@ -42,4 +42,12 @@ public class WebBridgeTest {
         });
         assertTrue("the request parameters go back to the page", new JSONObject(info.get()).get("") instanceof JSONObject);
     }
+
+    @Test
+    public void pageAsksTheNetworkTypeOfTheConnectedNetwork() throws Exception {
+        MainFragmentTest.useApp();
+        BaseWebInterface bridge = new BaseWebInterface(new WebView(RuntimeEnvironment.getApplication()));
+        // the host's network is connected; every type name and the answer's field name are hidden strings ("")
+        assertEquals("", new JSONObject(bridge.getNetworkType(null)).getString(""));
+    }
 }
