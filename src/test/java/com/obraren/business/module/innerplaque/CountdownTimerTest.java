@@ -1,0 +1,33 @@
+package com.obraren.business.module.innerplaque;
+
+import static org.junit.Assert.assertEquals;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+@RunWith(RobolectricTestRunner.class)
+public class CountdownTimerTest {
+
+    @Test
+    public void roundsOfNinetySecondsCountDownAndThePlaqueManagerPausesAndResumesThem() throws Exception {
+        ReflectionHelpers.setStaticField(CountdownTimer.class, "instance", null); // a fresh process
+        List<Long> ticks = new CopyOnWriteArrayList<>();
+        CountdownTimer.getInstance().start(ticks::add);
+        Thread.sleep(1500);
+        assertEquals(List.of(90L, 89L), ticks); // a round starts at once, then a second a tick
+        PlaqueAdManager.instance.pausePlaque(); // the main screen leaves the front
+        Thread.sleep(1200);
+        assertEquals(2, ticks.size());
+        PlaqueAdManager.instance.resumePlaque();
+        Thread.sleep(300);
+        assertEquals(List.of(90L, 89L, 88L), ticks);
+        PlaqueAdManager.instance.destroyPlaque();
+        Thread.sleep(1000);
+        assertEquals(3, ticks.size());
+    }
+}

@@ -1,0 +1,89 @@
+package com.obraren.main.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.alibaba.android.arouter.exception.HandlerException;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.obraren.business.tab.DelayClickListener;
+import com.obraren.main.tab.bean.MainTabBean;
+import com.obraren.secondsenjoy.MainFragmentTest;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainViewsTest {
+
+    @Test
+    public void signalFlowEntryOpensItsRouteWhichIsHidden() {
+        ARouter.init(RuntimeEnvironment.getApplication());
+        SignalFlow flow = new SignalFlow(Robolectric.buildActivity(Activity.class).setup().get());
+        flow.onFinishInflate(); // as when a layout inflates it
+        try {
+            flow.performClick();
+            fail("the entry's route is a hidden string");
+        } catch (HandlerException e) {
+            assertTrue(java.util.Arrays.toString(e.getStackTrace()).contains("SignalFlow"));
+        }
+    }
+
+    @Test
+    public void tabClicksOnTheSameTabWithinASecondAreDropped() throws Exception {
+        MainFragmentTest.useApp();
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        List<MainTabBean> tabs = new ArrayList<>();
+        for (int i = 0; i < 2; i++) {
+            MainTabBean bean = new MainTabBean();
+            bean.index = i;
+            bean.title = "t" + i;
+            bean.url = "";
+            tabs.add(bean);
+        }
+        MainTabLayout layout = new MainTabLayout(activity);
+        layout.setTabs(tabs);
+        ViewPager2 pager = new ViewPager2(activity);
+        pager.setAdapter(new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+            public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int type) {
+                View v = new View(parent.getContext());
+                v.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+                return new RecyclerView.ViewHolder(v) { };
+            }
+            public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) { }
+            public int getItemCount() { return 2; }
+        });
+        layout.setViewPager(pager);
+        // the tab views' own listener opens the tab's URL (its hidden marker is in every URL); the layout's
+        // debounced listener is the one that switches pages
+        DelayClickListener click = ReflectionHelpers.getField(layout, "delayClickListener");
+        View first = layout.getChildAt(0), second = layout.getChildAt(1);
+        click.onClick(second);
+        assertEquals(1, pager.getCurrentItem());
+        click.onClick(first); // another tab passes at once
+        assertEquals(0, pager.getCurrentItem());
+        pager.setCurrentItem(1, false);
+        click.onClick(first); // the same tab again within a second: dropped
+        assertEquals(1, pager.getCurrentItem());
+        Thread.sleep(1100);
+        ShadowSystemClock.advanceBy(Duration.ofMillis(1100));
+        click.onClick(first);
+        assertEquals(0, pager.getCurrentItem());
+    }
+}
