@@ -53,6 +53,8 @@ public class NewUserFlowTest {
         Map<String, ActivityCallback> services = ReflectionHelpers.getStaticField(ServiceRegistry.class, "serviceInstances");
         services.put(CommerceService.class.getCanonicalName(), new CommonPageService());
         ReflectionHelpers.setStaticField(NewUserProcess.class, "mNewUserProcess", null);
+        // a fresh process: the bus keeps each channel's last value, and every hidden channel name is ""
+        ((Map<?, ?>) ReflectionHelpers.getStaticField(EventBus2.class, "CHANNELS")).clear();
         List<Boolean> finished = new ArrayList<>();
         try (LoopbackServer server = new LoopbackServer(body -> "{}")) {
             NetSeverUtils.setBaseHost(server.url());
