@@ -170,6 +170,10 @@ public class AdWorker {
         if (destroy) {
             return;
         }
+        if (showLoader == null && preload) {
+            // a preloaded ad waits in the cache pool: the cache group shows nothing itself
+            showLoader = AdCachePool.getDefaultCache().getLoader(getNormalCacheKey());
+        }
         if (showLoader != null) {
             showLoader.show(activity, impressionOrder);
         } else if (loaderGroup != null) {

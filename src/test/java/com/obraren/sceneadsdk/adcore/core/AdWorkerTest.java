@@ -129,4 +129,34 @@ public class AdWorkerTest {
         assertEquals("300", worker.getSucceedLoader().getPositionId());
         controller.pause().stop().destroy();
     }
+
+    @Test
+    public void everyWaterfallSourceFailingEndsInOneOnAdFailed() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        TestSdk.start(activity.getApplication(), SceneAdParams.builder().build());
+        SceneAdSdk.getParams().setAppKeysByAdSource("KuaiShou", "ks-app");
+        AdSourceManager.requireInstance().onSourceKeysReceived(List.of("KuaiShou"));
+        // two priorities of Kuaishou reward videos whose position ids are no numbers: both loads fail
+        String config = "{\"\":{\"adPositionId\":\"80\",\"stgId\":\"s4\",\"adConfig\":["
+                + "{\"adId\":\"x\",\"adPlatform\":\"KuaiShou\",\"adType\":2,\"priorityS\":1},"
+                + "{\"adId\":\"y\",\"adPlatform\":\"KuaiShou\",\"adType\":2,\"priorityS\":2}]}}";
+        List<String> calls = new ArrayList<>();
+        try (LoopbackServer server = new LoopbackServer(body -> config)) {
+            NetSeverUtils.setBaseHost(server.url());
+            new AdWorker(activity, new SceneAdRequest("80"), new AdWorkerParams(), new SimpleAdListener() {
+                @Override
+                public void onAdLoaded() {
+                    calls.add("loaded");
+                }
+
+                @Override
+                public void onAdFailed(String msg) {
+                    calls.add("failed " + msg);
+                }
+            }).load();
+            LoopbackServer.awaitMain(() -> !calls.isEmpty());
+        }
+        // the last group reports the failure; its reason is a hidden (empty) string
+        assertEquals(List.of("failed "), calls);
+    }
 }

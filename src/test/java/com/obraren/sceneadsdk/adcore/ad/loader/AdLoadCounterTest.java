@@ -1,0 +1,70 @@
+package com.obraren.sceneadsdk.adcore.ad.loader;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+
+import com.obraren.sceneadsdk.LoopbackServer;
+import com.obraren.sceneadsdk.TestSdk;
+import com.obraren.sceneadsdk.adcore.ad.listener.SimpleAdListener;
+import com.obraren.sceneadsdk.adcore.core.AdSourceManager;
+import com.obraren.sceneadsdk.adcore.core.AdWorker;
+import com.obraren.sceneadsdk.adcore.core.AdWorkerParams;
+import com.obraren.sceneadsdk.adcore.core.SceneAdParams;
+import com.obraren.sceneadsdk.adcore.core.SceneAdSdk;
+import com.obraren.sceneadsdk.base.common.ad.SceneAdRequest;
+import com.obraren.sceneadsdk.base.net.NetSeverUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class AdLoadCounterTest {
+
+    @Test
+    public void aSourceShownItsDailyMaxIsLeftOutOfTheNextLoad() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        TestSdk.start(activity.getApplication(), SceneAdParams.builder().build());
+        SceneAdSdk.getParams().setAppKeysByAdSource("KuaiShou", "ks-app");
+        AdSourceManager.requireInstance().onSourceKeysReceived(List.of("KuaiShou"));
+        // shows of a source priced at the position's ecpmLimit or more count under its key, at most maxShowCount a day
+        String config = "{\"\":{\"adPositionId\":\"85\",\"stgId\":\"s5\",\"ecpmLimit\":10,\"adConfig\":[{\"adId\":\"7005\","
+                + "\"adPlatform\":\"KuaiShou\",\"adType\":2,\"priorityS\":1,\"thirdEcpm\":20,\"maxShowCount\":1,\"recordShowCountKey\":\"ks-85\"}]}}";
+        List<String> calls = new ArrayList<>();
+        SimpleAdListener listener = new SimpleAdListener() {
+            @Override
+            public void onAdLoaded() {
+                calls.add("loaded");
+            }
+
+            @Override
+            public void onAdFailed(String msg) {
+                calls.add("failed " + msg);
+            }
+
+            @Override
+            public void onAdClosed() {
+                calls.add("closed");
+            }
+        };
+        try (LoopbackServer server = new LoopbackServer(body -> config)) {
+            NetSeverUtils.setBaseHost(server.url());
+            AdWorker first = new AdWorker(activity, new SceneAdRequest("85"), new AdWorkerParams(), listener);
+            first.load();
+            LoopbackServer.awaitMain(() -> calls.contains("loaded"));
+            first.show(activity);
+            LoopbackServer.awaitMain(() -> calls.contains("closed"));
+            assertEquals(1, AdLoadCounter.getInstance().getKeyCount("ks-85"));
+
+            calls.clear();
+            new AdWorker(activity, new SceneAdRequest("85"), new AdWorkerParams(), listener).load();
+            LoopbackServer.awaitMain(() -> !calls.isEmpty());
+        }
+        assertEquals(List.of("failed no loader of position 85"), calls);
+    }
+}

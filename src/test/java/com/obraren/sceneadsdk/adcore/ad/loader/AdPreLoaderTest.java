@@ -1,0 +1,119 @@
+package com.obraren.sceneadsdk.adcore.ad.loader;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.app.Activity;
+
+import com.obraren.business.ad.PreLoadAdWorker;
+import com.obraren.sceneadsdk.LoopbackServer;
+import com.obraren.sceneadsdk.TestSdk;
+import com.obraren.sceneadsdk.adcore.ad.data.HighEcpmPositionConfigBean;
+import com.obraren.sceneadsdk.adcore.ad.listener.SimpleAdListener;
+import com.obraren.sceneadsdk.adcore.core.AdSourceManager;
+import com.obraren.sceneadsdk.adcore.core.AdWorker;
+import com.obraren.sceneadsdk.adcore.core.AdWorkerParams;
+import com.obraren.sceneadsdk.adcore.core.SceneAdParams;
+import com.obraren.sceneadsdk.adcore.core.SceneAdSdk;
+import com.obraren.sceneadsdk.base.common.ad.SceneAdRequest;
+import com.obraren.sceneadsdk.base.net.NetSeverUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import unnamed.AdCachePool;
+import unnamed.AdConfigCache;
+import unnamed.PreLoadConfig;
+import unnamed.PreLoadManager;
+
+@RunWith(RobolectricTestRunner.class)
+public class AdPreLoaderTest {
+
+    private final List<String> calls = new ArrayList<>();
+    private final AtomicInteger asked = new AtomicInteger();
+    private final SimpleAdListener listener = new SimpleAdListener() {
+        @Override
+        public void onAdLoaded() {
+            calls.add("loaded");
+        }
+
+        @Override
+        public void onAdFailed(String msg) {
+            calls.add("failed " + msg);
+        }
+
+        @Override
+        public void onAdShowed() {
+            calls.add("showed");
+        }
+
+        @Override
+        public void onAdClosed() {
+            calls.add("closed");
+        }
+    };
+
+    /** starts the SDK with Kuaishou and a server answering position id with one Kuaishou reward video */
+    private LoopbackServer start(Activity activity, String id) throws Exception {
+        TestSdk.start(activity.getApplication(), SceneAdParams.builder().build());
+        SceneAdSdk.getParams().setAppKeysByAdSource("KuaiShou", "ks-app");
+        AdSourceManager.requireInstance().onSourceKeysReceived(List.of("KuaiShou"));
+        String config = "{\"\":{\"adPositionId\":\"" + id + "\",\"stgId\":\"s\",\"adConfig\":["
+                + "{\"adId\":\"70" + id + "\",\"adPlatform\":\"KuaiShou\",\"adType\":2,\"priorityS\":1}]}}";
+        LoopbackServer server = new LoopbackServer(body -> {
+            if (body.contains("\"adPositionId\":\"" + id + "\"")) asked.incrementAndGet();
+            return config;
+        });
+        NetSeverUtils.setBaseHost(server.url());
+        return server;
+    }
+
+    @Test
+    public void preloadedAdAnswersTheNextRequestFromThePoolUntilItExpires() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        try (LoopbackServer server = start(activity, "86")) {
+            HighEcpmPositionConfigBean high = new HighEcpmPositionConfigBean();
+            high.setAdPositionId("86");
+            AdConfigCache.saveHighEcpmPositionConfig(high);
+            SceneAdSdk.preloadAd();
+            LoopbackServer.awaitMain(() -> AdCachePool.getDefaultCache().hasLoader("86"));
+
+            AdWorker next = new AdWorker(activity, new SceneAdRequest("86"), new AdWorkerParams(), listener);
+            next.load();
+            LoopbackServer.awaitMain(() -> !calls.isEmpty());
+            assertEquals(List.of("loaded"), calls);
+            assertEquals("7086", next.getSucceedLoader().getPositionId());
+            assertEquals("only the preload asked for the config", 1, asked.get());
+
+            // a loaded ad stays 30 minutes (the position type's default)
+            ShadowSystemClock.advanceBy(Duration.ofMinutes(31));
+            assertFalse(AdCachePool.getDefaultCache().hasLoader("86"));
+            new AdWorker(activity, new SceneAdRequest("86"), new AdWorkerParams(), listener).load();
+            LoopbackServer.awaitMain(() -> calls.size() > 1);
+            assertEquals(2, asked.get());
+        }
+    }
+
+    @Test
+    public void workerFetchedAndPreloadedShowsItsAd() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        try (LoopbackServer server = start(activity, "87")) {
+            // as SafeDetectViewModel: fetch, preload, later show
+            PreLoadConfig config = new PreLoadConfig.Builder().setAdPosition("87").setAdListener(listener).build();
+            PreLoadAdWorker worker = PreLoadManager.getInstance().fetchWorker(activity, config);
+            worker.preload();
+            LoopbackServer.awaitMain(() -> !calls.isEmpty());
+            worker.show(activity);
+            LoopbackServer.awaitMain(() -> calls.contains("closed"));
+        }
+        assertEquals(List.of("loaded", "showed", "closed"), calls);
+    }
+}
