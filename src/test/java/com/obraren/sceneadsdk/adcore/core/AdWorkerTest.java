@@ -3,9 +3,11 @@ package com.obraren.sceneadsdk.adcore.core;
 import com.obraren.sceneadsdk.TestSdk;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.os.Looper;
 
 import com.obraren.sceneadsdk.LoopbackServer;
 import com.obraren.sceneadsdk.adcore.ad.listener.SimpleAdListener;
@@ -19,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
@@ -155,6 +158,9 @@ public class AdWorkerTest {
                 }
             }).load();
             LoopbackServer.awaitMain(() -> !calls.isEmpty());
+            // past the groups' wait time nothing is loaded or reported again
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+            LoopbackServer.awaitMain(() -> calls.size() > 1);
         }
         // the last group reports the failure; its reason is a hidden (empty) string
         assertEquals(List.of("failed "), calls);

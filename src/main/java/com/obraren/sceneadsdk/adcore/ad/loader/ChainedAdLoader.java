@@ -265,13 +265,13 @@ public abstract class ChainedAdLoader extends AdLoaderChainGroup {
             return;
         }
 
+        mainHandler.postDelayed(() -> onTimeout(), timeoutMs);
         for (AdLoader a = firstLoader; a != null; a = a.getNextLoader()) {
             LogUtils.logi(logTag, logPrefix + StringDecryptor.decrypt("") + a.getIndex() + StringDecryptor.decrypt("") + a.getPositionId() + StringDecryptor.decrypt("") + a.getSource().getSourceType() + StringDecryptor.decrypt(""), logExtra);
             loadAd(a);
             getRequestStats().addUnitRequestNum(adUnitRequest);
         }
 
-        mainHandler.postDelayed(() -> onTimeout(), timeoutMs);
 
         selection.nextLoader = firstLoader;
     }
