@@ -116,4 +116,20 @@ public class AdPreLoaderTest {
         }
         assertEquals(List.of("loaded", "showed", "closed"), calls);
     }
+
+    @Test
+    public void positionConfigIsReadFromTheCacheWhenTheServerCannotBeReached() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        try (LoopbackServer server = start(activity, "88")) {
+            new AdWorker(activity, new SceneAdRequest("88"), new AdWorkerParams(), listener).load();
+            LoopbackServer.awaitMain(() -> !calls.isEmpty());
+        }
+        // the server is gone: the position's last configuration comes from AdConfigCache
+        calls.clear();
+        AdWorker worker = new AdWorker(activity, new SceneAdRequest("88"), new AdWorkerParams(), listener);
+        worker.load();
+        LoopbackServer.awaitMain(() -> !calls.isEmpty());
+        assertEquals(List.of("loaded"), calls);
+        assertEquals("7088", worker.getSucceedLoader().getPositionId());
+    }
 }
