@@ -13,6 +13,7 @@ import com.obraren.sceneadsdk.adcore.core.AdSourceManager;
 import com.obraren.sceneadsdk.adcore.core.AdWorkerParams;
 import com.obraren.sceneadsdk.adcore.core.SceneAdParams;
 import com.obraren.sceneadsdk.adcore.core.SceneAdSdk;
+import com.obraren.sceneadsdk.adcore.core.bean.ErrorInfo;
 import com.obraren.sceneadsdk.base.common.ad.SceneAdRequest;
 import com.obraren.sceneadsdk.base.net.NetSeverUtils;
 import com.obraren.secondsenjoy.MainFragmentTest;
@@ -41,7 +42,7 @@ public class AutoAdWorkersTest {
         public void onAdLoaded() { calls.add("loaded"); }
         public void onAdFailed(String msg) { calls.add("failed"); }
         public void onAdShowed() { calls.add("showed"); }
-        public void onAdShowFailed() { calls.add("show failed"); }
+        public void onAdShowFailed(ErrorInfo info) { calls.add("show failed"); }
         public void onAdClosed() { calls.add("closed"); }
     };
     private Activity activity;

@@ -75,9 +75,7 @@ public class NewUserFlowTest {
             // the speed-up page ends asking for its interstitial (the hidden value ""): none loaded, the flow ends
             EventBus2.post("", "");
             shadowOf(Looper.getMainLooper()).idle();
-            // (the splash interstitial's listener ends its step on both show-failure callbacks, and SimpleAdListener
-            // hands the one with the error on to the other: the speed-up step runs twice, so the flow ends twice)
-            assertEquals(true, finished.get(0));
+            assertEquals(List.of(true), finished);
         } finally {
             AppConfigFlags.setConfigEnabled(true);
             services.remove(CommerceService.class.getCanonicalName());

@@ -10,7 +10,7 @@ public class SimpleAdListener implements IAdListener2 {
     @Override public void onAdClicked() { }
     @Override public void onAdShowed() { }
     @Override public void onAdShowFailed() { }
-    @Override public void onAdShowFailed(ErrorInfo errorInfo) { onAdShowFailed(); }
+    @Override public void onAdShowFailed(ErrorInfo errorInfo) { }
     @Override public void onAdClosed() { }
     @Override public void onVideoFinish() { }
     @Override public void onRewardFinish() { }

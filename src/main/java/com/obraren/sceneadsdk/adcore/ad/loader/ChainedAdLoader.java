@@ -272,7 +272,6 @@ public abstract class ChainedAdLoader extends AdLoaderChainGroup {
             getRequestStats().addUnitRequestNum(adUnitRequest);
         }
 
-
         selection.nextLoader = firstLoader;
     }
 
