@@ -3,9 +3,11 @@ package com.obraren.sceneadsdk.adcore.core;
 import com.obraren.sceneadsdk.TestSdk;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.os.Looper;
 
 import com.obraren.sceneadsdk.LoopbackServer;
 import com.obraren.sceneadsdk.adcore.ad.listener.SimpleAdListener;
@@ -19,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
@@ -128,5 +131,38 @@ public class AdWorkerTest {
         assertEquals("loaded", result.get());
         assertEquals("300", worker.getSucceedLoader().getPositionId());
         controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void everyWaterfallSourceFailingEndsInOneOnAdFailed() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        TestSdk.start(activity.getApplication(), SceneAdParams.builder().build());
+        SceneAdSdk.getParams().setAppKeysByAdSource("KuaiShou", "ks-app");
+        AdSourceManager.requireInstance().onSourceKeysReceived(List.of("KuaiShou"));
+        // two priorities of Kuaishou reward videos whose position ids are no numbers: both loads fail
+        String config = "{\"\":{\"adPositionId\":\"80\",\"stgId\":\"s4\",\"adConfig\":["
+                + "{\"adId\":\"x\",\"adPlatform\":\"KuaiShou\",\"adType\":2,\"priorityS\":1},"
+                + "{\"adId\":\"y\",\"adPlatform\":\"KuaiShou\",\"adType\":2,\"priorityS\":2}]}}";
+        List<String> calls = new ArrayList<>();
+        try (LoopbackServer server = new LoopbackServer(body -> config)) {
+            NetSeverUtils.setBaseHost(server.url());
+            new AdWorker(activity, new SceneAdRequest("80"), new AdWorkerParams(), new SimpleAdListener() {
+                @Override
+                public void onAdLoaded() {
+                    calls.add("loaded");
+                }
+
+                @Override
+                public void onAdFailed(String msg) {
+                    calls.add("failed " + msg);
+                }
+            }).load();
+            LoopbackServer.awaitMain(() -> !calls.isEmpty());
+            // past the groups' wait time nothing is loaded or reported again
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+            LoopbackServer.awaitMain(() -> calls.size() > 1);
+        }
+        // the last group reports the failure; its reason is a hidden (empty) string
+        assertEquals(List.of("failed "), calls);
     }
 }
