@@ -652,6 +652,7 @@ public abstract class AdLoader {
                 AdLoadCounter.getInstance().recordKeyCount(positionConfigItem.getRecordShowCountKey());
             }
             AdStatisticsReporter2.reportAdShowEvent(mStatisticsAdBean);
+            unnamed.AdLoaderManager.getInstance().activateAllWithLoader(AdLoader.this);
             if (targetListener != null) targetListener.onAdShowed();
         }
 
