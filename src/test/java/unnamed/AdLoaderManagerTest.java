@@ -9,11 +9,8 @@ import android.content.SharedPreferences;
 import com.obraren.sceneadsdk.LoopbackServer;
 import com.obraren.sceneadsdk.TestSdk;
 import com.obraren.sceneadsdk.adcore.ad.listener.SimpleAdListener;
-import com.obraren.sceneadsdk.adcore.core.AdSourceManager;
 import com.obraren.sceneadsdk.adcore.core.AdWorker;
 import com.obraren.sceneadsdk.adcore.core.AdWorkerParams;
-import com.obraren.sceneadsdk.adcore.core.SceneAdParams;
-import com.obraren.sceneadsdk.adcore.core.SceneAdSdk;
 import com.obraren.sceneadsdk.base.common.ad.SceneAdRequest;
 import com.obraren.sceneadsdk.base.net.NetSeverUtils;
 import com.obraren.sceneadsdk.deviceActivate.DeviceActivator;
@@ -25,7 +22,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.math.BigDecimal;
-import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 @RunWith(RobolectricTestRunner.class)
@@ -34,9 +30,7 @@ public class AdLoaderManagerTest {
     @Test
     public void aShownAdReachesTheCounterChannelsWhichKeepTheirEcpmForActivation() throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        TestSdk.start(activity.getApplication(), SceneAdParams.builder().build());
-        SceneAdSdk.getParams().setAppKeysByAdSource("KuaiShou", "ks-app");
-        AdSourceManager.requireInstance().onSourceKeysReceived(List.of("KuaiShou"));
+        TestSdk.startWithKuaishou(activity.getApplication());
         ReflectionHelpers.setField(DeviceActivator.getInstance(), "prefs", null); // it keeps an earlier test's app
         // a Kuaishou reward video of position type 6; the stand-in's price is 9999 cents
         String config = "{\"\":{\"adPositionId\":\"81\",\"stgId\":\"s5\",\"adConfig\":["

@@ -22,9 +22,6 @@ import android.widget.RadioButton;
 
 import com.obraren.sceneadsdk.LoopbackServer;
 import com.obraren.sceneadsdk.TestSdk;
-import com.obraren.sceneadsdk.adcore.core.AdSourceManager;
-import com.obraren.sceneadsdk.adcore.core.SceneAdParams;
-import com.obraren.sceneadsdk.adcore.core.SceneAdSdk;
 import com.obraren.sceneadsdk.base.net.NetSeverUtils;
 import com.obraren.sceneadsdk.encode.EncodeUtils;
 import com.obraren.sceneadsdk.adcore.web.CommonWebViewActivity;
@@ -242,9 +239,7 @@ public class DebugToolPanelTest {
     @Test
     @SuppressWarnings("unchecked")
     public void adCheckListLoadsEachPositionThroughAdWorkerThenFiltersAndSearches() throws Exception {
-        TestSdk.start(app, SceneAdParams.builder().build());
-        SceneAdSdk.getParams().setAppKeysByAdSource("KuaiShou", "ks-app");
-        AdSourceManager.requireInstance().onSourceKeysReceived(Arrays.asList("KuaiShou"));
+        TestSdk.startWithKuaishou(app);
         // position 81 has a Kuaishou reward video; any other position gets no config, so its load fails
         String config81 = "{\"\":{\"adPositionId\":\"81\",\"stgId\":\"s\",\"adConfig\":["
                 + "{\"adId\":\"7002\",\"adPlatform\":\"KuaiShou\",\"adType\":2,\"priorityS\":1}]}}";

@@ -8,6 +8,8 @@ import com.obraren.sceneadsdk.adcore.core.SceneAdSdk;
 
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.List;
+
 /**
  * Starts the ad SDK for this test's Application as a fresh process would: the SDK keeps its start and its
  * ad-source registry in static fields that outlive a test.
@@ -18,5 +20,12 @@ public final class TestSdk {
         ReflectionHelpers.setStaticField(SceneAdSdk.class, "sdkReady", false);
         ReflectionHelpers.setStaticField(AdSourceManager.class, "instance", null);
         SceneAdSdk.initFull(app, params);
+    }
+
+    /** Starts the SDK with the Kuaishou source keyed: its stand-in loads a position id that is a number. */
+    public static void startWithKuaishou(Application app) {
+        start(app, SceneAdParams.builder().build());
+        SceneAdSdk.getParams().setAppKeysByAdSource("KuaiShou", "ks-app");
+        AdSourceManager.requireInstance().onSourceKeysReceived(List.of("KuaiShou"));
     }
 }

@@ -9,10 +9,7 @@ import com.obraren.analysis.behavior.AdBehaviorManager;
 import com.obraren.sceneadsdk.LoopbackServer;
 import com.obraren.sceneadsdk.TestSdk;
 import com.obraren.sceneadsdk.adcore.ad.listener.SimpleAdListener;
-import com.obraren.sceneadsdk.adcore.core.AdSourceManager;
 import com.obraren.sceneadsdk.adcore.core.AdWorkerParams;
-import com.obraren.sceneadsdk.adcore.core.SceneAdParams;
-import com.obraren.sceneadsdk.adcore.core.SceneAdSdk;
 import com.obraren.sceneadsdk.adcore.core.bean.ErrorInfo;
 import com.obraren.sceneadsdk.base.common.ad.SceneAdRequest;
 import com.obraren.sceneadsdk.base.net.NetSeverUtils;
@@ -52,9 +49,7 @@ public class AutoAdWorkersTest {
     public void setUp() throws Exception {
         MainFragmentTest.useApp();
         activity = Robolectric.buildActivity(Activity.class).setup().get();
-        TestSdk.start(activity.getApplication(), SceneAdParams.builder().build());
-        SceneAdSdk.getParams().setAppKeysByAdSource("KuaiShou", "ks-app");
-        AdSourceManager.requireInstance().onSourceKeysReceived(List.of("KuaiShou"));
+        TestSdk.startWithKuaishou(activity.getApplication());
         server = new LoopbackServer(body -> CONFIG);
         NetSeverUtils.setBaseHost(server.url());
         AppConfigFlags.setConfigEnabled(false); // a release build: debug builds never load ads

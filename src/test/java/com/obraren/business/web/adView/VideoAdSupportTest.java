@@ -10,9 +10,6 @@ import android.webkit.WebView;
 import com.blankj.utilcode.util.Utils;
 import com.obraren.sceneadsdk.LoopbackServer;
 import com.obraren.sceneadsdk.TestSdk;
-import com.obraren.sceneadsdk.adcore.core.AdSourceManager;
-import com.obraren.sceneadsdk.adcore.core.SceneAdParams;
-import com.obraren.sceneadsdk.adcore.core.SceneAdSdk;
 import com.obraren.sceneadsdk.base.net.NetSeverUtils;
 
 import org.json.JSONObject;
@@ -36,9 +33,7 @@ public class VideoAdSupportTest {
         Utils.init(RuntimeEnvironment.getApplication());
         ActivityController<Activity> controller = Robolectric.buildActivity(Activity.class).setup();
         Activity activity = controller.get();
-        TestSdk.start(activity.getApplication(), SceneAdParams.builder().build());
-        SceneAdSdk.getParams().setAppKeysByAdSource("KuaiShou", "ks-app");
-        AdSourceManager.requireInstance().onSourceKeysReceived(List.of("KuaiShou"));
+        TestSdk.startWithKuaishou(activity.getApplication());
         String config = "{\"\":{\"adPositionId\":\"81\",\"stgId\":\"s1\",\"adConfig\":["
                 + "{\"adId\":\"7003\",\"adPlatform\":\"KuaiShou\",\"adType\":2,\"priorityS\":1}]}}";
         List<String> progress = new ArrayList<>();

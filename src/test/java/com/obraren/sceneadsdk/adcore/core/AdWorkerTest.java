@@ -56,9 +56,7 @@ public class AdWorkerTest {
     public void failingKuaishouSourcePassesToTheNextWhichLoadsShowsAndCloses() throws Exception {
         ActivityController<Activity> controller = Robolectric.buildActivity(Activity.class).setup();
         Activity activity = controller.get();
-        TestSdk.start(activity.getApplication(), SceneAdParams.builder().build());
-        SceneAdSdk.getParams().setAppKeysByAdSource("KuaiShou", "ks-app");
-        AdSourceManager.requireInstance().onSourceKeysReceived(List.of("KuaiShou"));
+        TestSdk.startWithKuaishou(activity.getApplication());
         // a Kuaishou reward video (type 2): the first position id is no number, so its load fails
         String config = "{\"\":{\"adPositionId\":\"78\",\"stgId\":\"s2\",\"adConfig\":["
                 + "{\"adId\":\"x\",\"adPlatform\":\"KuaiShou\",\"adType\":2,\"priorityS\":1},"
@@ -136,9 +134,7 @@ public class AdWorkerTest {
     @Test
     public void everyWaterfallSourceFailingEndsInOneOnAdFailed() throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        TestSdk.start(activity.getApplication(), SceneAdParams.builder().build());
-        SceneAdSdk.getParams().setAppKeysByAdSource("KuaiShou", "ks-app");
-        AdSourceManager.requireInstance().onSourceKeysReceived(List.of("KuaiShou"));
+        TestSdk.startWithKuaishou(activity.getApplication());
         // two priorities of Kuaishou reward videos whose position ids are no numbers: both loads fail
         String config = "{\"\":{\"adPositionId\":\"80\",\"stgId\":\"s4\",\"adConfig\":["
                 + "{\"adId\":\"x\",\"adPlatform\":\"KuaiShou\",\"adType\":2,\"priorityS\":1},"

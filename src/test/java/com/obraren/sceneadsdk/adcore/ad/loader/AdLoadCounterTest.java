@@ -7,11 +7,8 @@ import android.app.Activity;
 import com.obraren.sceneadsdk.LoopbackServer;
 import com.obraren.sceneadsdk.TestSdk;
 import com.obraren.sceneadsdk.adcore.ad.listener.SimpleAdListener;
-import com.obraren.sceneadsdk.adcore.core.AdSourceManager;
 import com.obraren.sceneadsdk.adcore.core.AdWorker;
 import com.obraren.sceneadsdk.adcore.core.AdWorkerParams;
-import com.obraren.sceneadsdk.adcore.core.SceneAdParams;
-import com.obraren.sceneadsdk.adcore.core.SceneAdSdk;
 import com.obraren.sceneadsdk.base.common.ad.SceneAdRequest;
 import com.obraren.sceneadsdk.base.net.NetSeverUtils;
 
@@ -29,9 +26,7 @@ public class AdLoadCounterTest {
     @Test
     public void aSourceShownItsDailyMaxIsLeftOutOfTheNextLoad() throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        TestSdk.start(activity.getApplication(), SceneAdParams.builder().build());
-        SceneAdSdk.getParams().setAppKeysByAdSource("KuaiShou", "ks-app");
-        AdSourceManager.requireInstance().onSourceKeysReceived(List.of("KuaiShou"));
+        TestSdk.startWithKuaishou(activity.getApplication());
         // shows of a source priced at the position's ecpmLimit or more count under its key, at most maxShowCount a day
         String config = "{\"\":{\"adPositionId\":\"85\",\"stgId\":\"s5\",\"ecpmLimit\":10,\"adConfig\":[{\"adId\":\"7005\","
                 + "\"adPlatform\":\"KuaiShou\",\"adType\":2,\"priorityS\":1,\"thirdEcpm\":20,\"maxShowCount\":1,\"recordShowCountKey\":\"ks-85\"}]}}";

@@ -10,10 +10,8 @@ import com.obraren.sceneadsdk.LoopbackServer;
 import com.obraren.sceneadsdk.TestSdk;
 import com.obraren.sceneadsdk.adcore.ad.data.HighEcpmPositionConfigBean;
 import com.obraren.sceneadsdk.adcore.ad.listener.SimpleAdListener;
-import com.obraren.sceneadsdk.adcore.core.AdSourceManager;
 import com.obraren.sceneadsdk.adcore.core.AdWorker;
 import com.obraren.sceneadsdk.adcore.core.AdWorkerParams;
-import com.obraren.sceneadsdk.adcore.core.SceneAdParams;
 import com.obraren.sceneadsdk.adcore.core.SceneAdSdk;
 import com.obraren.sceneadsdk.base.common.ad.SceneAdRequest;
 import com.obraren.sceneadsdk.base.net.NetSeverUtils;
@@ -63,9 +61,7 @@ public class AdPreLoaderTest {
 
     /** starts the SDK with Kuaishou and a server answering position id with one Kuaishou reward video */
     private LoopbackServer start(Activity activity, String id) throws Exception {
-        TestSdk.start(activity.getApplication(), SceneAdParams.builder().build());
-        SceneAdSdk.getParams().setAppKeysByAdSource("KuaiShou", "ks-app");
-        AdSourceManager.requireInstance().onSourceKeysReceived(List.of("KuaiShou"));
+        TestSdk.startWithKuaishou(activity.getApplication());
         String config = "{\"\":{\"adPositionId\":\"" + id + "\",\"stgId\":\"s\",\"adConfig\":["
                 + "{\"adId\":\"70" + id + "\",\"adPlatform\":\"KuaiShou\",\"adType\":2,\"priorityS\":1}]}}";
         LoopbackServer server = new LoopbackServer(body -> {
