@@ -10,6 +10,7 @@ import android.app.Application;
 import android.os.Looper;
 
 import com.obraren.sceneadsdk.LoopbackServer;
+import com.obraren.sceneadsdk.RecordingAdListener;
 import com.obraren.sceneadsdk.adcore.ad.listener.SimpleAdListener;
 import com.obraren.sceneadsdk.base.common.ad.SceneAdRequest;
 import com.obraren.sceneadsdk.base.net.NetSeverUtils;
@@ -22,7 +23,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -61,31 +61,12 @@ public class AdWorkerTest {
         String config = "{\"\":{\"adPositionId\":\"78\",\"stgId\":\"s2\",\"adConfig\":["
                 + "{\"adId\":\"x\",\"adPlatform\":\"KuaiShou\",\"adType\":2,\"priorityS\":1},"
                 + "{\"adId\":\"7002\",\"adPlatform\":\"KuaiShou\",\"adType\":2,\"priorityS\":2}]}}";
-        List<String> calls = new ArrayList<>();
+        RecordingAdListener listener = new RecordingAdListener();
+        List<String> calls = listener.calls;
         AdWorker worker;
         try (LoopbackServer server = new LoopbackServer(body -> config)) {
             NetSeverUtils.setBaseHost(server.url());
-            worker = new AdWorker(activity, new SceneAdRequest("78"), new AdWorkerParams(), new SimpleAdListener() {
-                @Override
-                public void onAdLoaded() {
-                    calls.add("loaded");
-                }
-
-                @Override
-                public void onAdFailed(String msg) {
-                    calls.add("failed " + msg);
-                }
-
-                @Override
-                public void onAdShowed() {
-                    calls.add("showed");
-                }
-
-                @Override
-                public void onAdClosed() {
-                    calls.add("closed");
-                }
-            });
+            worker = new AdWorker(activity, new SceneAdRequest("78"), new AdWorkerParams(), listener);
             worker.load();
             LoopbackServer.awaitMain(() -> !calls.isEmpty());
         }
@@ -139,20 +120,11 @@ public class AdWorkerTest {
         String config = "{\"\":{\"adPositionId\":\"80\",\"stgId\":\"s4\",\"adConfig\":["
                 + "{\"adId\":\"x\",\"adPlatform\":\"KuaiShou\",\"adType\":2,\"priorityS\":1},"
                 + "{\"adId\":\"y\",\"adPlatform\":\"KuaiShou\",\"adType\":2,\"priorityS\":2}]}}";
-        List<String> calls = new ArrayList<>();
+        RecordingAdListener listener = new RecordingAdListener();
+        List<String> calls = listener.calls;
         try (LoopbackServer server = new LoopbackServer(body -> config)) {
             NetSeverUtils.setBaseHost(server.url());
-            new AdWorker(activity, new SceneAdRequest("80"), new AdWorkerParams(), new SimpleAdListener() {
-                @Override
-                public void onAdLoaded() {
-                    calls.add("loaded");
-                }
-
-                @Override
-                public void onAdFailed(String msg) {
-                    calls.add("failed " + msg);
-                }
-            }).load();
+            new AdWorker(activity, new SceneAdRequest("80"), new AdWorkerParams(), listener).load();
             LoopbackServer.awaitMain(() -> !calls.isEmpty());
             // past the groups' wait time nothing is loaded or reported again
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));

@@ -5,8 +5,8 @@ import static org.junit.Assert.assertEquals;
 import android.app.Activity;
 
 import com.obraren.sceneadsdk.LoopbackServer;
+import com.obraren.sceneadsdk.RecordingAdListener;
 import com.obraren.sceneadsdk.TestSdk;
-import com.obraren.sceneadsdk.adcore.ad.listener.SimpleAdListener;
 import com.obraren.sceneadsdk.adcore.core.AdWorker;
 import com.obraren.sceneadsdk.adcore.core.AdWorkerParams;
 import com.obraren.sceneadsdk.base.common.ad.SceneAdRequest;
@@ -17,7 +17,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -30,23 +29,8 @@ public class AdLoadCounterTest {
         // shows of a source priced at the position's ecpmLimit or more count under its key, at most maxShowCount a day
         String config = "{\"\":{\"adPositionId\":\"85\",\"stgId\":\"s5\",\"ecpmLimit\":10,\"adConfig\":[{\"adId\":\"7005\","
                 + "\"adPlatform\":\"KuaiShou\",\"adType\":2,\"priorityS\":1,\"thirdEcpm\":20,\"maxShowCount\":1,\"recordShowCountKey\":\"ks-85\"}]}}";
-        List<String> calls = new ArrayList<>();
-        SimpleAdListener listener = new SimpleAdListener() {
-            @Override
-            public void onAdLoaded() {
-                calls.add("loaded");
-            }
-
-            @Override
-            public void onAdFailed(String msg) {
-                calls.add("failed " + msg);
-            }
-
-            @Override
-            public void onAdClosed() {
-                calls.add("closed");
-            }
-        };
+        RecordingAdListener listener = new RecordingAdListener();
+        List<String> calls = listener.calls;
         try (LoopbackServer server = new LoopbackServer(body -> config)) {
             NetSeverUtils.setBaseHost(server.url());
             AdWorker first = new AdWorker(activity, new SceneAdRequest("85"), new AdWorkerParams(), listener);

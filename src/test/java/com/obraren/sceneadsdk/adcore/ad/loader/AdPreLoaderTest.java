@@ -7,9 +7,9 @@ import android.app.Activity;
 
 import com.obraren.business.ad.PreLoadAdWorker;
 import com.obraren.sceneadsdk.LoopbackServer;
+import com.obraren.sceneadsdk.RecordingAdListener;
 import com.obraren.sceneadsdk.TestSdk;
 import com.obraren.sceneadsdk.adcore.ad.data.HighEcpmPositionConfigBean;
-import com.obraren.sceneadsdk.adcore.ad.listener.SimpleAdListener;
 import com.obraren.sceneadsdk.adcore.core.AdWorker;
 import com.obraren.sceneadsdk.adcore.core.AdWorkerParams;
 import com.obraren.sceneadsdk.adcore.core.SceneAdSdk;
@@ -23,7 +23,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -35,29 +34,9 @@ import unnamed.PreLoadManager;
 @RunWith(RobolectricTestRunner.class)
 public class AdPreLoaderTest {
 
-    private final List<String> calls = new ArrayList<>();
     private final AtomicInteger asked = new AtomicInteger();
-    private final SimpleAdListener listener = new SimpleAdListener() {
-        @Override
-        public void onAdLoaded() {
-            calls.add("loaded");
-        }
-
-        @Override
-        public void onAdFailed(String msg) {
-            calls.add("failed " + msg);
-        }
-
-        @Override
-        public void onAdShowed() {
-            calls.add("showed");
-        }
-
-        @Override
-        public void onAdClosed() {
-            calls.add("closed");
-        }
-    };
+    private final RecordingAdListener listener = new RecordingAdListener();
+    private final List<String> calls = listener.calls;
 
     /** starts the SDK with Kuaishou and a server answering position id with one Kuaishou reward video */
     private LoopbackServer start(Activity activity, String id) throws Exception {
