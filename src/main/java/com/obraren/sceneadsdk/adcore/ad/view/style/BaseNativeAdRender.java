@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.obraren.sceneadsdk.adcore.ad.data.result.NativeAd;
+import com.obraren.sceneadsdk.adcore.ad.view.banner_render.AdvancedBannerRender;
 
 /**
  * A plain native-ad layout built in code (title, description, picture, icon, ad tag, button and close): binds the
@@ -123,11 +124,7 @@ public class BaseNativeAdRender implements INativeAdRender {
         if (nativeAdData.getAdTag() != 0) {
             adTagIV.setImageResource(nativeAdData.getAdTag());
         }
-        View advanced = nativeAdData.getAdvancedView();
-        if (advanced != null && advanced.getParent() == null) {
-            bannerContainer.removeAllViews();
-            bannerContainer.addView(advanced);
-        }
+        new AdvancedBannerRender(bannerContainer).render(nativeAdData);
         nativeAdData.registerView(adContainer, getClickView());
     }
 
