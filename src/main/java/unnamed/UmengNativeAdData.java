@@ -34,26 +34,6 @@ public class UmengNativeAdData extends NativeAd<UMNativeAD> {
     }
 
     @Override
-    public String getIconUrl() {
-        return null;
-    }
-
-    @Override
-    public String getBtnText() {
-        return null;
-    }
-
-    @Override
-    public int getAdTag() {
-        return 0;
-    }
-
-    @Override
-    public boolean isIsApp() {
-        return false;
-    }
-
-    @Override
     protected void doRegister(ViewGroup container, List<View> clickViews) {
         mNativeAdObj.setAdEventListener(new UMNativeAD.AdEventListener() {
             @Override

@@ -1,12 +1,9 @@
 package com.obraren.sceneadsdk.baiducore;
 
-import android.content.Context;
-
 import androidx.annotation.Keep;
 
 import com.obraren.app.StringDecryptor;
 import com.obraren.sceneadsdk.adcore.ad.source.AdSource;
-import com.obraren.sceneadsdk.adcore.core.SceneAdParams;
 
 /**
  * The Baidu ad network.
@@ -15,22 +12,7 @@ import com.obraren.sceneadsdk.adcore.core.SceneAdParams;
 public class BaiduSource extends AdSource {
 
     @Override
-    public void init(Context context, SceneAdParams params) {
-        initSucceed();
-    }
-
-    @Override
     public String getSourceType() {
         return StringDecryptor.decrypt("");
-    }
-
-    @Override
-    public int getVersionCode() {
-        return 1;
-    }
-
-    @Override
-    public String getVersionName() {
-        return "1";
     }
 }

@@ -31,14 +31,4 @@ public class GDTSource extends AdSource {
     public String getSourceType() {
         return StringDecryptor.decrypt("dnVm");
     }
-
-    @Override
-    public int getVersionCode() {
-        return 1;
-    }
-
-    @Override
-    public String getVersionName() {
-        return "1";
-    }
 }

@@ -34,14 +34,4 @@ public class mobvistaSource extends AdSource {
     public String getSourceType() {
         return StringDecryptor.decrypt("");
     }
-
-    @Override
-    public int getVersionCode() {
-        return 1;
-    }
-
-    @Override
-    public String getVersionName() {
-        return "1";
-    }
 }

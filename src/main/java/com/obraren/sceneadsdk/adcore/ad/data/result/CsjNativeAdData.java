@@ -30,18 +30,8 @@ public class CsjNativeAdData extends NativeAd<TTNativeAd> {
     }
 
     @Override
-    public String getIconUrl() {
-        return null;
-    }
-
-    @Override
     public String getBtnText() {
         return mNativeAdObj.getButtonText();
-    }
-
-    @Override
-    public int getAdTag() {
-        return 0;
     }
 
     @Override

@@ -42,16 +42,6 @@ public class GdtNativeAdData extends NativeAd<NativeUnifiedADData> {
     }
 
     @Override
-    public String getBtnText() {
-        return null;
-    }
-
-    @Override
-    public int getAdTag() {
-        return 0;
-    }
-
-    @Override
     public boolean isIsApp() {
         return mNativeAdObj.isAppAd();
     }

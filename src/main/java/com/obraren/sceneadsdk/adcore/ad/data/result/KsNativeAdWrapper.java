@@ -42,11 +42,6 @@ public class KsNativeAdWrapper extends NativeAd<KsNativeAd> {
     }
 
     @Override
-    public int getAdTag() {
-        return 0;
-    }
-
-    @Override
     public boolean isIsApp() {
         return mNativeAdObj.getInteractionType() == 1;
     }

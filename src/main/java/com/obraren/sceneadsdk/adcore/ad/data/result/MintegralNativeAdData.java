@@ -50,26 +50,6 @@ public class MintegralNativeAdData extends NativeAd<Campaign> {
     }
 
     @Override
-    public String getIconUrl() {
-        return null;
-    }
-
-    @Override
-    public String getBtnText() {
-        return null;
-    }
-
-    @Override
-    public int getAdTag() {
-        return 0;
-    }
-
-    @Override
-    public boolean isIsApp() {
-        return false;
-    }
-
-    @Override
     protected void doRegister(ViewGroup container, List<View> clickViews) {
         ViewGroup target = container != null ? container : this.container;
         if (nativeHandler != null) {

@@ -37,21 +37,29 @@ public abstract class NativeAd<T> {
 
     public abstract String getDescription();
 
-    public abstract String getIconUrl();
+    public String getIconUrl() {
+        return null;
+    }
 
     public List<String> getImageUrlList() {
         return Collections.emptyList();
     }
 
-    public abstract String getBtnText();
+    public String getBtnText() {
+        return null;
+    }
 
-    public abstract int getAdTag();
+    public int getAdTag() {
+        return 0;
+    }
 
     public String getAdTagUrl() {
         return null;
     }
 
-    public abstract boolean isIsApp();
+    public boolean isIsApp() {
+        return false;
+    }
 
     public String getSource() {
         return null;
