@@ -45,6 +45,7 @@ public class CountdownTimer {
             tickTask = null;
         }
         paused = false;
+        started = false;
     }
 
     public void start(TickListener listener) {

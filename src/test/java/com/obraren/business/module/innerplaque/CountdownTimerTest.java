@@ -14,7 +14,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public class CountdownTimerTest {
 
     @Test
-    public void roundsOfNinetySecondsCountDownAndThePlaqueManagerPausesAndResumesThem() throws Exception {
+    public void roundsOfNinetySecondsCountDownAndThePlaqueManagerPausesResumesAndRestartsThem() throws Exception {
         ReflectionHelpers.setStaticField(CountdownTimer.class, "instance", null); // a fresh process
         List<Long> ticks = new CopyOnWriteArrayList<>();
         CountdownTimer.getInstance().start(ticks::add);
@@ -29,5 +29,9 @@ public class CountdownTimerTest {
         PlaqueAdManager.instance.destroyPlaque();
         Thread.sleep(1000);
         assertEquals(3, ticks.size());
+        CountdownTimer.getInstance().start(ticks::add); // a new main screen starts the rounds again
+        Thread.sleep(300);
+        CountdownTimer.getInstance().stop();
+        assertEquals(List.of(90L, 89L, 88L, 87L), ticks);
     }
 }
