@@ -24,6 +24,7 @@ import com.obraren.sceneadsdk.adcore.core.bean.ErrorInfo;
 import com.obraren.sceneadsdk.adcore.global.AdSourceType;
 import com.obraren.sceneadsdk.base.common.ad.SceneAdRequest;
 
+import unnamed.AdLoaderManager;
 import unnamed.AdStatisticsReporter2;
 
 /**
@@ -652,7 +653,7 @@ public abstract class AdLoader {
                 AdLoadCounter.getInstance().recordKeyCount(positionConfigItem.getRecordShowCountKey());
             }
             AdStatisticsReporter2.reportAdShowEvent(mStatisticsAdBean);
-            unnamed.AdLoaderManager.getInstance().activateAllWithLoader(AdLoader.this);
+            AdLoaderManager.getInstance().activateAllWithLoader(AdLoader.this);
             if (targetListener != null) targetListener.onAdShowed();
         }
 
