@@ -26,12 +26,14 @@ public class LoopbackServer implements AutoCloseable {
     public final AtomicReference<String> lastPath = new AtomicReference<>();
     public final AtomicReference<byte[]> lastBytes = new AtomicReference<>();
     private final ServerSocket server;
+    private final Thread thread;
 
     public LoopbackServer(Function<String, String> handler) throws IOException {
         server = new ServerSocket(0, 50, InetAddress.getByName("127.0.0.1"));
-        Thread thread = new Thread(() -> {
+        thread = new Thread(() -> {
             while (!server.isClosed()) {
                 try (Socket socket = server.accept()) {
+                    if (server.isClosed()) break; // let in just as the server closed: no answer
                     InputStream in = socket.getInputStream();
                     String head = readHead(in);
                     lastPath.set(head.split(" ")[1]);
@@ -83,5 +85,11 @@ public class LoopbackServer implements AutoCloseable {
     @Override
     public void close() throws IOException {
         server.close();
+        try {
+            // the socket listens until the blocked accept returns: after close nothing is answered
+            thread.join(1000);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 }

@@ -15,8 +15,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.net.InetAddress;
-import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -44,12 +42,7 @@ public class LotterySignRequestTest {
             // the pay service that holds the app id and secret is found by a hidden route: none, so no sign is made
             assertEquals("{\"code\":0}", posted.get(0));
         }
-        int closedPort;
-        try (ServerSocket socket = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
-            closedPort = socket.getLocalPort();
-        }
-        LoginFacadeTest.pointBackendAt(app, "http://127.0.0.1:" + closedPort); // nothing listens there
-        LotterySignRequest.send();
+        LotterySignRequest.send(); // the server is gone
         LoopbackServer.awaitMain(() -> posted.size() > 1);
         assertEquals("{\"code\":1,\"error_message\":\"\"}", posted.get(1));
         EventBus.getDefault().unregister(this);
