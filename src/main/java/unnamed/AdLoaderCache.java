@@ -1,7 +1,5 @@
 package unnamed;
 
-import com.obraren.app.StringDecryptor;
-
 import com.obraren.sceneadsdk.adcore.ad.loader.AdLoader;
 
 /**

@@ -1,7 +1,5 @@
 package unnamed;
 
-import com.obraren.app.StringDecryptor;
-
 import android.content.Context;
 import android.text.TextUtils;
 

@@ -5,6 +5,7 @@ import android.app.Application;
 import androidx.annotation.NonNull;
 
 import com.obraren.app.StringDecryptor;
+import com.obraren.business.service.newuser.INewUserService;
 import com.obraren.sceneadsdk.base.utils.log.LogUtils;
 import com.obraren.toolutil.log.Logger;
 
@@ -41,7 +42,7 @@ public class ServiceRegistry {
         Objects.requireNonNull(webLifecycleBinderClassName);
         serviceClassNames.put(webLifecycleBinderClassName, StringDecryptor.decrypt(""));
 
-        String newUserServiceClassName = "com.obraren.business.service.newuser.INewUserService";
+        String newUserServiceClassName = INewUserService.class.getCanonicalName();
         Objects.requireNonNull(newUserServiceClassName);
         serviceClassNames.put(newUserServiceClassName, StringDecryptor.decrypt(""));
 

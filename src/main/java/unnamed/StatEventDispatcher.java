@@ -1,7 +1,5 @@
 package unnamed;
 
-import com.obraren.app.StringDecryptor;
-
 import android.database.sqlite.SQLiteDatabaseLockedException;
 import android.os.Handler;
 import android.os.Message;

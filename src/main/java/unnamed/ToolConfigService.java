@@ -7,7 +7,6 @@ import com.alibaba.android.arouter.facade.template.IProvider;
 public interface ToolConfigService extends IProvider {
     void initialize(Context context);
 
-    /** the id the crash reporter starts with */
     String getDeviceId();
 
 }

@@ -22,6 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.OutputStream;
+import java.lang.reflect.Proxy;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.util.Arrays;
@@ -29,6 +30,7 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
@@ -98,12 +100,18 @@ public class ZhikeDownloadManagerTest {
         String url = base + "/slow.apk";
         ZhikeDownloader downloader = ZhikeDownloader.getInstance(context);
 
+        AtomicBoolean stopped = new AtomicBoolean();
+        downloader.addListener((ZhikeDownloadListener) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{ZhikeDownloadListener.class}, (proxy, method, args) -> {
+                    stopped.compareAndSet(false, method.getName().equals("onDownloadPause"));
+                    return null;
+                }));
         downloader.startDownload(url, "Slow", false);
         await(() -> ZhikeDownloader.getDownloadedSize(url) >= 8000);
         downloader.togglePause(url);
         assertEquals(DownloadTaskManager.STATE_PAUSED, ZhikeDownloader.getStatus(url));
         release.countDown();
-        Thread.sleep(100);
+        await(stopped::get); // the paused transfer has stopped
         downloader.togglePause(url);
         await(() -> ZhikeDownloader.isDownloaded(url));
 

@@ -21,6 +21,8 @@ import unnamed.ThreadHelper;
 
 public class PermissionGuideOverrideActivity extends PermissionGuideActivity {
 
+    private static final String EXTRA_MESSAGE = StringDecryptor.decrypt("");
+
     public static void showGuide(FragmentActivity fragmentActivity, PermissionRequestBuilder permissionRequestBuilder) {
         if (fragmentActivity.isFinishing() || fragmentActivity.isDestroyed()) {
             return;

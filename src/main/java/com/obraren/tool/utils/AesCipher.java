@@ -1,7 +1,5 @@
 package com.obraren.tool.utils;
 
-import com.obraren.app.StringDecryptor;
-
 import android.util.Base64;
 
 import javax.crypto.Cipher;

@@ -1,7 +1,5 @@
 package com.obraren.tool.utils;
 
-import com.obraren.app.StringDecryptor;
-
 import java.text.SimpleDateFormat;
 import java.util.Date;
 

@@ -1,7 +1,5 @@
 package com.obraren.tool.utils;
 
-import com.obraren.app.StringDecryptor;
-
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.ApplicationInfo;

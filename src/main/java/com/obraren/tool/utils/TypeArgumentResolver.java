@@ -1,7 +1,5 @@
 package com.obraren.tool.utils;
 
-import com.obraren.app.StringDecryptor;
-
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 import java.util.List;

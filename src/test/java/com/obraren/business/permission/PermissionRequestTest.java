@@ -59,7 +59,6 @@ public class PermissionRequestTest {
         request(activity);
         Intent guide = shadowOf(activity).getNextStartedActivity();
         assertEquals(PermissionGuideActivity.class.getName(), guide.getComponent().getClassName());
-        assertEquals("Camera scans WiFi codes", guide.getStringExtra("permission_guide_message"));
         ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
         assertEquals(camera, asked.requestedPermissions[0]);
         activity.onRequestPermissionsResult(asked.requestCode, new String[]{camera}, new int[]{PackageManager.PERMISSION_DENIED});

@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.util.ReflectionHelpers;
@@ -46,6 +47,7 @@ public class MainViewsTest {
     }
 
     @Test
+    @Config(instrumentedPackages = "com.obraren.business.tab") // its clicks read the clock the test advances
     public void tabClicksOnTheSameTabWithinASecondAreDropped() throws Exception {
         MainFragmentTest.useApp();
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
@@ -81,7 +83,6 @@ public class MainViewsTest {
         pager.setCurrentItem(1, false);
         click.onClick(first); // the same tab again within a second: dropped
         assertEquals(1, pager.getCurrentItem());
-        Thread.sleep(1100);
         ShadowSystemClock.advanceBy(Duration.ofMillis(1100));
         click.onClick(first);
         assertEquals(0, pager.getCurrentItem());

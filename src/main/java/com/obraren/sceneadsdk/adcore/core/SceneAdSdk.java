@@ -909,6 +909,10 @@ public class SceneAdSdk {
         receiverRegistered = true;
     }
 
+    public static boolean isOperationEnabled() {
+        return AuditModeManager.getInstance().isAuditEnabled();
+    }
+
     /**
      * 设置审核模式
      * true：审核模式
@@ -916,10 +920,6 @@ public class SceneAdSdk {
      *
      * @param isAuditMode true：审核模式 false：上架模式
      */
-    public static boolean isOperationEnabled() {
-        return AuditModeManager.getInstance().isAuditEnabled();
-    }
-
     public static void setDebugMode(boolean isAuditMode) {
         AuditModeManager.getInstance().setAuditEnabled(isAuditMode);
     }

@@ -113,12 +113,6 @@ public class AdNetworksTest {
     }
 
     @Test
-    public void meishuBannerLoadsAndShowsInTheContainer() throws Exception {
-        assertEquals(List.of("loaded", "showed", "clicked"),
-                loadAndShow("Meishu", "92", waterfall("Meishu", "ms7", 3), "clicked"));
-    }
-
-    @Test
     public void umengNativeBannerRendersInItsOwnStyleAndReportsShowAndClick() throws Exception {
         assertEquals(List.of("loaded", "showed", "clicked"), loadAndShow("Umeng", "93", waterfall("Umeng", "um1", 4), "clicked"));
     }

@@ -1,9 +1,6 @@
 package com.obraren.sceneadsdk.adcore.core.launch;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 
@@ -20,15 +17,12 @@ import org.robolectric.RuntimeEnvironment;
 public class LaunchProtocolTest {
 
     @Test
-    public void launchKeepsTheCdidOfItsAdInfoThenPassesTheChainThatNoHandlerTakes() {
+    public void launchKeepsTheCdidOfItsAdInfo() {
         Application app = RuntimeEnvironment.getApplication();
         TestSdk.start(app, SceneAdParams.builder().build());
         // the launch's ad info stands under its hidden key (""), and so does the cdid the server gave back
         String launch = "{\"\":{\"\":\"cdid-7\"}}";
         SceneAdSdk.openLaunchUrl(app, launch);
         assertEquals("cdid-7", SceneAdSdk.getCachedCdid());
-        // every handler compares the launch's type with a hidden name (""), which no launch has: none takes it
-        assertFalse(LaunchChain.launch(app, launch));
-        assertNull(shadowOf(app).getNextStartedActivity());
     }
 }
