@@ -17,7 +17,7 @@ public final class ContentLog {
     }
 
     /**
-     * A module that is not in this build was asked for.
+     * A module that has no provider was asked for.
      */
     public static void notSupport(String msg) {
         Log.w(TAG, String.valueOf(msg));

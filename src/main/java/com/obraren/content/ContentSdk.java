@@ -48,7 +48,7 @@ public final class ContentSdk {
         return API;
     }
 
-    /** The registered module of a type: the provider's, or the default one when the provider is not in the build. */
+    /** The registered module of a type: the provider's, or the default one when the provider cannot be loaded. */
     @SuppressWarnings("unchecked")
     public <T extends IContentModule> T getModule(Class<T> type) {
         return (T) modules.get(type);

@@ -16,7 +16,7 @@ import org.json.JSONObject;
  */
 public final class ContentNetwork {
 
-    /** The content server's base URL (a hidden text, like the app's other hosts). */
+    /** The content server's base URL. */
     public static String host = StringDecryptor.decrypt("");
 
     private static RequestQueue queue;

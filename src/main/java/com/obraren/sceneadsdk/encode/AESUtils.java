@@ -16,7 +16,7 @@ import javax.crypto.spec.SecretKeySpec;
  */
 public class AESUtils {
 
-    // 密钥与向量为隐藏字符串；按 AES-128 取 16 字节（不足补 0）
+    // 密钥与向量，按 AES-128 取 16 字节（不足补 0）
     private static final String KEY = StringDecryptor.decrypt("");
     private static final String IV = StringDecryptor.decrypt("");
 

@@ -16,7 +16,7 @@ import java.util.List;
  */
 public class EncodeUtils {
 
-    // 请求体与网页端使用的密钥、向量为隐藏字符串
+    // 请求体与网页端使用的密钥、向量
     private static final String BODY_KEY = StringDecryptor.decrypt("");
     private static final String BODY_IV = StringDecryptor.decrypt("");
     private static final String WEB_KEY = StringDecryptor.decrypt("");

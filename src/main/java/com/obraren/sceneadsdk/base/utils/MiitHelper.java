@@ -5,8 +5,8 @@ import android.content.Context;
 import androidx.annotation.NonNull;
 
 /**
- * Asks the device's MSA (mobile security alliance) service for the OAID. No MSA service is bundled in this
- * build, so every request answers as the MSA SDK does on a device it does not support.
+ * Asks the device's MSA (mobile security alliance) service for the OAID. The app carries no MSA SDK,
+ * so every request answers as the MSA SDK does on a device it does not support.
  */
 public class MiitHelper {
     /** The MSA SDK's error code for an unsupported device. */

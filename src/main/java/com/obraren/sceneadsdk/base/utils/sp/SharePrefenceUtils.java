@@ -4,8 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 /**
- * SharedPreferences 的读写封装. A value stored under the key with another type reads as absent (the SDK's
- * keys are hidden strings, so several values share one key here).
+ * SharedPreferences 的读写封装，类型不符时按无值读取
  */
 public class SharePrefenceUtils {
 
