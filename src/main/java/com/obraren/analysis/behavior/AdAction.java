@@ -1,6 +1,6 @@
 package com.obraren.analysis.behavior;
 
-/** What happened to an ad, as handed to AdBehaviorManager's handlers. */
+/** 广告行为类型 */
 public enum AdAction {
     ON_AD_LOADED,
     ON_AD_SHOW,

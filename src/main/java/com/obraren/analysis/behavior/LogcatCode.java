@@ -1,6 +1,6 @@
 package com.obraren.analysis.behavior;
 
-/** What AdBehaviorManager logs, each with the words that tag its log line. */
+/** 广告行为统计的日志标签 */
 public enum LogcatCode {
     NEW_USER_REWARD_VIDEO_SHOW("new user reward video show"),
     NEW_USER_REWARD_VIDEO_CLICK("new user reward video click"),

@@ -6,8 +6,7 @@ import com.obraren.content.ContentLog;
 import com.obraren.content.ContentParams;
 
 /**
- * A module whose provider SDK is in the build: {@link #nativeInit} starts the provider, at {@link #init} and
- * again at {@link #checkInit} while it has not started.
+ * 已接入SDK的内容模块基类，未启动时在 {@link #checkInit} 中再次启动
  */
 public abstract class BaseContentModule implements IContentModule {
 

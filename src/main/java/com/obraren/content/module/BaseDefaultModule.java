@@ -6,7 +6,7 @@ import com.obraren.content.ContentLog;
 import com.obraren.content.ContentParams;
 
 /**
- * Stands for a module whose provider is not in the build.
+ * 未接入SDK时的默认模块
  */
 public abstract class BaseDefaultModule implements IContentModule {
 

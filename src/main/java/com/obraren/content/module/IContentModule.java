@@ -5,15 +5,15 @@ import android.app.Application;
 import com.obraren.content.ContentParams;
 
 /**
- * A content module that {@link com.obraren.content.ContentSdk} registers and starts.
+ * 由 ContentSdk 注册和启动的内容模块
  */
 public interface IContentModule {
 
     void init(Application application, ContentParams params);
 
-    /** Version code of the module. */
+    /** 模块版本号 */
     int getCode();
 
-    /** Version name of the module. */
+    /** 模块版本名 */
     String codeName();
 }

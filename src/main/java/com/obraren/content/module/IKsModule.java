@@ -7,7 +7,7 @@ import com.obraren.content.model.ContentConfig;
 import com.obraren.content.video.VideoParams;
 
 /**
- * Kuaishou short video module.
+ * 快手短视频模块
  */
 public interface IKsModule extends IContentModule {
 

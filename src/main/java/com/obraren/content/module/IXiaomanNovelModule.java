@@ -7,7 +7,7 @@ import com.obraren.content.model.ContentConfig;
 import com.obraren.content.novel.NovelParams;
 
 /**
- * Xiaoman novel module.
+ * 小满小说模块
  */
 public interface IXiaomanNovelModule extends IContentModule {
 

@@ -1,7 +1,7 @@
 package com.obraren.content.novel;
 
 /**
- * A request for a novel place: its content id and who hears the answer.
+ * 小说内容请求参数
  */
 public final class NovelParams {
 

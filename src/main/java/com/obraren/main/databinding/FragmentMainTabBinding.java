@@ -14,7 +14,6 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.obraren.main.R;
 import com.obraren.main.view.MainTabLayout;
 
-/** Binding of fragment_main_tab.xml. */
 public final class FragmentMainTabBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;

@@ -7,7 +7,6 @@ import androidx.viewbinding.ViewBinding;
 
 import com.obraren.business.view.CommonPageLoading;
 
-/** Binding of layout_common_loading.xml (the root is the loading view). */
 public final class LayoutCommonLoadingBinding implements ViewBinding {
   @NonNull
   public final CommonPageLoading commonLoadingView;

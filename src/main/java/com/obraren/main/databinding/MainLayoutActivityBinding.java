@@ -12,7 +12,6 @@ import androidx.viewbinding.ViewBinding;
 
 import com.obraren.main.R;
 
-/** Binding of main_layout_activity.xml. */
 public final class MainLayoutActivityBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;

@@ -1,6 +1,6 @@
 package com.obraren.main.tab;
 
-/** Marks in a web tab's URL for the tabs that open a routed page (tool tab) or the lucky wheel as a plain web page. */
+/** web tab 链接中的标记：工具tab、大转盘 */
 public enum MainTabs {
     TOOL_TAB("tool"), WHEEL_PAN("wheel");
 

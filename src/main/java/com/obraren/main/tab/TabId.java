@@ -1,6 +1,6 @@
 package com.obraren.main.tab;
 
-/** Server ids of the built-in tabs. */
+/** 内置tab的服务端ID */
 public enum TabId {
     IDIOM_ANSWER(1);
 

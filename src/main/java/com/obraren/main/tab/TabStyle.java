@@ -1,6 +1,6 @@
 package com.obraren.main.tab;
 
-/** How a server tab is made: a web page (or a routed page named by its URL), or a built-in page. */
+/** 服务端tab的类型：网页或内置页面 */
 public enum TabStyle {
     WEB("web"), DEFAULT("default");
 

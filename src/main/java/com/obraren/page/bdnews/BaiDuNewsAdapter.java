@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The news pages of the channel tabs: each page is the channel's news list from the loaded news place.
+ * 频道新闻列表的适配器
  */
 public class BaiDuNewsAdapter extends FragmentStateAdapter {
 

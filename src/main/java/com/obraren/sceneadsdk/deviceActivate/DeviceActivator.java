@@ -3,7 +3,7 @@ package com.obraren.sceneadsdk.deviceActivate;
 import com.obraren.sceneadsdk.adcore.core.SceneAdSdk;
 import com.obraren.sceneadsdk.base.utils.sp.SharePrefenceUtils;
 
-/** Keeps the last ad eCPM each counting channel reported, for the device's activation data. */
+/** 记录各渠道最近的广告ecpm，用于设备激活 */
 public class DeviceActivator {
     private static final DeviceActivator INSTANCE = new DeviceActivator();
     private SharePrefenceUtils prefs;

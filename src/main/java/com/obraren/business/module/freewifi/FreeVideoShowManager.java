@@ -5,13 +5,12 @@ import android.content.Intent;
 import unnamed.MmkvStore;
 
 /**
- * Free-WiFi video flow: whether the flow still runs (it ends once the video page was shown
- * getMaxShowCount() times or the user left it), whether the app was opened for it, and which tips were shown.
+ * 免费wifi视频流程管理（视频页展示次数达上限或用户离开后结束）
  */
 public class FreeVideoShowManager {
     public enum FinishType { OUTSIDE, INSIDE }
 
-    /** Intent extra set when the app is opened from the free-WiFi entry. */
+    /** 从免费wifi入口打开应用时的Intent参数 */
     public static final String EXTRA_FREE_WIFI = "free_wifi_video";
     private static final String KEY_FINISHED = "free_video_finished";
     private static final int MAX_SHOW_COUNT = 3;

@@ -22,10 +22,7 @@ import unnamed.AdConfigCache;
 import unnamed.AdStatisticsReporter2;
 
 /**
- * Loads and shows the ad of one ad position for the caller: it reads the position's configuration, has
- * {@link AdPositionLoader} build the bidding group and the waterfall of loaders, reports the result to the
- * caller's listener and shows the picked loader's ad. A loaded ad left in the cache pool answers the next
- * request of the position.
+ * 广告位的加载和展示
  */
 public class AdWorker {
     private static final String TAG = "AdWorker";
@@ -65,7 +62,7 @@ public class AdWorker {
         this.adListener = listener;
     }
 
-    /** the listener the loaders report to: it keeps this worker's state and passes the events on */
+    /** 加载器回调的监听 */
     public IAdListener2 getADListener() {
         return listenerWrapper;
     }
@@ -86,14 +83,14 @@ public class AdWorker {
         return position;
     }
 
-    // ---- load ----
+    // ---- 加载 ----
 
-    /** loads the position's ad; the caller's listener hears onAdLoaded or onAdFailed */
+    /** 加载广告，回调 onAdLoaded 或 onAdFailed */
     public void load() {
         load(false);
     }
 
-    /** loads the ad into the cache pool for a later show */
+    /** 预加载到缓存池 */
     public void preload() {
         load(true);
     }
@@ -123,7 +120,7 @@ public class AdWorker {
 
             @Override
             public void onFail(String msg) {
-                // the position's last configuration from the cache
+                // 缓存的广告位配置
                 PositionConfigBean cached = AdConfigCache.getPositionConfig(position);
                 ThreadUtils.runInUIThread(() -> loadWithConfig(cached, System.currentTimeMillis() - start));
             }
@@ -155,12 +152,12 @@ public class AdWorker {
         loaderGroup.startLoading();
     }
 
-    /** whether a loaded ad is ready to show */
+    /** 是否可展示 */
     public boolean isReady() {
         return showLoader != null || loaderGroup != null && loaderGroup.isReady();
     }
 
-    // ---- show ----
+    // ---- 展示 ----
 
     public void show(Activity activity) {
         show(activity, 0);
@@ -171,7 +168,7 @@ public class AdWorker {
             return;
         }
         if (showLoader == null && preload) {
-            // a preloaded ad waits in the cache pool: the cache group shows nothing itself
+            // 从缓存池中取预加载的广告
             showLoader = AdCachePool.getDefaultCache().getLoader(getNormalCacheKey());
         }
         if (showLoader != null) {
@@ -183,7 +180,7 @@ public class AdWorker {
         }
     }
 
-    /** the loader whose ad is shown */
+    /** 展示的加载器 */
     public AdLoader getSucceedLoader() {
         if (showLoader != null) {
             return showLoader;
@@ -196,7 +193,7 @@ public class AdWorker {
         return loader == null ? null : loader.getNativeADData();
     }
 
-    /** what was loaded: the source, its price and title, or null before a load */
+    /** 广告信息，加载前为null */
     public AdInfoBean getAdInfo() {
         AdLoader loader = loaded ? getSucceedLoader() : null;
         if (loader == null) {
@@ -210,7 +207,7 @@ public class AdWorker {
         return info;
     }
 
-    /** keeps the loaded loaders of the group other than the shown one in the cache pool */
+    /** 未展示的加载器加入缓存池 */
     public void refreshCacheToAdCachePool(String cacheKey) {
         AdLoaderChainGroup group = loaderGroup;
         if (group == null || cacheKey == null) {
@@ -234,9 +231,9 @@ public class AdWorker {
         return debugMessage.toString();
     }
 
-    // ---- modes ----
+    // ---- 模式 ----
 
-    /** loading into the cache pool (preload) */
+    /** 是否缓存模式（预加载） */
     public boolean isCacheMode() {
         return preload;
     }
@@ -249,7 +246,7 @@ public class AdWorker {
         return preload;
     }
 
-    /** preload only what bids higher than the lowest cached price */
+    /** 只预加载高于缓存最低价的广告 */
     public boolean isFillHighEcpmMode() {
         return preload && lowestEcpm != null;
     }
@@ -278,7 +275,7 @@ public class AdWorker {
         return bidLimitEcpm;
     }
 
-    // ---- life cycle ----
+    // ---- 生命周期 ----
 
     public boolean isDestroy() {
         return destroy;
@@ -297,7 +294,7 @@ public class AdWorker {
         adListener = null;
     }
 
-    /** records the result on this worker and passes every event to the caller's listener */
+    /** 记录结果并转发给调用方 */
     private class ListenerWrapper implements IAdListener2 {
         @Override
         public void onAdLoaded() {

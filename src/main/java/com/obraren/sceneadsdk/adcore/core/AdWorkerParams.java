@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import com.obraren.sceneadsdk.adcore.ad.data.result.NativeAd;
 import com.obraren.sceneadsdk.adcore.ad.view.style.INativeAdRender;
 
-/** What the caller gives an ad worker for showing: the container and the look of native ads. */
+/** 广告展示参数 */
 public class AdWorkerParams {
     private ViewGroup bannerContainer;
     private CusStyleRenderFactory cusStyleRenderFactory;
@@ -27,7 +27,7 @@ public class AdWorkerParams {
         this.cusStyleRenderFactory = factory;
     }
 
-    /** the render the caller's factory makes for a native ad, or null without a factory */
+    /** 创建信息流广告渲染，没有工厂时返回null */
     public INativeAdRender createNativeRender(int adStyle, Context context, NativeAd<?> nativeAd) {
         return cusStyleRenderFactory == null ? null
                 : cusStyleRenderFactory.getNativeAdRender(adStyle, context, bannerContainer, nativeAd);
@@ -49,7 +49,7 @@ public class AdWorkerParams {
         return shouldShowTTSplashAnim;
     }
 
-    /** makes the caller's own render for a native ad */
+    /** 自定义渲染工厂 */
     public interface CusStyleRenderFactory {
         INativeAdRender getNativeAdRender(int adStyle, Context context, ViewGroup container, NativeAd<?> nativeAd);
     }

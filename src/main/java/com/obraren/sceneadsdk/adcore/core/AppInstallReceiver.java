@@ -7,7 +7,7 @@ import android.net.Uri;
 
 import unnamed.RewardDownloadManager;
 
-/** Hears apps being installed and tells the reward downloads, which then count the install. */
+/** 监听应用安装，通知奖励下载 */
 public class AppInstallReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {

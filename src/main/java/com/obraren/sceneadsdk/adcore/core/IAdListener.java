@@ -1,6 +1,6 @@
 package com.obraren.sceneadsdk.adcore.core;
 
-/** Callbacks of one ad worker: load, show, click, close, video and reward events. */
+/** 广告加载、展示、点击、关闭、视频及奖励回调 */
 public interface IAdListener {
     void onAdLoaded();
 

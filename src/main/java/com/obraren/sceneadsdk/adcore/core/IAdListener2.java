@@ -2,7 +2,7 @@ package com.obraren.sceneadsdk.adcore.core;
 
 import com.obraren.sceneadsdk.adcore.core.bean.ErrorInfo;
 
-/** An ad listener that also hears why a show failed. */
+/** 增加展示失败回调 */
 public interface IAdListener2 extends IAdListener {
     void onAdShowFailed(ErrorInfo errorInfo);
 }

@@ -1,7 +1,7 @@
 package com.obraren.sceneadsdk.adcore.core;
 
 /**
- * A listener that stands in front of the caller's own listener, which it names.
+ * 包装调用方监听的代理
  */
 public interface IAdListenerProxy extends IAdListener {
     IAdListener getSourceListener();

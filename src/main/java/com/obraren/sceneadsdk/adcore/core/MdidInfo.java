@@ -1,6 +1,6 @@
 package com.obraren.sceneadsdk.adcore.core;
 
-/** The device's advertising ids: OAID, the CDID of the device-id SDK and the device id. */
+/** 设备标识：OAID、CDID、设备ID */
 public class MdidInfo {
     private String oaid;
     private String cdid;

@@ -2,7 +2,7 @@ package com.obraren.sceneadsdk.debug.check;
 
 import com.obraren.sceneadsdk.adcore.ad.loader.AdVersion;
 
-/** The ad-network modules the debug check looks for, each read from its module's BuildConfig. */
+/** 需要检查的广告SDK */
 enum CheckAdType {
     CSJ(AdVersion.CSJ),
     GDT(AdVersion.GDT),

@@ -1,6 +1,6 @@
 package com.obraren.sceneadsdk.debug.check;
 
-/** Thrown (in debug builds) to stop the app when an ad module is older than the SDK needs. */
+/** 广告SDK版本过低 */
 public class VersionAccessError extends Error {
     public VersionAccessError(String message) {
         super(message);

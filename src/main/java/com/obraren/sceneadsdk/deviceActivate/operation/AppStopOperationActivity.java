@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.obraren.app.StringDecryptor;
 import com.obraren.sceneadsdk.base.utils.sp.SharePrefenceUtils;
 
-/** The app-stopped notice: shows the title and text the activation result saved (DeviceActivateManager.saveShowNotice). */
+/** 应用停止运营提示 */
 public class AppStopOperationActivity extends Activity {
 
     public static void start(Context context) {

@@ -10,7 +10,7 @@ import com.obraren.sceneadsdk.adcore.core.IAdListener;
 import com.obraren.sceneadsdk.adcore.global.AdSourceType;
 
 /**
- * GDT native interstitial: the self-rendered native ad of {@link GdtLoader7}, shown in the interstitial style.
+ * 广点通 - 原生插屏
  */
 public class GdtLoader11 extends GdtLoader7 {
 

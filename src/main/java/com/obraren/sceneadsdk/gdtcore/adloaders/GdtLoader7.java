@@ -17,7 +17,7 @@ import com.qq.e.comm.util.AdError;
 import java.util.List;
 
 /**
- * GDT self-rendered native (feed) ad: loads one native ad and renders it with the position's native style.
+ * 广点通 - 自渲染信息流
  */
 public class GdtLoader7 extends GdtBaseLoader {
     protected NativeUnifiedADData adData;

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import org.json.JSONObject;
 
-/** A statistics service outside the SDK's own backend that chosen events are also sent to. */
+/** 第三方统计，部分事件同时上报 */
 public interface IThirdPartyStatistics {
     void execUpload(Context context, String eventId, JSONObject properties);
 }

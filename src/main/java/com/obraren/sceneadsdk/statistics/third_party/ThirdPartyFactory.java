@@ -2,7 +2,7 @@ package com.obraren.sceneadsdk.statistics.third_party;
 
 import com.obraren.sceneadsdk.sensorsdata.SensorsDataTracker;
 
-/** Gives the third-party statistics in use: the Sensors tracker. */
+/** 第三方统计：神策 */
 public class ThirdPartyFactory {
     private static final IThirdPartyStatistics SENSORS =
             (context, eventId, properties) -> SensorsDataTracker.getInstance().track(eventId, properties);

@@ -2,7 +2,7 @@ package com.obraren.tool.launch.bean;
 
 import com.alibaba.fastjson.JSON;
 
-/** One group the server put the user in (A/B grouping); its JSON is handed to the deferred SDKs. */
+/** 服务端给用户的分组 */
 public class GroupInfoBean {
     private String desc;
     private String groupId;

@@ -1,6 +1,6 @@
 package com.obraren.wifipro.sdk.type;
 
-/** What SdkManager.initAdType starts: the scene ad SDK, or keep-alive. */
+/** 广告初始化类型：场景广告SDK或保活 */
 public enum ALType {
     SCENE, KEEP
 }

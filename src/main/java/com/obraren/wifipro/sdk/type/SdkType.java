@@ -1,6 +1,6 @@
 package com.obraren.wifipro.sdk.type;
 
-/** What SdkManager.initSdkType starts: the tool layer's parameters, or the launch (Bootstrap and the ad SDK). */
+/** SDK初始化类型：工具层参数或启动流程 */
 public enum SdkType {
     NOAH_PARAMS, NOAH_LAUNCH
 }

@@ -1,6 +1,6 @@
 package com.quavafen.web.handle.lottery;
 
-/** What the lottery page gets encrypted: the server time of the request. */
+/** 加密信息：请求时间 */
 public class EncryptBean {
     private long timestamp;
 

@@ -1,6 +1,6 @@
 package com.quavafen.web.handle.lottery;
 
-/** The answer posted to the lottery page: code 0 with the encrypted sign, or 1 with an error message. */
+/** 回给抽奖页面的结果：0 带签名，1 带错误信息 */
 public class LotteryCallbackBean {
     private int code;
     private String signE;

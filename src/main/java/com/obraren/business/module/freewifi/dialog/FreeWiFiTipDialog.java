@@ -11,7 +11,7 @@ import com.obraren.business.R;
 
 import java.util.Random;
 
-/** Tip that a free WiFi nearby can be joined; its variants show a close button and/or the video hint. */
+/** 免费wifi提示弹窗 */
 public class FreeWiFiTipDialog extends Dialog {
     public static final String TAG = "FreeWiFiTip";
     private static final String[] SSID_PREFIXES = {"ChinaNet-", "CMCC-", "ChinaUnicom-", "TP-LINK_", "MERCURY_"};
@@ -42,7 +42,7 @@ public class FreeWiFiTipDialog extends Dialog {
         setCancelable(closeable);
     }
 
-    /** A plausible public WiFi name: an operator or router prefix and four hex digits. */
+    /** 随机生成一个公共wifi名称 */
     public static String getRandomWiFiSSID() {
         return SSID_PREFIXES[RANDOM.nextInt(SSID_PREFIXES.length)] + String.format("%04X", RANDOM.nextInt(0x10000));
     }

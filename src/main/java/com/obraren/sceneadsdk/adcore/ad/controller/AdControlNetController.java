@@ -10,7 +10,7 @@ import com.obraren.sceneadsdk.base.net.BaseNetController;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-/** The ad configuration requests to the backend: ad control, position map, global, loader and position configs. */
+/** 广告配置相关接口 */
 public class AdControlNetController extends BaseNetController {
 
     public AdControlNetController(Context context) {

@@ -13,7 +13,7 @@ import org.json.JSONObject;
 
 import java.util.List;
 
-/** Requests the ad configurations and answers them as beans. */
+/** 请求广告配置 */
 public final class AdControllerFactory {
     private static volatile AdControllerFactory instance;
     private final AdControlNetController netController;

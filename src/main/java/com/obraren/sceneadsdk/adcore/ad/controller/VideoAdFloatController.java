@@ -5,8 +5,7 @@ import android.text.TextUtils;
 import android.widget.Toast;
 
 /**
- * Shows the caller's tip (e.g. what the video earns) while a full-screen video ad plays, and hides it when the
- * video ends.
+ * 全屏视频广告播放时的浮层提示
  */
 public final class VideoAdFloatController {
     private static VideoAdFloatController instance;

@@ -10,9 +10,7 @@ import com.obraren.sceneadsdk.adcore.core.IAdListener;
 import java.util.Locale;
 
 /**
- * Finds the ad-network components that are in the app: network {@code key}'s source is the class
- * {@code com.obraren.sceneadsdk.<key>core.<Key>Source} and its loaders come from the
- * {@link IAdComponentLoaderGenerator} {@code <Key>AdLoaderGenerator} beside the source.
+ * 按广告源key查找应用内的广告源及其加载器生成器
  */
 public final class AdComponentLoaderFactory {
     private static final String BASE_PACKAGE = "com.obraren.sceneadsdk.";
@@ -20,7 +18,7 @@ public final class AdComponentLoaderFactory {
     private AdComponentLoaderFactory() {
     }
 
-    /** the source of network {@code key}, or null when its component is not in the app */
+    /** 广告源，不存在时返回null */
     public static AdSource tryCreateAdSource(String key) {
         if (key == null || key.isEmpty()) {
             return null;
@@ -36,7 +34,7 @@ public final class AdComponentLoaderFactory {
         return null;
     }
 
-    /** a loader of the source's component for the configured ad, or null */
+    /** 创建加载器，失败时返回null */
     public static AdLoader createLoader(Context context, AdSource source, PositionConfigBean.PositionConfigItem item,
                                         IAdListener listener, AdWorkerParams params, String positionId) {
         if (source == null) {

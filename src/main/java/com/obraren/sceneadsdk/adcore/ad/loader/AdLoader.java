@@ -28,14 +28,11 @@ import unnamed.AdLoaderManager;
 import unnamed.AdStatisticsReporter2;
 
 /**
- * Base of every ad-network loader. A loader loads one configured ad unit of one source; its group
- * ({@link AdLoaderChainGroup}) starts it with {@link #load()} and hears its result. Subclasses call
- * {@code adListener.onAdLoaded()} (after setting {@link #loadSucceed}) or {@link #loadNext()} when their
- * network answers, and the show events through {@link #adListener}.
+ * 广告加载器的基类
  */
 public abstract class AdLoader {
     public static final String AD_LOG_TAG = "AdLoader";
-    /** load-mode bits kept in the statistics bean */
+    /** 统计中的加载方式 */
     public static final int LOAD_MODE_BIDDING_WIN = 4;
     public static final int LOAD_MODE_BIDDING_LOSS = 8;
     private static final long LOAD_TIMEOUT_MS = 30_000L;
@@ -44,14 +41,14 @@ public abstract class AdLoader {
     protected Application application;
     protected AdSource source;
     protected PositionConfigBean.PositionConfigItem positionConfigItem;
-    /** the worker's listener */
+    /** 广告位的监听 */
     protected IAdListener targetListener;
-    /** the listener subclasses report to: it updates this loader's state and passes events on */
+    /** 内部监听，更新加载器状态后转发 */
     protected IAdListener adListener;
     protected AdWorkerParams params;
-    /** the network's ad unit id */
+    /** 广告源的广告位ID */
     protected String positionId;
-    /** the app's ad position (scene ad id) */
+    /** 场景广告位ID */
     protected String sceneAdId;
     protected String portionId;
     protected String portionId2;
@@ -71,7 +68,7 @@ public abstract class AdLoader {
 
     public Double curADSourceEcpmPrice;
     public volatile boolean loadSucceed;
-    /** whether the shown ad was clicked / its show was reported (a loader resets both when it shows again) */
+    /** 是否已点击、已上报展示 */
     protected boolean mIsClick;
     protected boolean mIsNotifyShowEvent;
     public volatile boolean mHasLoadResult;
@@ -138,7 +135,7 @@ public abstract class AdLoader {
         this.adListener = new LoaderListener();
     }
 
-    /** starts the network's request; the source is ready */
+    /** 广告源初始化后加载 */
     protected abstract void loadAfterInit();
 
     protected abstract void doShow(Activity activity);
@@ -147,7 +144,7 @@ public abstract class AdLoader {
         return AdSourceType.OTHER;
     }
 
-    // ---- load ----
+    // ---- 加载 ----
 
     public void load() {
         mHasLoadResult = false;
@@ -171,7 +168,7 @@ public abstract class AdLoader {
         }
     }
 
-    /** starts the load time-out */
+    /** 开始超时计时 */
     protected void startCountTime() {
         timeoutHandler.removeCallbacksAndMessages(null);
         timeoutHandler.postDelayed(this::onLoadTimeout, LOAD_TIMEOUT_MS);
@@ -190,7 +187,7 @@ public abstract class AdLoader {
         loadNext();
     }
 
-    /** the load failed: marks the result and hands over to the group */
+    /** 加载失败，交给下一个 */
     protected void loadNext() {
         resetLoadAdTimeOutHandler();
         if (mHasLoadResult && !loadSucceed) {
@@ -224,7 +221,7 @@ public abstract class AdLoader {
         }
     }
 
-    /** a server bid answered with a price: the group may pick this loader before its ad is loaded */
+    /** 服务端竞价获取到价格 */
     protected void biddingS2SGetPriceSuccess() {
         biddingStatusS2sGetPriceSuccess = true;
         if (parentGroup != null) {
@@ -232,7 +229,7 @@ public abstract class AdLoader {
         }
     }
 
-    /** the server bid was won but the network had no ad */
+    /** 服务端竞价胜出但无广告 */
     protected void biddingS2sHadLoadGetNoAD() {
         loadNext();
     }
@@ -266,7 +263,7 @@ public abstract class AdLoader {
         loadNext();
     }
 
-    // ---- show ----
+    // ---- 展示 ----
 
     public void show(Activity activity) {
         show(activity, 0);
@@ -283,7 +280,7 @@ public abstract class AdLoader {
         return showed;
     }
 
-    /** renders {@link #nativeAdData} into the params' banner container */
+    /** 渲染信息流广告 */
     protected void renderNativeView() {
         if (nativeAdData == null || params == null || params.getBannerContainer() == null) {
             return;
@@ -336,7 +333,7 @@ public abstract class AdLoader {
         return null;
     }
 
-    /** copies the network's advertiser data into the statistics bean */
+    /** 设置广告主信息 */
     protected void setAdvertisersEvent() {
     }
 
@@ -348,7 +345,7 @@ public abstract class AdLoader {
         return false;
     }
 
-    // ---- bidding ----
+    // ---- 竞价 ----
 
     public boolean isBiddingMode() {
         return property == 5;
@@ -390,7 +387,7 @@ public abstract class AdLoader {
         mStatisticsAdBean.setLoadMode(mStatisticsAdBean.getLoadMode() & ~mode);
     }
 
-    /** the price this loader bids: the network's price, else the configured one */
+    /** 获取ecpm，没有时使用配置的价格 */
     public double getEcpm() {
         return curADSourceEcpmPrice == null ? 0 : curADSourceEcpmPrice;
     }
@@ -408,7 +405,7 @@ public abstract class AdLoader {
         mStatisticsAdBean.setAdEcpm(price == null ? 0 : price);
     }
 
-    // ---- chain ----
+    // ---- 加载链 ----
 
     public AdLoader getNextLoader() {
         return nextLoader;
@@ -418,7 +415,7 @@ public abstract class AdLoader {
         this.nextLoader = nextLoader;
     }
 
-    /** the first loader of the chain from this one that has loaded an ad */
+    /** 链上第一个加载成功的加载器 */
     public AdLoader getSucceedLoader() {
         for (AdLoader l = this; l != null; l = l.nextLoader) {
             if (l.mHasLoadResult && l.loadSucceed) {
@@ -428,7 +425,7 @@ public abstract class AdLoader {
         return null;
     }
 
-    /** as {@link #getSucceedLoader()}, also taking a server bid that has its price */
+    /** 同上，包括已获取到价格的服务端竞价 */
     public AdLoader getSucceedLoaderConsiderS2S() {
         for (AdLoader l = this; l != null; l = l.nextLoader) {
             if (l.mHasLoadResult && l.loadSucceed) {
@@ -466,9 +463,9 @@ public abstract class AdLoader {
         this.index = index;
     }
 
-    // ---- cache ----
+    // ---- 缓存 ----
 
-    /** a copy of this loader's state for the cache pool: the loader itself, marked as cached */
+    /** 加入缓存池的副本 */
     public AdLoader toCache() {
         cache = true;
         nextLoader = null;
@@ -535,7 +532,7 @@ public abstract class AdLoader {
         mStatisticsAdBean.setImpressionOrder(order);
     }
 
-    // ---- accessors ----
+    // ---- 属性 ----
 
     public AdSource getSource() {
         return source;
@@ -610,12 +607,12 @@ public abstract class AdLoader {
         this.needRecordShowCount = needRecordShowCount;
     }
 
-    /** the worker's listener now gets this loader's events (the worker that shows a cached ad) */
+    /** 重新设置广告位的监听（缓存广告展示时） */
     public void resetListener(IAdListener listener) {
         this.targetListener = listener;
     }
 
-    // ---- life cycle ----
+    // ---- 生命周期 ----
 
     protected void onResume() {
     }
@@ -631,7 +628,7 @@ public abstract class AdLoader {
         onDestroy();
     }
 
-    /** updates the loader's state on the network's events and passes them to the worker's listener */
+    /** 更新加载器状态并转发给广告位的监听 */
     private class LoaderListener implements IAdListener2 {
         @Override
         public void onAdLoaded() {

@@ -13,10 +13,7 @@ import unnamed.AdCachePool;
 import unnamed.AdStatisticsReporter2;
 
 /**
- * A group of loaders of one ad position: its loaders form a chain ({@link #firstLoader} ...
- * {@link AdLoader#getNextLoader()}), they report their results to the group ({@link #onLoaderLoaded},
- * {@link #onLoaderFailed}) and the group picks the loader to show. Groups form a waterfall: when a group finds
- * nothing it starts its {@link #parentGroup}, the group of the next priority.
+ * 广告加载器组：组内的加载器组成加载链，组之间按优先级组成瀑布流
  */
 public abstract class AdLoaderChainGroup {
     protected static final String TAG = "AdLoaderGroup";
@@ -26,22 +23,22 @@ public abstract class AdLoaderChainGroup {
     protected IAdListener2 adListener;
     protected Context context;
     protected AdWorkerParams params;
-    /** the worker's cache key: where loaded loaders are kept for later shows */
+    /** 广告位的缓存key，已加载的加载器存于此 */
     protected String cacheKey;
     protected int groupIndex;
     protected String groupId;
     protected AdLoader firstLoader;
     protected AdLoader lastLoader;
-    /** the group of the next priority, started when this one finds nothing */
+    /** 下一优先级的组 */
     protected AdLoaderChainGroup parentGroup;
-    /** a loader has been picked: {@link #getWinnerLoader()} answers it */
+    /** 是否已选出加载器 */
     protected boolean selectionActive;
     protected boolean timedOut;
     protected int timeoutMs = 5000;
     protected String logTag = TAG;
     protected String logPrefix = "";
     protected Object logExtra;
-    /** the ad-unit request statistics of this group */
+    /** 广告单元请求统计 */
     protected final StatisticsAdBean adUnitRequest = new StatisticsAdBean();
     private final RequestStats requestStats = new RequestStats();
     private boolean destroyed;
@@ -60,9 +57,8 @@ public abstract class AdLoaderChainGroup {
         this.cacheKey = adWorker != null ? adWorker.getNormalCacheKey() : config.getSceneAdId();
     }
 
-    // ---- chain ----
+    // ---- 加载链 ----
 
-    /** appends a loader to the chain of this group */
     public void addLoader(AdLoader loader) {
         loader.setParentAdLoaderStratifyGroup(this);
         loader.setIndex(loaderCount++);
@@ -75,7 +71,7 @@ public abstract class AdLoaderChainGroup {
         lastLoader = loader;
     }
 
-    /** appends a group at the end of the waterfall */
+    /** 在瀑布流末尾添加组 */
     public void appendGroup(AdLoaderChainGroup group) {
         AdLoaderChainGroup tail = this;
         while (tail.parentGroup != null) {
@@ -92,7 +88,6 @@ public abstract class AdLoaderChainGroup {
         return parentGroup;
     }
 
-    /** takes a loader out of the chain */
     public void removeLoader(AdLoader loader) {
         AdLoader prev = null;
         for (AdLoader l = firstLoader; l != null; prev = l, l = l.getNextLoader()) {
@@ -111,7 +106,7 @@ public abstract class AdLoaderChainGroup {
         }
     }
 
-    /** puts a loader at the head of the chain: the one answered first */
+    /** 放到链头 */
     protected boolean onLoaderSelected(AdLoader loader) {
         if (loader == null) {
             return false;
@@ -129,7 +124,7 @@ public abstract class AdLoaderChainGroup {
         return true;
     }
 
-    /** moves a loader to the head (or, when {@code toTail}, the tail) of the chain */
+    /** 移到链头或链尾 */
     public void refreshLoader(AdLoader loader, boolean toTail) {
         if (!toTail) {
             onLoaderSelected(loader);
@@ -143,7 +138,7 @@ public abstract class AdLoaderChainGroup {
         return true;
     }
 
-    /** a loaded loader from the cache pool for this position, or null */
+    /** 从缓存池中取出加载器 */
     protected AdLoader selectLoader(boolean highEcpmPool) {
         if (cacheKey == null) {
             return null;
@@ -155,14 +150,13 @@ public abstract class AdLoaderChainGroup {
         return cached;
     }
 
-    /** keeps a loaded loader in the cache pool */
     public void saveToCache(String key, AdLoader loader) {
         if (isCacheEnabled() && key != null && loader != null && loader.loadSucceed) {
             AdCachePool.getDefaultCache().putLoader(key, loader);
         }
     }
 
-    /** keeps the loaded loaders of the chain other than the winner in the cache pool */
+    /** 除胜出者外的已加载加载器加入缓存池 */
     protected void updateCache(AdLoader winner) {
         for (AdLoader l = firstLoader; l != null; l = l.getNextLoader()) {
             if (l != winner && l.mHasLoadResult && l.loadSucceed && !l.isHasTransferShow()) {
@@ -175,7 +169,7 @@ public abstract class AdLoaderChainGroup {
         loader.getStatisticsAdBean().setFillCount(loader.getStatisticsAdBean().getFillCount() + 1);
     }
 
-    /** the loader has been dealt with: it takes no part in the selection any more */
+    /** 标记为已处理，不再参与选择 */
     protected void markLoaderHandled(AdLoader loader) {
         loader.hasCallBackADLoadORADFailed = true;
         if (!loader.mHasLoadResult) {
@@ -184,17 +178,16 @@ public abstract class AdLoaderChainGroup {
         }
     }
 
-    // ---- results ----
+    // ---- 结果 ----
 
-    /** a loader of this group loaded its ad (or its server bid got a price) */
+    /** 加载成功（或服务端竞价获取到价格） */
     protected void onLoaderLoaded(AdLoader loader) {
     }
 
-    /** a loader of this group failed */
     protected void onLoaderFailed(AdLoader loader) {
     }
 
-    /** the picked loader: the first loaded one of the chain */
+    /** 胜出的加载器：链上第一个加载成功的 */
     public AdLoader getWinnerLoader() {
         if (!selectionActive) {
             return null;
@@ -213,7 +206,7 @@ public abstract class AdLoaderChainGroup {
         return null;
     }
 
-    /** the loader to show: this group's winner or, down the waterfall, the next group's */
+    /** 可展示的加载器，本组没有时从下一组取 */
     public AdLoader getAvailableLoader() {
         AdLoader loader = getWinnerLoader();
         if (loader == null && parentGroup != null) {
@@ -226,7 +219,7 @@ public abstract class AdLoaderChainGroup {
         return getAvailableLoader();
     }
 
-    /** every loader of the chain has its result */
+    /** 所有加载器都已有结果 */
     public boolean isGroupReady() {
         for (AdLoader l = firstLoader; l != null; l = l.getNextLoader()) {
             if (!l.mHasLoadResult) {
@@ -236,7 +229,7 @@ public abstract class AdLoaderChainGroup {
         return true;
     }
 
-    /** every loader has its result and none loaded */
+    /** 全部加载失败 */
     protected boolean isExhausted() {
         for (AdLoader l = firstLoader; l != null; l = l.getNextLoader()) {
             if (!l.mHasLoadResult || l.loadSucceed) {
@@ -246,12 +239,12 @@ public abstract class AdLoaderChainGroup {
         return true;
     }
 
-    /** some loader has no result yet */
+    /** 还有加载器在等待结果 */
     protected boolean isWaiting() {
         return !isGroupReady();
     }
 
-    /** whether the loader is the best that can still come: every loader before it has failed */
+    /** 前面的加载器是否都已失败 */
     protected boolean isPreferred(AdLoader loader) {
         for (AdLoader l = firstLoader; l != null && l != loader; l = l.getNextLoader()) {
             if (!l.mHasLoadResult || l.loadSucceed) {
@@ -281,7 +274,7 @@ public abstract class AdLoaderChainGroup {
         return cancelled || destroyed || adWorker != null && adWorker.isDestroy();
     }
 
-    /** no further result of this group is delivered */
+    /** 取消未返回的结果 */
     public void cancelPending() {
         cancelled = true;
     }
@@ -294,9 +287,8 @@ public abstract class AdLoaderChainGroup {
         return requestStats;
     }
 
-    // ---- loading ----
+    // ---- 加载 ----
 
-    /** starts every loader of the group */
     public abstract void startLoading();
 
     protected void loadAd(AdLoader loader) {
@@ -319,9 +311,8 @@ public abstract class AdLoaderChainGroup {
         return timeoutMs;
     }
 
-    // ---- show ----
+    // ---- 展示 ----
 
-    /** shows the picked loader's ad */
     public void showAd(Activity activity, int impressionOrder) {
         AdLoader loader = getAvailableLoader();
         if (loader == null) {
@@ -353,7 +344,7 @@ public abstract class AdLoaderChainGroup {
         }
     }
 
-    /** counts the ad-unit requests of the group and reports them once */
+    /** 广告单元请求统计，只上报一次 */
     protected static class RequestStats {
         private boolean uploaded;
 

@@ -7,7 +7,7 @@ import com.obraren.sceneadsdk.base.common.ad.SceneAdRequest;
 
 import unnamed.AdConfigCache;
 
-/** Preloads the high-ecpm pool's position into the cache pool, so that the next request is answered from it. */
+/** 预加载高价广告到缓存池 */
 public final class AdPreLoader {
     private static final AdPreLoader INSTANCE = new AdPreLoader();
     private AdWorker worker;

@@ -1,8 +1,7 @@
 package com.obraren.sceneadsdk.adcore.ad.loader;
 
 /**
- * The ad-network modules the SDK knows: where each module's BuildConfig is and the lowest version the SDK
- * needs of it (0: any).
+ * 广告SDK模块及其最低版本要求（0：不限）
  */
 public enum AdVersion {
     CSJ("csjcore"),
@@ -37,7 +36,7 @@ public enum AdVersion {
         this.module = module;
     }
 
-    /** the module's BuildConfig class, read for its version */
+    /** 读取版本号的类名 */
     public String getBuildConfigName() {
         return "com.obraren.sceneadsdk." + module + ".BuildConfig";
     }

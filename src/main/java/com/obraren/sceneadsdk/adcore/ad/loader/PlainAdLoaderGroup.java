@@ -1,6 +1,6 @@
 package com.obraren.sceneadsdk.adcore.ad.loader;
 
-/** A waterfall group of one priority: its loaders load together and the first of the chain that loads wins. */
+/** 瀑布流中的一组，同时加载，链上第一个成功的胜出 */
 public class PlainAdLoaderGroup extends ChainedAdLoader {
     public PlainAdLoaderGroup(AdGroupConfig config) {
         super(config);

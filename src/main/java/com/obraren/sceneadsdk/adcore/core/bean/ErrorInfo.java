@@ -1,6 +1,6 @@
 package com.obraren.sceneadsdk.adcore.core.bean;
 
-/** An error code with its message. */
+/** 错误码及错误信息 */
 public class ErrorInfo {
     private int code;
     private String message;

@@ -4,13 +4,13 @@ import android.view.View;
 import android.view.ViewGroup;
 
 /**
- * View helpers.
+ * View 工具类
  */
 public final class ViewUtils {
     private ViewUtils() {
     }
 
-    /** Takes the view out of its parent, if it has one. */
+    /** 从父容器中移除 */
     public static void removeParent(View view) {
         if (view != null && view.getParent() instanceof ViewGroup) {
             ((ViewGroup) view.getParent()).removeView(view);
@@ -23,7 +23,7 @@ public final class ViewUtils {
         }
     }
 
-    /** Hides the view (GONE), if there is one. */
+    /** 设为GONE */
     public static void hide(View view) {
         if (view != null) {
             view.setVisibility(View.GONE);

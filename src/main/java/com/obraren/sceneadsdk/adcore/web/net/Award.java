@@ -1,5 +1,5 @@
 package com.obraren.sceneadsdk.adcore.web.net;
 
-/** The backend's answer to an award request; its fields are read by no caller. */
+/** 奖励接口返回 */
 public class Award {
 }

@@ -6,7 +6,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 public class ImageOptionUtils {
-    /** Sets up the shared image loader once (the SDK's ad views load their pictures through it). */
+    /** 初始化图片加载配置 */
     public static void initImageLoaderConfig(Context context) {
         if (context == null || ImageLoader.getInstance().isInited()) {
             return;

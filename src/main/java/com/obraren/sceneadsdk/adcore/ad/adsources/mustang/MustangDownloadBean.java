@@ -2,7 +2,7 @@ package com.obraren.sceneadsdk.adcore.ad.adsources.mustang;
 
 import com.obraren.sceneadsdk.adcore.ad.adsources.zhike_ad.data.AdPlanDto;
 
-/** One download of the SDK's own ads: the url (its key), the app and the ad plan it comes from. */
+/** 下载信息，以url作为key */
 public class MustangDownloadBean {
     private final String downloadUrl;
     private final String appName;

@@ -1,6 +1,6 @@
 package com.obraren.sceneadsdk.adcore.ad.loader.config;
 
-/** The ad position id that answers one product ad id. */
+/** 产品广告ID对应的广告位ID */
 public class AdProdID2PosAdIDBean {
     public String productID;
     public String positionId;

@@ -5,16 +5,16 @@ import android.text.TextUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The server's ids of one ad network for this app. */
+/** 广告源ID配置 */
 public class AdSourceIDConfig {
     public String platform;
     public String appId;
     public String appKey;
     public String appSecret;
-    /** 1: the server compares the bids, else the client */
+    /** 为 1 时服务端比价，否则客户端比价 */
     public Integer bidType;
 
-    /** the ids that are set, in the order appId, appKey, appSecret */
+    /** 按 appId、appKey、appSecret 顺序 */
     public List<String> toList() {
         List<String> list = new ArrayList<>();
         if (!TextUtils.isEmpty(appId)) list.add(appId);

@@ -4,23 +4,23 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/** The server's global ad configuration: show caps, bid prices, network ids and the per-type timings. */
+/** 全局广告配置：展示上限、竞价、广告源ID及各类型的时间 */
 public class GlobalConfigBean {
     public AdShowLimitConfig adShowLimitConfig;
-    /** the encoded ids of the configured ad networks */
+    /** 广告源ID配置 */
     public String appSourceConfig;
     public List<ConfigItem> configs;
     public String winPrice;
     public String lossPrice;
     public String projectId;
 
-    /** the timings of one ad position type */
+    /** 广告位类型的时间配置 */
     public static class ConfigItem {
-        /** the position type */
+        /** 广告位类型 */
         public int id;
-        /** minutes a loaded ad stays in the cache pool */
+        /** 缓存有效期（分钟） */
         public int cacheExpireTime = 30;
-        /** ms a group waits for a better loader */
+        /** 等待时间（毫秒） */
         public int waitTime = 5000;
 
         public static ConfigItem empty() {
@@ -28,11 +28,11 @@ public class GlobalConfigBean {
         }
     }
 
-    /** the daily show caps */
+    /** 每日展示上限 */
     public static class AdShowLimitConfig {
         public SourceLimit sourceLimit;
         public boolean positionLimitEnabled;
-        /** position type to its daily cap */
+        /** 广告位类型对应的上限 */
         public Map<Integer, Integer> positionLimits = new HashMap<>();
 
         public SourceLimit getSourceLimit() {
@@ -47,7 +47,7 @@ public class GlobalConfigBean {
             return positionLimits;
         }
 
-        /** the caps in total and of the four capped networks; 0: no cap */
+        /** 总上限及各广告源上限，0：不限 */
         public static class SourceLimit {
             public int totalLimit;
             public int firstPlatformLimit;

@@ -2,14 +2,14 @@ package com.obraren.sceneadsdk.adcore.core.launch.strategy.data;
 
 import lombok.Data;
 
-/** What a launch or an ad gives for downloading an app: where, which package, and how. */
+/** 应用下载信息 */
 @Data
 public class CommonAdDownloadInfo implements java.io.Serializable {
     private String downloadUrl;
     private String packageName;
     private String appName;
-    /** show the download in the notification bar */
+    /** 是否在通知栏显示 */
     private boolean needNotify;
-    /** open the app market instead of downloading */
+    /** 是否跳转应用市场 */
     private boolean jumpMarket;
 }
