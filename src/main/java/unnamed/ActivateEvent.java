@@ -1,6 +1,6 @@
 package unnamed;
 
-/** Posted on the event bus to pass a message (action, extra) to the web pages (what 0). */
+/** 通知网页的消息（action、extra） */
 public class ActivateEvent {
     private final int what;
     private final StringPair data;

@@ -13,7 +13,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public class ActivityLifecycleHub {
 
     private static final List<Application.ActivityLifecycleCallbacks> LISTENERS = new CopyOnWriteArrayList<>();
-    private static Application registeredWith; // one Application a process; a new one (a test host's) registers again
+    private static Application registeredWith; // 每个进程一个 Application，换了新的时重新注册
 
     private static final Application.ActivityLifecycleCallbacks DISPATCHER = new Application.ActivityLifecycleCallbacks() {
         @Override

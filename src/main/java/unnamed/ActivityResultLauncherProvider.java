@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import androidx.activity.result.ActivityResultLauncher;
 
-/** A screen that hands out its activity-result launcher (the main screen's, for pages that start others for a result). */
+/** 提供 ActivityResultLauncher 的页面 */
 public interface ActivityResultLauncherProvider {
     ActivityResultLauncher<Intent> getActivityResultLauncher();
 }

@@ -2,9 +2,9 @@ package unnamed;
 
 import com.obraren.sceneadsdk.adcore.ad.loader.AdLoader;
 
-/** A channel that works out an ecpm figure for device activation, on start and after each shown ad. */
+/** 设备激活的ecpm统计渠道 */
 public interface AdCounterListener {
-    /** the activation channel this figure is reported under */
+    /** 上报的渠道 */
     int getChannel();
 
     void activate(EcpmCallback callback);

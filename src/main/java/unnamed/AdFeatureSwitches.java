@@ -1,6 +1,6 @@
 package unnamed;
 
-/** Switches of the ad SDK's optional features that the app turns on at start (AdSdkStarter). */
+/** 广告SDK功能开关 */
 public class AdFeatureSwitches {
     private static boolean optionEnabled;
     private static boolean extraOptionEnabled;

@@ -3,7 +3,7 @@ package unnamed;
 import com.blankj.utilcode.util.AppUtils;
 import com.obraren.sceneadsdk.adcore.ad.reward_download.data.RewardDownloadTask;
 
-/** Picks up the installs of downloaded ad apps that happened while the SDK was not running. */
+/** 检查SDK未运行时安装的广告应用 */
 public class AdInstallTracker {
     private static final AdInstallTracker INSTANCE = new AdInstallTracker();
 

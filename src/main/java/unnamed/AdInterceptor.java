@@ -3,7 +3,7 @@ package unnamed;
 import com.obraren.analysis.behavior.AdAction;
 import com.obraren.sceneadsdk.adcore.core.AdWorker;
 
-/** Handles one kind of ad action; true stops the action from going to the handlers after it. */
+/** 广告行为处理，返回true时不再交给后面的处理 */
 public interface AdInterceptor {
     boolean shouldIntercept(AdAction action, AdWorker adWorker);
 }

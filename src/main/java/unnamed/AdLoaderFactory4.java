@@ -9,7 +9,7 @@ import com.obraren.sceneadsdk.adcore.core.AdWorkerParams;
 import com.obraren.sceneadsdk.adcore.core.IAdListener;
 
 /**
- * Creates the Umeng union loader for a position's ad type.
+ * 友盟联盟广告加载器工厂
  */
 public class AdLoaderFactory4 {
     public static AdLoader createLoader(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem item,

@@ -4,7 +4,7 @@ import com.obraren.sceneadsdk.adcore.ad.loader.AdLoader;
 
 import java.util.Set;
 
-/** A pool of loaded ad loaders shared by key. */
+/** 共享的广告加载器缓存池 */
 public interface AdLoaderRegistry {
     void cacheAdLoader(String key, AdLoader loader);
 

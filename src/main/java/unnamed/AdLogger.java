@@ -12,7 +12,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-/** The SDK's event log behind StatisticsReporter: events and values go to StatisticsManager, counts are kept here. */
+/** 广告事件日志 */
 public class AdLogger {
     private static final AdLogger INSTANCE = new AdLogger();
     private final Map<String, Integer> counts = new HashMap<>();
@@ -43,7 +43,7 @@ public class AdLogger {
         send(String.valueOf(what), String.valueOf(arg1), String.valueOf(arg2), extras == null ? null : new JSONArray(extras));
     }
 
-    /** a line of the SDK's debug log */
+    /** 打印调试日志 */
     public void log(String tag, String message) {
         LogUtils.logi(tag, message);
     }

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * A refresh layout's header (what {@link AdProviderFactory} makes); {@link Switchable} is its footer.
+ * 下拉刷新头部
  */
 public interface AdProvider extends SmartRefreshHeader {
 }

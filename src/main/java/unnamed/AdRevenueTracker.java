@@ -2,7 +2,7 @@ package unnamed;
 
 import com.obraren.sceneadsdk.adcore.ad.loader.AdLoader;
 
-/** Reports the ecpm of the ad just shown as activation channel 2. */
+/** 上报刚展示广告的ecpm（渠道2） */
 public class AdRevenueTracker implements AdCounterListener {
     @Override
     public int getChannel() {

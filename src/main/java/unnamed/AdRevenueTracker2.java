@@ -8,8 +8,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Adds up today's ad revenue (ecpm / 1000 for each shown ad) by position type and source, and reports the
- * total of all shown ads as activation channel 1.
+ * 统计当天广告收益，总收益作为渠道1上报
  */
 public final class AdRevenueTracker2 implements AdCounterListener {
     private static final AdRevenueTracker2 INSTANCE = new AdRevenueTracker2();
@@ -21,7 +20,7 @@ public final class AdRevenueTracker2 implements AdCounterListener {
         return INSTANCE;
     }
 
-    /** starts a new day's sums when the day has changed */
+    /** 跨天时重置 */
     public synchronized void refreshIfIdle() {
         int today = Calendar.getInstance().get(Calendar.DAY_OF_YEAR);
         if (today != day) {
@@ -31,7 +30,7 @@ public final class AdRevenueTracker2 implements AdCounterListener {
         }
     }
 
-    /** adds one shown ad and answers today's revenue of its position type and source */
+    /** 累加一次展示，回调当天该类型和广告源的收益 */
     public synchronized void getEcpm(int positionType, String sourceType, String adId, double ecpm, Callback callback) {
         refreshIfIdle();
         BigDecimal one = BigDecimal.valueOf(ecpm).divide(BigDecimal.valueOf(1000));

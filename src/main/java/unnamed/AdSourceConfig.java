@@ -5,8 +5,7 @@ import android.content.Context;
 import com.obraren.sceneadsdk.adcore.core.SceneAdSdk;
 
 /**
- * The app's ad-source settings: the channel it was installed from, and whether ads can be asked for (the ad SDK
- * has started).
+ * 广告源配置：安装渠道、广告SDK是否已启动
  */
 public class AdSourceConfig {
     private static AdSourceConfig instance;

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * The indicator an {@link AdViewAdapter} makes for its row of item views.
+ * 适配器的指示器
  */
 public interface AdTemplate2 {
 }

@@ -1,6 +1,6 @@
 package unnamed;
 
-/** Hears the device risk id (aid) and its result code when they change. */
+/** 风控ID变化监听 */
 public interface AidListener {
     void onResult(int resultCode, String aid);
 }

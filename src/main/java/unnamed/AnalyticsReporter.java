@@ -14,7 +14,7 @@ public class AnalyticsReporter {
         StatisticsManager.getIns(Utils.getApp()).doStatistics(event, properties);
     }
 
-    /** Sets user profile properties; once: only those not set yet. */
+    /** 设置用户属性，once 为true时只设置未设置过的 */
     public static void report(JSONObject properties, boolean once) {
         if (once) {
             SensorsDataAPI.sharedInstance().profileSetOnce(properties);

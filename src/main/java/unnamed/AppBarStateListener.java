@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Told by {@link AppBarScrollHelper} where the page's AppBarLayout stands after each offset change.
+ * AppBarLayout 状态监听
  */
 public interface AppBarStateListener {
     void onStateChanged(boolean completelyExpanded, boolean completelyCollapsed);

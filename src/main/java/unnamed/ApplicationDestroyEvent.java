@@ -1,5 +1,5 @@
 package unnamed;
 
-/** Posted on the EventBus when the application is going away: subscribers unregister. */
+/** 应用销毁时发送，订阅者注销 */
 public class ApplicationDestroyEvent {
 }

@@ -4,11 +4,11 @@ import com.obraren.sceneadsdk.adcore.ad.loader.AdLoader;
 
 import java.util.Set;
 
-/** A cache of loaded ad loaders kept by key: what every loader store answers. */
+/** 按key保存已加载的广告加载器 */
 public interface BaseAdLoaderCache {
     AdLoader getLoaderByPosition(String positionId, String sessionId);
 
-    /** moves the loaders of {@code positionId} that bid at least the share price to the shared pool */
+    /** 将达到分享价格的加载器移到共享池 */
     void filterByEcpm(String positionId, AdLoaderRegistry registry);
 
     Set<CachedAdLoader> getLoaders(String key);

@@ -1,6 +1,6 @@
 package unnamed;
 
-/** An animation that can be started. */
+/** 可启动的动画 */
 public abstract class BaseAnimator {
 
     public abstract void start();

@@ -1,5 +1,5 @@
 package unnamed;
 
-/** Base of the results posted on the app's event bus. */
+/** 事件总线上结果的基类 */
 public abstract class BaseResult {
 }

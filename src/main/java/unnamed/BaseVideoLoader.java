@@ -10,7 +10,7 @@ import com.obraren.content.video.VideoLoader;
 import com.obraren.content.video.VideoParams;
 
 /**
- * A Kuaishou video place: makes the provider's page for the config's position; its browse time is recorded.
+ * 快手视频页面基类，记录浏览时长
  */
 public abstract class BaseVideoLoader implements VideoLoader {
 
@@ -25,7 +25,7 @@ public abstract class BaseVideoLoader implements VideoLoader {
         this.params = params;
     }
 
-    /** The provider's page fragment, from the load manager for the config's position. */
+    /** 创建视频页面 */
     protected abstract Fragment createFragment(KsLoadManager manager, KsScene scene);
 
     @Override

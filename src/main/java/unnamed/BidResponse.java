@@ -5,15 +5,14 @@ import com.alibaba.fastjson.annotation.JSONField;
 import java.util.List;
 
 /**
- * The answer of a Mintegral server bid (OpenRTB): the bid id, the no-bid reason and, per seat, the bids with price, ad markup and
- * win notice.
+ * Mintegral 服务端竞价结果
  */
 public class BidResponse {
     @JSONField(name = "bidid")
     public String bidId;
     @JSONField(name = "seatbid")
     public List<BidSeat> seatBids;
-    /** Why no bid was made. */
+    /** 不出价原因 */
     @JSONField(name = "nbr")
     public String errorMessage;
 

@@ -1,6 +1,6 @@
 package unnamed
 
-/** A range of values given by its two bounds. */
+/** 由上下界给出的区间 */
 interface BoundedRange<T : Comparable<T>> {
     val start: T
     val endInclusive: T

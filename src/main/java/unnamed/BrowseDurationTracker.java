@@ -13,8 +13,7 @@ import java.util.Map;
 import java.util.WeakHashMap;
 
 /**
- * Records how long the video pages are browsed: each time an activity that shows a watched page leaves the
- * foreground, the time since it came to the foreground is reported with the page's config.
+ * 记录视频页面的浏览时长
  */
 public final class BrowseDurationTracker implements Application.ActivityLifecycleCallbacks {
 

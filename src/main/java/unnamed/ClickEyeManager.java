@@ -8,8 +8,7 @@ import com.bytedance.sdk.openadsdk.TTSplashAd;
 import com.obraren.sceneadsdk.csjcore.TTSplashUtil;
 
 /**
- * Keeps a Pangle (CSJ) splash view after the splash ends and moves it into a small window in a corner of the
- * screen (the "click eye").
+ * 穿山甲开屏点睛：开屏结束后移到屏幕角落的小窗
  */
 public class ClickEyeManager {
     private static final ClickEyeManager INSTANCE = new ClickEyeManager();
@@ -30,13 +29,13 @@ public class ClickEyeManager {
         return clickEyeEnabled;
     }
 
-    /** Remembers the splash and its view, to be moved into the corner window when the splash ends. */
+    /** 保存开屏广告及其视图 */
     public void show(TTSplashAd ad, View splashView, View decorView) {
         this.splashAd = ad;
         this.splashView = splashView;
     }
 
-    /** Moves the kept splash view into a corner window of the screen and returns that window. */
+    /** 将开屏视图移到角落小窗 */
     public View attach(View container, ViewGroup decorView, ViewGroup parent, ClickEyeCallback callback) {
         if (splashView == null || parent == null) {
             return null;

@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Config holders ({@link ConfigHolder} keeps two) and the registry that keeps the holders registered with it.
+ * 配置持有者及其注册表
  */
 public final class ConfigCache {
 

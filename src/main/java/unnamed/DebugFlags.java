@@ -1,6 +1,6 @@
 package unnamed;
 
-/** Whether the SDK runs in debug mode, set from its params at start-up. */
+/** 是否调试模式，启动时设置 */
 public final class DebugFlags {
     public static boolean debug;
 

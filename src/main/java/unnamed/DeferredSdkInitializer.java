@@ -3,8 +3,7 @@ package unnamed;
 import android.app.Application;
 
 /**
- * SDKs started only once the server's grouping is known: keeps the group JSON the start received, then starts
- * once (with or without a group, the request may fail).
+ * 获取用户分组后再初始化的SDK，只初始化一次
  */
 public class DeferredSdkInitializer {
     private static volatile String groupInfo = "";

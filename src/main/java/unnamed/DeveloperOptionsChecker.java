@@ -5,7 +5,7 @@ import android.provider.Settings;
 
 import java.io.File;
 
-/** Device checks of the start: developer options switched on, and whether the device is rooted (an su binary). */
+/** 检查开发者选项和root */
 public class DeveloperOptionsChecker {
     private static final String[] SU_PATHS = {"/system/bin/su", "/system/xbin/su", "/sbin/su", "/su/bin/su"};
     private static volatile boolean rooted;

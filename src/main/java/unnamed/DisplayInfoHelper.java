@@ -5,7 +5,7 @@ import android.content.res.Resources;
 import android.util.DisplayMetrics;
 
 /**
- * Keeps the app's text size independent of the system font scale, and describes the display.
+ * 字体大小不随系统设置变化
  */
 public class DisplayInfoHelper {
 
@@ -15,7 +15,7 @@ public class DisplayInfoHelper {
         return INSTANCE;
     }
 
-    /** The Application's resources: the font scale is fixed at 1. */
+    /** 固定字体缩放为1 */
     public void adjustResources(Resources resources) {
         applyFontAdaptation(resources);
     }
@@ -24,7 +24,7 @@ public class DisplayInfoHelper {
         setFontScale(resources, 1f);
     }
 
-    /** Gives back the system's own font scale. */
+    /** 恢复系统字体缩放 */
     public void restoreDefault(Resources resources) {
         setFontScale(resources, Resources.getSystem().getConfiguration().fontScale);
     }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.obraren.sceneadsdk.adcore.plugin.data.PluginListBean;
 
-/** Makes the download of one plugin file: a {@link DownloadTask} that checks the file's MD5 when done. */
+/** 创建插件下载任务，完成后校验MD5 */
 class DownloadRequestFactory {
 
     static RewardCallback createRequest(Context context, PluginListBean bean, String filePath) {

@@ -2,7 +2,7 @@ package unnamed;
 
 import com.obraren.sceneadsdk.adcore.ad.reward_download.data.RewardDownloadTask;
 
-/** Hears the status changes of the reward downloads. */
+/** 奖励下载的状态监听 */
 public interface DownloadStatusListener {
     void onStatusChanged(RewardDownloadTask task);
 }

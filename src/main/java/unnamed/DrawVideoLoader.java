@@ -7,7 +7,7 @@ import com.kwad.sdk.api.KsScene;
 import com.obraren.content.model.ContentConfig;
 
 /**
- * Kuaishou slide (draw) video page.
+ * 快手滑动视频
  */
 public class DrawVideoLoader extends BaseVideoLoader {
 

@@ -5,7 +5,7 @@ import com.obraren.analysis.behavior.AdBehaviorManager;
 import com.obraren.sceneadsdk.adcore.core.AdWorker;
 import com.obraren.sceneadsdk.adcore.core.bean.AdInfoBean;
 
-/** Each loaded ad's eCPM goes to the over-50 eCPM count. */
+/** 统计超过50ecpm的次数 */
 public class Ecpm50LimitHandler implements AdInterceptor {
 
     @Override

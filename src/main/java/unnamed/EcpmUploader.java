@@ -2,7 +2,7 @@ package unnamed;
 
 import com.obraren.sceneadsdk.adcore.ad.loader.AdLoader;
 
-/** Reports the highest ecpm shown so far as activation channel 3. */
+/** 上报最高ecpm（渠道3） */
 public class EcpmUploader implements AdCounterListener {
     private double highest;
 

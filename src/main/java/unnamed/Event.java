@@ -1,5 +1,5 @@
 package unnamed;
 
-/** What a dispatched command is run for; the commands read nothing of it. */
+/** 分发命令时的事件 */
 public interface Event {
 }

@@ -1,6 +1,6 @@
 package unnamed;
 
-/** An event-bus message about the sensors reporting (what: 1, 2 or 3). */
+/** 神策上报相关消息 */
 public class EventMessage {
     private final int what;
 

@@ -7,7 +7,7 @@ import com.kwad.sdk.api.KsScene;
 import com.obraren.content.model.ContentConfig;
 
 /**
- * Kuaishou video feed page.
+ * 快手视频信息流
  */
 public final class FeedVideoLoader extends BaseVideoLoader {
 

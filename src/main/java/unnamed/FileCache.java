@@ -2,7 +2,7 @@ package unnamed;
 
 import java.io.File;
 
-/** A disk cache that maps a key (an image's URI) to its cached file, or null. */
+/** 按key（图片URI）取缓存文件，没有时为null */
 public interface FileCache {
 
     File get(String key);

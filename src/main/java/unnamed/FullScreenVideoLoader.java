@@ -3,7 +3,7 @@ package unnamed;
 import com.obraren.content.model.ContentConfig;
 
 /**
- * Kuaishou full-screen video page: the slide page, filling its host.
+ * 快手全屏视频
  */
 public final class FullScreenVideoLoader extends DrawVideoLoader {
 

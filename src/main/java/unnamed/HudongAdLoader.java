@@ -11,8 +11,7 @@ import com.obraren.sceneadsdk.adcore.core.AdWorkerParams;
 import com.obraren.sceneadsdk.adcore.core.IAdListener;
 
 /**
- * Interactive (Hudong) ad: loads the ad of the position through {@link HdAdLoader} and shows its entry in the
- * banner container.
+ * 互动广告
  */
 public class HudongAdLoader extends AdLoader {
     private HdAdData adData;

@@ -1,6 +1,6 @@
 package unnamed
 
-/** The ints from [first] towards [last], [step] apart. */
+/** 按步长的整数区间 */
 open class IntStepRange(start: Int, endInclusive: Int, private val step: Int) {
     val first: Int = start
     val last: Int = endInclusive

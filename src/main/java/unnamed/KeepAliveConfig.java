@@ -2,7 +2,7 @@ package unnamed;
 
 import android.app.Activity;
 
-/** The keep-alive notification: its title, text, icon and the screen a tap opens. */
+/** 保活通知的标题、内容、图标和点击跳转的页面 */
 public class KeepAliveConfig {
     String title;
     String content;

@@ -10,7 +10,7 @@ import android.content.Intent;
 import android.os.Build;
 import android.service.notification.StatusBarNotification;
 
-/** Keep-alive: a lasting notification (from KeepAliveConfig) that brings the app back when tapped. */
+/** 保活：常驻通知 */
 public class KeepAliveManager {
     static final int NOTIFICATION_ID = 1001;
     private static final String CHANNEL_ID = "keep_alive";

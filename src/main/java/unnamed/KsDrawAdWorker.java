@@ -15,7 +15,7 @@ import com.obraren.sceneadsdk.adcore.global.AdSourceType;
 import java.util.List;
 
 /**
- * Kuaishou draw (full-screen feed video) ad: its view goes into the banner container.
+ * 快手Draw视频广告
  */
 public class KsDrawAdWorker extends KsAdLoader {
     private KsDrawAd drawAd;

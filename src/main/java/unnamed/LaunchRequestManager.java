@@ -11,7 +11,7 @@ import com.obraren.tool.network.response.IResponse;
 
 import java.util.List;
 
-/** The start's server requests (paths hidden like the other request paths). */
+/** 启动相关接口 */
 public class LaunchRequestManager {
     private static final LaunchRequestManager INSTANCE = new LaunchRequestManager();
 

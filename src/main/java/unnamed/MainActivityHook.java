@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.obraren.sceneadsdk.adcore.core.SceneAdSdk;
 
-/** Runs when the app's main screen is created: the SDK preloads the configured ad positions for it. */
+/** 主页创建时预加载广告 */
 public class MainActivityHook implements ActivityHandler {
     @Override
     public void handleActivity(Activity activity) {

@@ -8,7 +8,7 @@ import com.obraren.tool.network.response.IResponse;
 
 import java.util.ArrayList;
 
-/** The server's list of the main screen's bottom tabs. */
+/** 底部tab接口 */
 public class MainTabApi {
 
     public static void requestModuleTab(IResponse<ArrayList<MainTabBean>> response) {

@@ -13,11 +13,10 @@ import com.obraren.sceneadsdk.adcore.core.IAdListener2;
 import com.obraren.sceneadsdk.adcore.core.bean.ErrorInfo;
 
 /**
- * Base of the Meishu loaders: the activity the Meishu SDK loads in, the last platform error, and the show-failure
- * report.
+ * 美数广告加载器基类
  */
 public abstract class MeishuAdWorker extends AdLoader {
-    /** The last error the Meishu platform reported for this load. */
+    /** 错误码 */
     protected int errorCode;
     protected String errorMessage;
     protected Activity hostActivity;
@@ -33,7 +32,7 @@ public abstract class MeishuAdWorker extends AdLoader {
         adContext = hostActivity != null ? hostActivity : context;
     }
 
-    /** The Meishu SDK loads in an activity: without one the load fails over to the next loader. */
+    /** 没有Activity时不能加载 */
     protected boolean canLoad() {
         if (hostActivity == null) {
             loadFailStat(-1, "no activity");

@@ -2,7 +2,7 @@ package unnamed;
 
 import android.app.Application;
 
-/** An optional module the SDK starts by class name when the app has it. */
+/** 存在时按类名启动的可选模块 */
 public interface ModuleInitializer {
     void init(Application application);
 }

@@ -3,7 +3,7 @@ package unnamed;
 import android.animation.TimeInterpolator;
 import android.animation.ValueAnimator;
 
-/** Animates a number between values, on Android's ValueAnimator. */
+/** 基于 ValueAnimator 的数字动画 */
 public class NumberAnimator extends BaseAnimator {
 
     public interface UpdateListener {

@@ -1,8 +1,7 @@
 package unnamed;
 
 /**
- * Settings of the outside-app ("paper") ad scene that the start hands over: which ads it may show, its content id,
- * logging, and the callbacks the start wants to hear (test result, shown count).
+ * 外部场景广告的设置
  */
 public class PaperServiceProxy {
     public interface TestHandler {
@@ -51,7 +50,7 @@ public class PaperServiceProxy {
         logFileEnable = enabled;
     }
 
-    /** Asks for the scene's config (the start does so itself when no cached switch says otherwise). */
+    /** 请求配置 */
     public static void requestConfig() {
         configRequested = true;
         if (testHandler != null) {
@@ -59,7 +58,7 @@ public class PaperServiceProxy {
         }
     }
 
-    /** Called each time the scene showed an ad. */
+    /** 展示广告后回调 */
     public static void onShown() {
         shownCount++;
         if (shownCountCallback != null) {

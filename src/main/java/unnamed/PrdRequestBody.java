@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.List;
 
-/** Body of the bid-price request (AdConfigNetController.requestPrdInfo): the product and its ad code lines. */
+/** 竞价请求参数 */
 public class PrdRequestBody {
     public String prdId;
     public List<String> autoCipher;

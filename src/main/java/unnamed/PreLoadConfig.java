@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 import com.obraren.sceneadsdk.adcore.core.AdWorkerParams;
 import com.obraren.sceneadsdk.adcore.core.IAdListener;
 
-/** What a preloaded worker is made for: the ad position, its show params and the caller's listener. */
+/** 预加载的广告位、展示参数和监听 */
 public class PreLoadConfig {
     private String adPosition;
     private AdWorkerParams adWorkerParams;
@@ -36,7 +36,7 @@ public class PreLoadConfig {
             return this;
         }
 
-        /** the container the ad is shown in (the show params' banner container) */
+        /** 广告容器 */
         public Builder setAdContainer(ViewGroup container) {
             AdWorkerParams params = new AdWorkerParams();
             params.setBannerContainer(container);

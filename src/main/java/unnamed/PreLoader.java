@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.obraren.business.ad.PreLoadAdWorker;
 
-/** Keeps preloaded ad workers by position and hands them to the next show. */
+/** 按广告位保存预加载的广告，下次展示时取出 */
 public interface PreLoader {
     PreLoadAdWorker fetchWorker(Activity activity, PreLoadConfig config);
 

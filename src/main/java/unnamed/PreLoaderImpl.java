@@ -8,7 +8,7 @@ import com.obraren.sceneadsdk.base.common.ad.SceneAdRequest;
 import java.util.HashMap;
 import java.util.Map;
 
-/** Keeps one preloaded worker a position; fetching the position hands that worker over to the caller. */
+/** 每个广告位保存一个预加载的广告 */
 public class PreLoaderImpl implements PreLoader {
     private final Map<String, PreLoadAdWorker> workers = new HashMap<>();
 

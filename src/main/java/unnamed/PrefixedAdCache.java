@@ -4,7 +4,7 @@ import com.obraren.sceneadsdk.adcore.ad.loader.AdLoader;
 
 import java.util.Set;
 
-/** A loader cache whose keys all carry one prefix, so that it shares the pool's store with others. */
+/** 带前缀key的缓存 */
 public final class PrefixedAdCache extends AdCachePool implements AdLoaderRegistry2 {
     private final String prefix;
 

@@ -1,6 +1,6 @@
 package unnamed;
 
-/** Answer of a third-party authorisation (WeChat): the user's data, a cancel, or an error. */
+/** 微信授权回调 */
 public interface RequestCallback<T> {
 
     void onSuccess2(T data);

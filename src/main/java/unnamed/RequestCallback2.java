@@ -2,7 +2,7 @@ package unnamed;
 
 import com.obraren.sceneadsdk.base.common.account.UserInfoBean;
 
-/** Answer of a reward record request: the user's updated info, or the error message. */
+/** 奖励记录请求回调 */
 public interface RequestCallback2 {
 
     void onSuccess(UserInfoBean userInfo);

@@ -1,6 +1,6 @@
 package unnamed;
 
-/** Result of a sign-in or other user flow: the value, or why it failed. */
+/** 登录等用户流程的结果，或失败原因 */
 public interface ResultCallback<T> {
 
     void onSuccess(T data);

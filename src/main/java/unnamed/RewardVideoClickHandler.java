@@ -4,7 +4,7 @@ import com.obraren.analysis.behavior.AdAction;
 import com.obraren.analysis.behavior.AdBehaviorManager;
 import com.obraren.sceneadsdk.adcore.core.AdWorker;
 
-/** A finished reward video of the new user's position is reported. */
+/** 上报新用户激励视频完成 */
 public class RewardVideoClickHandler implements AdInterceptor {
 
     @Override

@@ -1,8 +1,7 @@
 package unnamed;
 
 /**
- * Told of a refresh layout's state changes: the base of its headers and footers ({@link SmartRefreshHeader}) and of
- * the all-purpose {@link StateListener}.
+ * 刷新布局的状态变化监听
  */
 public interface StateChangedListener {
 }

@@ -13,7 +13,7 @@ import org.json.JSONObject;
 import java.util.List;
 import java.util.Map;
 
-/** Reports the plugin loading and the loaders' failures as local statistics events. */
+/** 插件加载统计 */
 public final class StatsReporter {
     private StatsReporter() {
     }

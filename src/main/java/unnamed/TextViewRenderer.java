@@ -4,7 +4,7 @@ import android.widget.TextView;
 
 import java.lang.ref.WeakReference;
 
-/** Shows a countdown on a text view it does not keep alive. */
+/** 倒计时显示 */
 public abstract class TextViewRenderer {
     private final WeakReference<TextView> textView;
 

@@ -11,7 +11,7 @@ import com.umeng.union.UMNativeAD;
 import java.util.List;
 
 /**
- * The data of an Umeng union native ad: its texts, and the binding that reports exposure and click.
+ * 友盟联盟信息流广告数据
  */
 public class UmengNativeAdData extends NativeAd<UMNativeAD> {
 

@@ -1,6 +1,6 @@
 package unnamed;
 
-/** Posted on the event bus when the user's identity changes (what 1: set). */
+/** 用户身份变化时发送 */
 public class UserIdentifyEvent {
     private final int what;
     private final String data;

@@ -8,7 +8,7 @@ import android.widget.ScrollView;
 import androidx.core.view.NestedScrollingChild;
 import androidx.core.view.ScrollingView;
 
-/** Whether a view scrolls its own content, so that its children are not asked about a touch. */
+/** 判断View是否自己处理滚动 */
 public final class ViewChildUtils {
 
     public static boolean shouldSkipChildren(View view) {

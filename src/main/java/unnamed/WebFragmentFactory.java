@@ -4,7 +4,7 @@ import androidx.fragment.app.Fragment;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 
-/** A plain web page as a tab: the app's web fragment (route /web/CommonWebViewFragment) opened on the URL. */
+/** 网页tab */
 public class WebFragmentFactory {
 
     public static Fragment createSimpleWebFragment(String url, String title) {

@@ -1,6 +1,6 @@
 package unnamed;
 
-/** Posted to the web pages: which page (by its unique flag) the next messages are meant for (what 0). */
+/** 通知网页的目标页面 */
 public class WebNotifyEvent {
     private final int what;
     private final String data;

@@ -1,5 +1,5 @@
 package unnamed;
 
-/** Posted on the EventBus when the lucky wheel is closed: the main tabs go back to the default tab. */
+/** 关闭大转盘事件 */
 public class WheelEvent {
 }

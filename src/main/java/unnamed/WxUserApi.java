@@ -11,7 +11,7 @@ import org.json.JSONObject;
 
 import java.util.Map;
 
-/** The backend's user requests behind WeChat sign-in: bind, login result, user info and signed posts. */
+/** 微信登录相关接口 */
 public class WxUserApi extends BaseNetController {
 
     public WxUserApi(Context context) {
