@@ -2,7 +2,15 @@ package com.obraren.business.module.innerplaque;
 
 import android.app.Activity;
 
+import com.blankj.utilcode.util.ActivityUtils;
+import com.obraren.app.StringDecryptor;
+import com.obraren.sceneadsdk.adcore.ad.listener.SimpleAdListener;
+import com.obraren.sceneadsdk.adcore.core.bean.ErrorInfo;
+
 import java.lang.ref.WeakReference;
+
+import unnamed.PreLoadConfig;
+import unnamed.PreLoadManager;
 
 /**
  * Interstitial ("inner plaque") of the main screen: a countdown (CountdownTimer, 90 s a round) runs while the
@@ -14,8 +22,32 @@ public class PlaqueAdManager implements TickListener {
     private volatile boolean due;
     private WeakReference<Activity> activity;
 
+    // 插屏广告位；关闭或展示失败后预加载下一个
+    private final PreLoadConfig config = new PreLoadConfig.Builder()
+            .setAdPosition(StringDecryptor.decrypt(""))
+            .setAdListener(new SimpleAdListener() {
+                @Override
+                public void onAdClosed() {
+                    preload();
+                }
+
+                @Override
+                public void onAdShowFailed() {
+                    preload();
+                }
+
+                @Override
+                public void onAdShowFailed(ErrorInfo errorInfo) {
+                    preload();
+                }
+            }).build();
+
     public void preload() {
         due = false;
+        Activity topActivity = ActivityUtils.getTopActivity();
+        if (topActivity != null) {
+            PreLoadManager.getInstance().preLoad(topActivity, config);
+        }
     }
 
     public void initPlaque() {
@@ -59,6 +91,7 @@ public class PlaqueAdManager implements TickListener {
         Activity a = activity == null ? null : activity.get();
         if (due && a != null && !a.isFinishing()) {
             due = false;
+            PreLoadManager.getInstance().fetchWorker(a, config).show(a);
         }
     }
 }

@@ -1,16 +1,31 @@
 package com.obraren.business.module.innerplaque;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
 
 import com.obraren.sceneadsdk.LoopbackServer;
+import com.obraren.sceneadsdk.TestSdk;
+import com.obraren.sceneadsdk.adcore.ad.loader.AdLoader;
+import com.obraren.sceneadsdk.base.net.NetSeverUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicReference;
+
+import unnamed.AdCachePool;
+import unnamed.PreLoadConfig;
+import unnamed.PreLoadManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class CountdownTimerTest {
@@ -35,5 +50,35 @@ public class CountdownTimerTest {
         LoopbackServer.awaitMain(() -> ticks.size() >= 4);
         CountdownTimer.getInstance().stop();
         assertEquals(List.of(90L, 89L, 88L, 87L), ticks);
+    }
+
+    @Test
+    public void onceARoundIsOverTheNextTabClickShowsThePreloadedInterstitialThenTheNextLoads() throws Exception {
+        TestSdk.startWithKuaishou(RuntimeEnvironment.getApplication());
+        Activity main = Robolectric.buildActivity(Activity.class).setup().get();
+        // the interstitial's position is hidden (""): this server answers it with a Kuaishou interstitial
+        String config = "{\"\":{\"adPositionId\":\"\",\"stgId\":\"s\",\"adConfig\":["
+                + "{\"adId\":\"7010\",\"adPlatform\":\"KuaiShou\",\"adType\":10,\"priorityS\":1}]}}";
+        try (LoopbackServer server = new LoopbackServer(body -> config)) {
+            NetSeverUtils.setBaseHost(server.url());
+            PlaqueAdManager.instance.preload(); // the launch screen preloads it
+            LoopbackServer.awaitMain(() -> AdCachePool.getDefaultCache().hasLoader(""));
+            AdLoader preloaded = AdCachePool.getDefaultCache().getLoader("");
+            PlaqueAdManager.instance.showPlaque(main); // the main screen in front before its round is over
+            assertFalse(preloaded.isShow());
+            PlaqueAdManager.instance.onTick(0); // the 90 s round is over
+            PlaqueAdManager.instance.onTabClicked(1);
+            // the stand-in's interstitial shows and closes, then the next one is loaded
+            AtomicReference<AdLoader> next = new AtomicReference<>();
+            LoopbackServer.awaitMain(() -> next.updateAndGet(n -> AdCachePool.getDefaultCache().getLoader("")) != null
+                    && next.get() != preloaded);
+            assertTrue(preloaded.isShow());
+            assertNotNull(next.get());
+        } finally {
+            // other tests use the same hidden position: no preloaded ad is left
+            PreLoadManager.getInstance().cancel(main, new PreLoadConfig.Builder().setAdPosition("").build());
+            AdLoader left = AdCachePool.getDefaultCache().getLoader("");
+            if (left != null) AdCachePool.getDefaultCache().cacheLoader("", left);
+        }
     }
 }
