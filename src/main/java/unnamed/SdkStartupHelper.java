@@ -2,11 +2,9 @@ package unnamed;
 
 import android.app.Application;
 
-import com.obraren.sceneadsdk.base.utils.log.LogUtils;
-
 /**
- * The SDK's plugin start-up steps, in the order SceneAdSdk runs them. The plugin loader (PluginManager) waits in
- * build/exclude.txt for its download helpers, so these steps only keep the state the SDK asks for.
+ * The SDK's plugin start-up steps, in the order SceneAdSdk runs them: when plugins are enabled, initPlugins has the
+ * plugin loader (PluginManager) fetch and download the plugin list.
  */
 public final class SdkStartupHelper {
     private static boolean pluginEnabled;
@@ -28,7 +26,8 @@ public final class SdkStartupHelper {
 
     public static void initPlugins(Application application) {
         if (pluginEnabled) {
-            LogUtils.logw("SdkStartupHelper", "no plugin loader in this build");
+            // nothing in the app names an ad type (plugin group) for the list: 0
+            PluginManager.getInstance(application).loadPlugins(application, 0, null);
         }
     }
 

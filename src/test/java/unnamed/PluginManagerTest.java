@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
@@ -14,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
@@ -39,6 +41,24 @@ public class PluginManagerTest {
             assertEquals("p1", ((PluginListBean) plugins.get(0)).getId());
             assertEquals("the ad type is sent", true, server.lastBody.get().contains("3"));
         } finally {
+            NetSeverUtils.setBaseHost(null);
+        }
+    }
+
+    @Test
+    public void sdkStartLoadsThePluginListWhenPluginsAreEnabled() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        BaseApplicationProxy.init(app);
+        ReflectionHelpers.setStaticField(PluginManager.class, "instance", null);
+        try (LoopbackServer server = new LoopbackServer(body -> "{\"\":{\"\":[]}}")) {
+            NetSeverUtils.setBaseHost(server.url());
+            // SceneAdSdk's start steps (SceneAdParams' builder has no member that enables plugins)
+            SdkStartupHelper.setPluginEnabled(true);
+            SdkStartupHelper.initPlugins(app);
+            LoopbackServer.awaitMain(() -> PluginManager.getInstance(app).getLoaded());
+            assertTrue("the (empty) list was fetched and loaded", PluginManager.getInstance(app).getLoaded());
+        } finally {
+            SdkStartupHelper.setPluginEnabled(false);
             NetSeverUtils.setBaseHost(null);
         }
     }
