@@ -5,15 +5,20 @@ import static org.junit.Assert.assertEquals;
 import android.app.Application;
 
 import com.obraren.sceneadsdk.LoopbackServer;
+import com.obraren.sceneadsdk.TestSdk;
+import com.obraren.sceneadsdk.adcore.core.SceneAdParams;
 import com.obraren.sceneadsdk.adcore.core.SceneAdSdk;
 import com.obraren.sceneadsdk.base.BaseApplicationProxy;
 import com.obraren.sceneadsdk.base.net.NetSeverUtils;
+import com.obraren.sceneadsdk.base.services.IUserService;
+import com.obraren.sceneadsdk.base.services.ModuleService;
 import com.obraren.sceneadsdk.encode.EncodeUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Field;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -49,6 +54,31 @@ public class DeviceActivateManagerTest {
         } finally {
             NetSeverUtils.setBaseHost(null);
             params.set(null, sdkParams);
+        }
+    }
+
+    @Test
+    public void withoutDataCollectionTheUserServiceSignsInThenTheDeviceIsActivated() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ReflectionHelpers.setStaticField(DeviceActivateManager.class, "instance", null);
+        SceneAdParams params = SceneAdParams.builder().build();
+        ReflectionHelpers.setField(params, "enableInnerAttribution", true); // the builder has no member for it
+        // the sign-in goes plain, the activation AES-encrypted; both answers' data fields have a hidden (empty) name
+        try (LoopbackServer server = new LoopbackServer(body -> body.startsWith("{")
+                ? "{\"\":{\"currentCity\":\"Hangzhou\"}}" : EncodeUtils.encryptAesBody("{\"\":{\"activityChannel\":\"c9\"}}"))) {
+            NetSeverUtils.setBaseHost(server.url());
+            SceneAdSdk.initSimple(app, false);
+            TestSdk.start(app, params);
+            DeviceActivateManager manager = DeviceActivateManager.getInstance();
+            manager.dispatchStateChange(3);
+            AtomicReference<PrejudgeNatureBean> result = new AtomicReference<>();
+            manager.getPrejudgeNature(result::set, true);
+            LoopbackServer.awaitMain(() -> result.get() != null);
+            assertEquals(200, result.get().code);
+            assertEquals("c9", result.get().activityChannel);
+            assertEquals("Hangzhou", ModuleService.getService(IUserService.class).getWxUserInfo().getCurrentCity());
+        } finally {
+            NetSeverUtils.setBaseHost(null);
         }
     }
 }

@@ -94,6 +94,7 @@ import unnamed.ResultCallback4;
 import unnamed.SdkStartupHelper;
 import unnamed.StringPair;
 import unnamed.UserIdentifyEvent;
+import unnamed.WxUserService;
 
 public class SceneAdSdk {
     private static String cachedCdid;
@@ -152,6 +153,7 @@ public class SceneAdSdk {
             MMKV.setLogLevel(MMKVLogLevel.LevelDebug);
         }
         ModuleService.init(application);
+        ModuleService.register(IUserService.class, new WxUserService(application));
 
         LogConfigE[] logConfigEs = params.getLogConfig();
         if (logConfigEs == null) {
