@@ -3,6 +3,7 @@ package com.obraren.business.module.innerplaque;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -37,15 +38,13 @@ public class CountdownTimerTest {
         CountdownTimer.getInstance().start(ticks::add);
         LoopbackServer.awaitMain(() -> ticks.size() >= 2);
         assertEquals(List.of(90L, 89L), ticks); // a round starts at once, then a second a tick
-        PlaqueAdManager.instance.pausePlaque(); // the main screen leaves the front
-        Thread.sleep(1200);
-        assertEquals(2, ticks.size());
+        PlaqueAdManager.instance.pausePlaque(); // the main screen leaves the front: no tick is scheduled
+        assertNull(ReflectionHelpers.getField(CountdownTimer.getInstance(), "timer"));
         PlaqueAdManager.instance.resumePlaque();
         LoopbackServer.awaitMain(() -> ticks.size() >= 3);
         assertEquals(List.of(90L, 89L, 88L), ticks);
         PlaqueAdManager.instance.destroyPlaque();
-        Thread.sleep(1000);
-        assertEquals(3, ticks.size());
+        assertNull(ReflectionHelpers.getField(CountdownTimer.getInstance(), "timer"));
         CountdownTimer.getInstance().start(ticks::add); // a new main screen starts the rounds again
         LoopbackServer.awaitMain(() -> ticks.size() >= 4);
         CountdownTimer.getInstance().stop();
