@@ -9,7 +9,7 @@
 3. Rewrites ARouter's support-library names to AndroidX names (what a Gradle build's jetifier does) in its
    runtime classes and in its annotation processor, which it installs as local.jetified:arouter-compiler.
 4. Runs aapt: R.java for every R package the code imports, and target/resources.ap_ for Robolectric.
-With --after-kapt (process-sources): puts the first-commit copy of each class in KAPT_WRITES in place of kapt's.
+With --after-kapt (generate-resources, after kapt): puts the first-commit copy of each class in KAPT_WRITES in place of kapt's.
 """
 import glob, io, os, re, shutil, struct, subprocess, sys, zipfile
 

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 
@@ -76,14 +77,17 @@ public class MainActivityTest {
             NetworkClient.init(RuntimeEnvironment.getApplication());
             DebugSwitch.setEnabled(true); // the debug server switch points the API at the loopback server
             LocalKeyValueStore.setChannel(RuntimeEnvironment.getApplication(), server.url() + "/");
-            ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class);
+            // opened on a tab: ARouter injects the tabID extra, which goes to the tab fragment with the list
+            ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class,
+                    new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("tabID", 4));
             // the tab list and the tab id go into one bundle under the same hidden key (""): the id replaces the
             // list, and MainTabFragment sets the pager's offscreen limit to the size of no tabs (0)
             IllegalArgumentException stop = untilStopped(controller::setup);
             assertEquals(1, asked.get());
             assertTrue(stop.getMessage().startsWith("Offscreen page limit"));
-            // the error view, shown with the tabs, asks again on retry
             MainActivity main = controller.get();
+            assertEquals(4, main.getSupportFragmentManager().findFragmentById(R.id.container).requireArguments().getInt(MainTabFragment.getTAB_ID()));
+            // the error view, shown with the tabs, asks again on retry
             untilStopped(() -> main.findViewById(com.obraren.business.R.id.btn_refresh).performClick());
             assertEquals(2, asked.get());
         }

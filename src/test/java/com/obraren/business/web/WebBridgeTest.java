@@ -2,14 +2,22 @@ package com.obraren.business.web;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.webkit.WebView;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.obraren.business.R;
+import com.obraren.business.web.component.SceneSdkWebView;
 import com.obraren.secondsenjoy.MainFragmentTest;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -19,6 +27,20 @@ import wendu.dsbridge.CompletionHandler;
 
 @RunWith(RobolectricTestRunner.class)
 public class WebBridgeTest {
+
+    /** The web tab as the app opens it (route /web/CommonWebViewFragment, its URL under the hidden key ""), shown. */
+    public static WebView openWebTab(String url) {
+        MainFragmentTest.useApp();
+        Fragment tab = (Fragment) ARouter.getInstance().build("/web/CommonWebViewFragment").withString("", url).navigation();
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        return ((SceneSdkWebView) tab.requireView().findViewById(R.id.sign_fuli_webview)).getWebView();
+    }
+
+    @Test
+    public void webTabOpenedByItsRouteLoadsTheUrlItIsGiven() {
+        assertEquals("https://h5.example/wifi", shadowOf(openWebTab("https://h5.example/wifi")).getLastLoadedUrl());
+    }
 
     @Test
     public void pageKeepsValuesInAppStorageAndGetsTheAppInfo() throws Exception {

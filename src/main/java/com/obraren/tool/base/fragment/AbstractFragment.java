@@ -13,12 +13,20 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStoreOwner;
 import androidx.viewbinding.ViewBinding;
 
+import com.alibaba.android.arouter.launcher.ARouter;
+
 /**
  * 以 ViewBinding 为界面的 Fragment 基类，返回键先交给当前 Fragment 处理
  */
 public abstract class AbstractFragment<VB extends ViewBinding> extends Fragment {
 
     protected VB binding;
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        ARouter.getInstance().inject(this);
+    }
 
     @Nullable
     @Override
