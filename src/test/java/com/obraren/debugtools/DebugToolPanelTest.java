@@ -16,7 +16,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.blankj.utilcode.util.Utils;
-import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.RecyclerView;
 import android.widget.RadioButton;
 
@@ -218,9 +217,6 @@ public class DebugToolPanelTest {
 
     @Test
     public void adCheckListAsksTheServerAndOffersARefreshWhenNoListComes() throws Exception {
-        // a list answer stops in the network layer: VolleyNetwork.handleResponse looks for the list under a hidden
-        // field name and else casts List<AdItem> to a Class; with that name, the items arrive as JSON objects, not
-        // AdItems, and the page's observer fails on them. So the server here answers without a list
         try (LoopbackServer list = new LoopbackServer(body -> "{}")) {
             debugConfig(list);
             AdCheckListActivity page = Robolectric.buildActivity(AdCheckListActivity.class).setup().get();
@@ -238,24 +234,22 @@ public class DebugToolPanelTest {
 
     @Test
     @SuppressWarnings("unchecked")
-    public void adCheckListLoadsEachPositionThroughAdWorkerThenFiltersAndSearches() throws Exception {
+    public void adCheckListLoadsTheServersPositionsThroughAdWorkerThenFiltersAndSearches() throws Exception {
         TestSdk.startWithKuaishou(app);
         // position 81 has a Kuaishou reward video; any other position gets no config, so its load fails
         String config81 = "{\"\":{\"adPositionId\":\"81\",\"stgId\":\"s\",\"adConfig\":["
                 + "{\"adId\":\"7002\",\"adPlatform\":\"KuaiShou\",\"adType\":2,\"priorityS\":1}]}}";
+        // the position list (a Kotlin List<AdItem>, which Java sees as List<? extends AdItem>) under the hidden data key
+        String items = "[{\"adName\":\"video\",\"adId\":\"81\",\"index\":0,\"priority\":1},{\"adName\":\"banner\",\"adId\":\"82\",\"index\":1}]";
         try (LoopbackServer server = new LoopbackServer(body -> {
             String plain;
             try { plain = EncodeUtils.decryptAesBody(body); } catch (Exception e) { plain = body; }
-            return plain != null && plain.contains("\"81\"") ? config81 : "{}";
+            if (plain != null && plain.contains("\"81\"")) return config81;
+            return plain != null && plain.contains("VVBGWQ==") ? "{\"\":true,\"VVBGWQ==\":" + items + ",\"data\":" + items + "}" : "{}";
         })) {
             debugConfig(server);
             NetSeverUtils.setBaseHost(server.url());
             AdCheckListActivity page = Robolectric.buildActivity(AdCheckListActivity.class).setup().get();
-            // the position list as the network layer would hand it over (see the test above for where that stops)
-            MutableLiveData<List<AdCheckListActivity.AdItem>> positions =
-                    ((AdCheckListActivity.MyViewModel) ReflectionHelpers.getField(page, "viewModel")).getAdList();
-            positions.setValue(Arrays.asList(new AdCheckListActivity.AdItem("video", "81", 0, 1, 0, 0, null),
-                    new AdCheckListActivity.AdItem("banner", "82", 1, 0, 0, 0, null)));
             TextView progress = page.findViewById(R.id.tv_progress);
             LoopbackServer.awaitMain(() -> "2/2".equals(progress.getText().toString()));
             assertEquals("2/2", progress.getText().toString());

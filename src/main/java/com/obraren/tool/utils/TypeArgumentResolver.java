@@ -4,6 +4,7 @@ import com.obraren.app.StringDecryptor;
 
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
+import java.lang.reflect.WildcardType;
 import java.util.List;
 
 public class TypeArgumentResolver {
@@ -53,6 +54,10 @@ public class TypeArgumentResolver {
     private static Class resolveTypeArgument(Type target, int currentDepth
             , int findDepth, boolean search, List<TypeIndex> typeIndexes) {
 
+        // 通配符（如 Kotlin 的 List<out T>）取其上界
+        if (target instanceof WildcardType) {
+            target = ((WildcardType) target).getUpperBounds()[0];
+        }
         if (search || currentDepth < findDepth) {
             TypeIndex currentTypeIndex = search ? typeIndexes.get(0) : typeIndexes
                     .get(currentDepth);
