@@ -3,7 +3,7 @@ package com.obraren.business.net
 import com.obraren.app.StringDecryptor
 import com.obraren.tool.network.RequestParams
 import com.obraren.tool.network.response.IResponse
-import com.obraren.toolutil.DebugSwitch
+import com.obraren.tool.utils.DebugSwitch
 
 class NetRequest2<T> private constructor(
     val url: String,

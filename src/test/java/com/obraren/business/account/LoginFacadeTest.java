@@ -43,7 +43,6 @@ public class LoginFacadeTest {
     public static void pointBackendAt(Application app, String url) throws Exception {
         Utils.init(app);
         NetworkClient.init(app);
-        com.obraren.toolutil.DebugSwitch.setEnabled(true);
         com.obraren.tool.utils.DebugSwitch.setEnabled(true);
         Field enabled = LocalKeyValueStore.class.getDeclaredField("enabled");
         enabled.setAccessible(true);
