@@ -19,17 +19,17 @@ public class StatisticsServiceImpl implements UrlProvider {
 
     @Override
     public String getLoginUrl() {
-        Pair<Boolean, String> value = PairLookupKt.findPair(ToolBootstrap.getConfig().getLoginBaseUrl());
+        Pair<Boolean, String> value = PairLookupKt.findPair(ToolBootstrap.getConfig().getServerUrl());
         boolean hasChannel = value.getFirst();
 
         LogUtils2.logDebugWithTag(StringDecryptor.decrypt(""), StringDecryptor.decrypt("")
-                + ToolBootstrap.getConfig().getLoginBaseUrl() + StringDecryptor.decrypt("") + hasChannel + StringDecryptor.decrypt("") + PairLookupKt.findPair(ToolBootstrap.getConfig().getLoginBaseUrl()).getSecond());
+                + ToolBootstrap.getConfig().getServerUrl() + StringDecryptor.decrypt("") + hasChannel + StringDecryptor.decrypt("") + PairLookupKt.findPair(ToolBootstrap.getConfig().getServerUrl()).getSecond());
         if (hasChannel) {
-            return PairLookupKt.findPair(ToolBootstrap.getConfig().getLoginBaseUrl()).getSecond();
+            return PairLookupKt.findPair(ToolBootstrap.getConfig().getServerUrl()).getSecond();
         } else {
             LogUtils2.logDebugWithTag(StringDecryptor.decrypt(""), StringDecryptor.decrypt("")
-                    + ToolBootstrap.getConfig().getLoginBaseUrl() + StringDecryptor.decrypt("") + ToolBootstrap.getConfig().getLoginBaseUrl() + StringDecryptor.decrypt(""));
-            return ToolBootstrap.getConfig().getLoginBaseUrl() + StringDecryptor.decrypt("");
+                    + ToolBootstrap.getConfig().getServerUrl() + StringDecryptor.decrypt("") + ToolBootstrap.getConfig().getServerUrl() + StringDecryptor.decrypt(""));
+            return ToolBootstrap.getConfig().getServerUrl() + StringDecryptor.decrypt("");
         }
 
     }
@@ -52,6 +52,26 @@ public class StatisticsServiceImpl implements UrlProvider {
     @Override
     public String getDownloadUrl() {
         return ToolBootstrap.getConfig().getDownloadUrl();
+    }
+
+    @Override
+    public String getDataServerUrl() {
+        return ToolBootstrap.getConfig().getDataServerUrl();
+    }
+
+    @Override
+    public String getTestDataServerUrl() {
+        return ToolBootstrap.getConfig().getTestDataServerUrl();
+    }
+
+    @Override
+    public String getUserProperty() {
+        return ToolBootstrap.getConfig().getUserProperty();
+    }
+
+    @Override
+    public String getUmengAppKey() {
+        return ToolBootstrap.getConfig().getUmengAppKey();
     }
 
     @Override

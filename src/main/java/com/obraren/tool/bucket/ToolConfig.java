@@ -98,6 +98,7 @@ public class ToolConfig {
     private String userId, brand, macAddress, osVersion, appId, appSecret, sessionId, adUnitId, adNative, bidToken;
     private String modeZeroApiUrl, defaultH5Url, modeZeroH5Url, clientParam, clientExtraParam, xpValue, vmValue;
     private String proxyValue, weChatAppId, weChatAppSecret;
+    private String uploadUrl, configUrl, reportUrl, downloadUrl, dataServerUrl, testDataServerUrl, userProperty, umengAppKey;
     private int netMode, platformType;
 
     public ToolConfig() {
@@ -298,6 +299,38 @@ public class ToolConfig {
 
     public String getWeChatAppSecret() {
         return weChatAppSecret;
+    }
+
+    public String getUploadUrl() {
+        return uploadUrl;
+    }
+
+    public String getConfigUrl() {
+        return configUrl;
+    }
+
+    public String getReportUrl() {
+        return reportUrl;
+    }
+
+    public String getDownloadUrl() {
+        return downloadUrl;
+    }
+
+    public String getDataServerUrl() {
+        return dataServerUrl;
+    }
+
+    public String getTestDataServerUrl() {
+        return testDataServerUrl;
+    }
+
+    public String getUserProperty() {
+        return userProperty;
+    }
+
+    public String getUmengAppKey() {
+        return umengAppKey;
     }
 
     public int getNetMode() {

@@ -1,5 +1,6 @@
 package com.obraren.tool.router;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -11,11 +12,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import com.obraren.business.account.LoginFacadeTest;
 import com.obraren.tool.function.LockScreenServiceImpl;
+import com.obraren.tool.utils.DebugSwitch;
 
 import unnamed.LockScreenSdk;
 import unnamed.LockScreenService;
 import unnamed.ToolConfigProvider;
+import unnamed.UrlProvider;
 
 @RunWith(RobolectricTestRunner.class)
 public class ProviderRouterTest {
@@ -39,5 +43,16 @@ public class ProviderRouterTest {
         service.init(RuntimeEnvironment.getApplication(), "key", "prd", "content", true, 1);
         service.setLAEnabled(true);
         assertTrue(LockScreenSdk.isEnabled());
+    }
+
+    @Test
+    public void statisticsProviderTakesTheDebugServerChoiceForItsLoginUrl() throws Exception {
+        ARouter.init(RuntimeEnvironment.getApplication());
+        UrlProvider urls = ProviderRouter.getInstance().findProvider("/toolstatistics/statistics");
+        LoginFacadeTest.pointBackendAt(RuntimeEnvironment.getApplication(), "http://debug.example/");
+        assertEquals("http://debug.example/", urls.getLoginUrl());
+        // without the debug switch: the app's server URL and its login path, both hidden ("")
+        DebugSwitch.setEnabled(false);
+        assertEquals("", urls.getLoginUrl());
     }
 }
