@@ -5,19 +5,26 @@ import android.webkit.WebView;
 
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.facade.callback.NavCallback;
+import com.obraren.business.web.adView.VideoAdSupport;
 import com.obraren.business.web.inter.WebJsBridge;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
+import unnamed.WebBridgeInterface;
 import wendu.dsbridge.CompletionHandler;
 
 /**
- * 客户端网页的 dsbridge 接口：把页面的调用交给 WebJsBridge
+ * 客户端网页的 dsbridge 接口：把页面的调用交给 WebJsBridge、VideoAdSupport 与 WebBridgeInterface
  */
 public class BaseWebInterface extends com.obraren.sceneadsdk.base.common.BaseWebInterface {
 
+    private final VideoAdSupport videoAdSupport = new VideoAdSupport();
+    private final WebBridgeInterface webBridgeInterface;
+
     public BaseWebInterface(WebView webView) {
         super(webView.getContext(), webView, null);
+        webBridgeInterface = new WebBridgeInterface(mContext, webView, null);
     }
 
     private static JSONObject json(Object msg) {
@@ -57,5 +64,32 @@ public class BaseWebInterface extends com.obraren.sceneadsdk.base.common.BaseWeb
     @JavascriptInterface
     public String getNetworkType(Object msg) {
         return WebJsBridge.getNetworkType();
+    }
+
+    @JavascriptInterface
+    public void loadAd(Object msg, CompletionHandler<String> handler) throws JSONException {
+        videoAdSupport.loadAd(json(msg), handler, webViewReference.get());
+    }
+
+    @JavascriptInterface
+    public void showPreLoadedAd(Object msg) {
+        videoAdSupport.showPreLoadedAd(json(msg));
+    }
+
+    @JavascriptInterface
+    public void handleAction(Object msg) {
+        webBridgeInterface.handleAction(json(msg));
+    }
+
+    @JavascriptInterface
+    public void handleLoadList(Object msg) {
+        webBridgeInterface.handleLoadList(json(msg));
+    }
+
+    @Override
+    public void destroy() {
+        videoAdSupport.release();
+        webBridgeInterface.destroy();
+        super.destroy();
     }
 }

@@ -21,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Method;
 import java.util.concurrent.atomic.AtomicReference;
 
 import wendu.dsbridge.CompletionHandler;
@@ -37,9 +38,26 @@ public class WebBridgeTest {
         return ((SceneSdkWebView) tab.requireView().findViewById(R.id.sign_fuli_webview)).getWebView();
     }
 
+    /** A call from the page, the way DSBridge's script makes it. */
+    public static void pageCalls(WebView page, String method, String args) throws Exception {
+        Object dsbridge = shadowOf(page).getJavascriptInterface("_dsbridge");
+        Method call = dsbridge.getClass().getMethod("call", String.class, String.class);
+        call.setAccessible(true);
+        call.invoke(dsbridge, method, args);
+    }
+
     @Test
     public void webTabOpenedByItsRouteLoadsTheUrlItIsGiven() {
         assertEquals("https://h5.example/wifi", shadowOf(openWebTab("https://h5.example/wifi")).getLastLoadedUrl());
+    }
+
+    @Test
+    public void pageHandsItsAppListToTheBridgeWhichWatchesForInstalls() throws Exception {
+        WebView page = openWebTab("https://h5.example/apps");
+        int receivers = shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().size();
+        // the list's field names are hidden (""): each app's one value is its package, title and description
+        pageCalls(page, "handleLoadList", "{\"data\":{\"\":[{\"\":\"com.example.game\"}]}}");
+        assertEquals(receivers + 1, shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().size());
     }
 
     @Test
