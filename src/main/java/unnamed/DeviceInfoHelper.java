@@ -13,7 +13,7 @@ import com.obraren.tool.network.RequestParams;
 import com.obraren.tool.utils.AesCipher;
 import com.obraren.tool.utils.DeviceInfo;
 import com.obraren.tool.utils.HashUtils;
-import com.obraren.toolutil.DebugSwitch;
+import com.obraren.tool.utils.DebugSwitch;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -11,7 +11,7 @@ import com.obraren.tool.network.NetworkClient
 import com.obraren.tool.network.response.IResponse
 import com.obraren.tool.network.volley.VolleyNetwork
 import com.obraren.tool.utils.EmptyUtils
-import com.obraren.toolutil.DebugSwitch
+import com.obraren.tool.utils.DebugSwitch
 import com.obraren.toolutil.log.Logger
 import unnamed.AppInfoUtils
 import unnamed.DeviceInfoHelper

@@ -15,7 +15,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.tools.base.activity.BaseBindActivity;
 import com.obraren.app.StringDecryptor;
 import com.obraren.page.databinding.LayoutActivityAppInfoBinding;
-import com.obraren.toolutil.DebugSwitch;
+import com.obraren.tool.utils.DebugSwitch;
 import com.obraren.toolutil.log.Logger;
 
 import unnamed.AppConfigFlags;

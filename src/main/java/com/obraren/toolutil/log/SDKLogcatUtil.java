@@ -1,6 +1,6 @@
 package com.obraren.toolutil.log;
 
-import com.obraren.toolutil.DebugSwitch;
+import com.obraren.tool.utils.DebugSwitch;
 
 /**
  * SDK 日志开关：调试模式下打开
