@@ -3,8 +3,7 @@ package unnamed;
 import android.app.Application;
 
 /**
- * The SDK's plugin start-up steps, in the order SceneAdSdk runs them: when plugins are enabled, initPlugins has the
- * plugin loader (PluginManager) fetch and download the plugin list.
+ * SDK 启动时的插件步骤：开启插件时由 PluginManager 拉取并下载插件列表
  */
 public final class SdkStartupHelper {
     private static boolean pluginEnabled;
@@ -26,7 +25,7 @@ public final class SdkStartupHelper {
 
     public static void initPlugins(Application application) {
         if (pluginEnabled) {
-            // nothing in the app names an ad type (plugin group) for the list: 0
+            // 未指定广告类型
             PluginManager.getInstance(application).loadPlugins(application, 0, null);
         }
     }

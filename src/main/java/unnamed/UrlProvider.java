@@ -21,6 +21,5 @@ public interface UrlProvider extends IProvider {
 
     String getUserProperty();
 
-    /** the Umeng app key the analytics start with (SceneAdInitializer) */
     String getUmengAppKey();
 }

@@ -13,8 +13,7 @@ import unnamed.PreLoadConfig;
 import unnamed.PreLoadManager;
 
 /**
- * Interstitial ("inner plaque") of the main screen: a countdown (CountdownTimer, 90 s a round) runs while the
- * main screen is in front; once a round is over the next tab click or return to the screen is the time to show one.
+ * 首页插屏：首页在前台时倒计时（每轮 90 秒），一轮结束后下次切换 tab 或回到首页时展示
  */
 public class PlaqueAdManager implements TickListener {
     public static final PlaqueAdManager instance = new PlaqueAdManager();

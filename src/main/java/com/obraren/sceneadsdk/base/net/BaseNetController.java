@@ -59,7 +59,7 @@ public abstract class BaseNetController {
         return getClass().getSimpleName();
     }
 
-    /** Posts data to url and hands the answer, read as cls, to consumer (empty when the request fails). */
+    /** 请求 url，结果按 cls 解析后回调（失败时为空） */
     protected <T> void post(String tag, String url, Class<T> cls, JSONObject data, Consumer<Optional<T>> consumer) {
         requestBuilder().Url(url).Json(data).Method(Request.Method.POST)
                 .Success(response -> consumer.accept(Optional.ofNullable(JSON.parseObject(response.toString(), cls))))
