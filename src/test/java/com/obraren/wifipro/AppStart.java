@@ -7,10 +7,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.obraren.wifipro.host.AppStartRunner;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
@@ -19,11 +20,11 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.List;
 
 /**
- * Starts the app the way Android does: the Application named in the manifest (Robolectric creates it),
+ * Starts the app the way Android does: the manifest's content providers and the Application named in it,
  * then the manifest's launcher activity; follows each screen that the app opens next and prints what it
  * shows. Run with the README's start command (not part of the test suite: its name doesn't end in Test).
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppStartRunner.class)
 public class AppStart {
 
     private static final int MAX_SCREENS = 6;
