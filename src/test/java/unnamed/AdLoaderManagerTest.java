@@ -12,7 +12,6 @@ import com.obraren.sceneadsdk.adcore.ad.listener.SimpleAdListener;
 import com.obraren.sceneadsdk.adcore.core.AdWorker;
 import com.obraren.sceneadsdk.adcore.core.AdWorkerParams;
 import com.obraren.sceneadsdk.base.common.ad.SceneAdRequest;
-import com.obraren.sceneadsdk.base.net.NetSeverUtils;
 import com.obraren.sceneadsdk.deviceActivate.DeviceActivator;
 
 import org.junit.Test;
@@ -38,7 +37,7 @@ public class AdLoaderManagerTest {
         AtomicBoolean loaded = new AtomicBoolean();
         AdWorker worker;
         try (LoopbackServer server = new LoopbackServer(body -> config)) {
-            NetSeverUtils.setBaseHost(server.url());
+            TestSdk.useDomain(server.url());
             worker = new AdWorker(activity, new SceneAdRequest("81"), new AdWorkerParams(), new SimpleAdListener() {
                 @Override
                 public void onAdLoaded() {

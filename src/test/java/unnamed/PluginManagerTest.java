@@ -5,10 +5,10 @@ import static org.junit.Assert.assertEquals;
 import android.app.Application;
 
 import com.obraren.sceneadsdk.LoopbackServer;
+import com.obraren.sceneadsdk.TestSdk;
 import com.obraren.sceneadsdk.adcore.plugin.data.PluginListBean;
 import com.obraren.sceneadsdk.base.BaseApplicationProxy;
 import com.obraren.sceneadsdk.base.net.ICommonRequestListener;
-import com.obraren.sceneadsdk.base.net.NetSeverUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,7 +27,7 @@ public class PluginManagerTest {
         BaseApplicationProxy.init(app);
         String list = "[{\"id\":\"p1\",\"url\":\"http://127.0.0.1/p1.jar\",\"md5\":\"abc\"}]";
         try (LoopbackServer server = new LoopbackServer(body -> "{\"\":{\"\":" + list + "}}")) {
-            NetSeverUtils.setBaseHost(server.url());
+            TestSdk.useDomain(server.url());
             AtomicReference<Object> result = new AtomicReference<>();
             PluginManager.getInstance(app).requestPluginList(3, new ICommonRequestListener<List<PluginListBean>>() {
                 public void onSuccess(List<PluginListBean> data) { result.set(data); }
@@ -39,7 +39,7 @@ public class PluginManagerTest {
             assertEquals("p1", ((PluginListBean) plugins.get(0)).getId());
             assertEquals("the ad type is sent", true, server.lastBody.get().contains("3"));
         } finally {
-            NetSeverUtils.setBaseHost(null);
+            TestSdk.useDomain(null);
         }
     }
 }

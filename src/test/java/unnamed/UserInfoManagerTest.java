@@ -4,10 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 import com.obraren.sceneadsdk.LoopbackServer;
+import com.obraren.sceneadsdk.TestSdk;
 import com.obraren.sceneadsdk.base.BaseApplicationProxy;
 import com.obraren.sceneadsdk.base.common.account.UserInfoBean;
 import com.obraren.sceneadsdk.base.net.ICommonRequestListener;
-import com.obraren.sceneadsdk.base.net.NetSeverUtils;
 
 import org.junit.After;
 import org.junit.Test;
@@ -32,14 +32,14 @@ public class UserInfoManagerTest {
 
     @After
     public void resetHost() {
-        NetSeverUtils.setBaseHost(null);
+        TestSdk.useDomain(null);
     }
 
     @Test
     public void userInfoAndCoinsComeFromTheServer() throws Exception {
         BaseApplicationProxy.init(RuntimeEnvironment.getApplication());
         try (LoopbackServer server = new LoopbackServer(body -> "{\"\":{\"awardCoin\":30,\"awarDtime\":5}}")) {
-            NetSeverUtils.setBaseHost(server.url());
+            TestSdk.useDomain(server.url());
             requestUserInfo();
             assertNotNull(server.lastPath.get());
             assertEquals(30, ((UserInfoBean) result.get()).getAwardCoin());

@@ -22,7 +22,6 @@ import android.widget.RadioButton;
 
 import com.obraren.sceneadsdk.LoopbackServer;
 import com.obraren.sceneadsdk.TestSdk;
-import com.obraren.sceneadsdk.base.net.NetSeverUtils;
 import com.obraren.sceneadsdk.encode.EncodeUtils;
 import com.obraren.sceneadsdk.adcore.web.CommonWebViewActivity;
 import com.obraren.tool.bucket.ToolBootstrap;
@@ -249,7 +248,7 @@ public class DebugToolPanelTest {
             return plain != null && plain.contains("\"81\"") ? config81 : "{}";
         })) {
             debugConfig(server);
-            NetSeverUtils.setBaseHost(server.url());
+            TestSdk.useDomain(server.url());
             AdCheckListActivity page = Robolectric.buildActivity(AdCheckListActivity.class).setup().get();
             // the position list as the network layer would hand it over (see the test above for where that stops)
             MutableLiveData<List<AdCheckListActivity.AdItem>> positions =
@@ -275,7 +274,7 @@ public class DebugToolPanelTest {
             assertEquals(1, rows.getAdapter().getItemCount());
             assertEquals("81", shown.get(0).getAdId());
         } finally {
-            NetSeverUtils.setBaseHost(null);
+            TestSdk.useDomain(null);
         }
     }
 

@@ -22,6 +22,17 @@ public final class TestSdk {
         SceneAdSdk.initFull(app, params);
     }
 
+    /**
+     * Sends the SDK's requests to {@code domain}: the domain of its params (which the app's builder sets), put here
+     * once the SDK is up, so that a test's server hears none of the requests of the SDK's own start.
+     */
+    public static void useDomain(String domain) {
+        if (SceneAdSdk.getParams() == null) {
+            ReflectionHelpers.setStaticField(SceneAdSdk.class, "params", SceneAdParams.builder().build());
+        }
+        ReflectionHelpers.setField(SceneAdSdk.getParams(), "domain", domain);
+    }
+
     /** Starts the SDK with the Kuaishou source keyed: its stand-in loads a position id that is a number. */
     public static void startWithKuaishou(Application app) {
         start(app, SceneAdParams.builder().build());

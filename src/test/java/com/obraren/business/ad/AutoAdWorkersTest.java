@@ -12,7 +12,6 @@ import com.obraren.sceneadsdk.adcore.ad.listener.SimpleAdListener;
 import com.obraren.sceneadsdk.adcore.core.AdWorkerParams;
 import com.obraren.sceneadsdk.adcore.core.bean.ErrorInfo;
 import com.obraren.sceneadsdk.base.common.ad.SceneAdRequest;
-import com.obraren.sceneadsdk.base.net.NetSeverUtils;
 import com.obraren.secondsenjoy.MainFragmentTest;
 import com.obraren.tool.utils.MmkvUtils;
 
@@ -51,7 +50,7 @@ public class AutoAdWorkersTest {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         TestSdk.startWithKuaishou(activity.getApplication());
         server = new LoopbackServer(body -> CONFIG);
-        NetSeverUtils.setBaseHost(server.url());
+        TestSdk.useDomain(server.url());
         AppConfigFlags.setConfigEnabled(false); // a release build: debug builds never load ads
     }
 

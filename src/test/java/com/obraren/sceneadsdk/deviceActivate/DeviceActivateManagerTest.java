@@ -5,15 +5,16 @@ import static org.junit.Assert.assertEquals;
 import android.app.Application;
 
 import com.obraren.sceneadsdk.LoopbackServer;
+import com.obraren.sceneadsdk.adcore.core.SceneAdParams;
 import com.obraren.sceneadsdk.adcore.core.SceneAdSdk;
 import com.obraren.sceneadsdk.base.BaseApplicationProxy;
-import com.obraren.sceneadsdk.base.net.NetSeverUtils;
 import com.obraren.sceneadsdk.encode.EncodeUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Field;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -25,12 +26,11 @@ public class DeviceActivateManagerTest {
     @Test
     public void prejudgeRetriesOnceThenReportsTheFailure() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        // the prejudge runs only while no SDK params are set (before initFull) or when they turn inner attribution on,
-        // which SceneAdParams' builder has no member for; so this is the state after initSimple, data collection on
+        // the prejudge runs only when the params turn inner attribution on, which SceneAdParams' builder has no member
+        // for; so this is the state after initSimple, data collection on, with params that turn it on
         Field params = SceneAdSdk.class.getDeclaredField("params");
         params.setAccessible(true);
         Object sdkParams = params.get(null);
-        params.set(null, null);
         BaseApplicationProxy.init(app);
         SceneAdSdk.initSimple(app, true);
         AtomicInteger requests = new AtomicInteger();
@@ -38,7 +38,9 @@ public class DeviceActivateManagerTest {
             requests.incrementAndGet();
             return EncodeUtils.encryptAesBody("{\"\":7}");
         })) {
-            NetSeverUtils.setBaseHost(server.url());
+            SceneAdParams domain = SceneAdParams.builder().domain(server.url()).build();
+            ReflectionHelpers.setField(domain, "enableInnerAttribution", true);
+            params.set(null, domain);
             DeviceActivateManager manager = DeviceActivateManager.getInstance();
             manager.dispatchStateChange(3);
             AtomicReference<PrejudgeNatureBean> result = new AtomicReference<>();
@@ -47,7 +49,6 @@ public class DeviceActivateManagerTest {
             assertEquals("one retry", 2, requests.get());
             assertEquals(500, result.get().code);
         } finally {
-            NetSeverUtils.setBaseHost(null);
             params.set(null, sdkParams);
         }
     }

@@ -8,7 +8,6 @@ import android.app.Application;
 import com.obraren.sceneadsdk.LoopbackServer;
 import com.obraren.sceneadsdk.TestSdk;
 import com.obraren.sceneadsdk.adcore.core.SceneAdParams;
-import com.obraren.sceneadsdk.base.net.NetSeverUtils;
 import com.obraren.sceneadsdk.deviceActivate.PrivacyManager;
 
 import org.junit.Test;
@@ -36,7 +35,7 @@ public class ActivityLifecycleTrackerTest {
             if (body.startsWith("{")) events.add(body);
             return "{}";
         })) {
-            NetSeverUtils.setBaseHost(server.url());
+            TestSdk.useDomain(server.url());
             app.registerActivityLifecycleCallbacks(new ActivityLifecycleTracker());
             ActivityController<Activity> screen = Robolectric.buildActivity(Activity.class).setup();
             LoopbackServer.awaitMain(() -> !events.isEmpty());
@@ -46,7 +45,7 @@ public class ActivityLifecycleTrackerTest {
             LoopbackServer.awaitMain(() -> events.size() > 1);
             assertEquals("back within 30 s: the same session", 1, events.size());
         } finally {
-            NetSeverUtils.setBaseHost(null);
+            TestSdk.useDomain(null);
         }
     }
 }

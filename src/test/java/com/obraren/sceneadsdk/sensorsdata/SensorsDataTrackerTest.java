@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import com.obraren.sceneadsdk.LoopbackServer;
 import com.obraren.sceneadsdk.adcore.core.SceneAdParams;
 import com.obraren.sceneadsdk.adcore.core.SceneAdSdk;
-import com.obraren.sceneadsdk.base.net.NetSeverUtils;
 import com.obraren.sceneadsdk.deviceActivate.PrivacyManager;
 
 import org.json.JSONObject;
@@ -31,7 +30,7 @@ public class SensorsDataTrackerTest {
             if (body.startsWith("{")) events.add(body);
             return "{}";
         })) {
-            NetSeverUtils.setBaseHost(server.url());
+            TestSdk.useDomain(server.url());
             PrivacyManager.getInstance().setTrackingEnabled(true, false); // collection held back
             SensorsDataTracker.getInstance().track("wifi_scan", new JSONObject().put("ssid", "home"));
             LoopbackServer.awaitMain(() -> !events.isEmpty());

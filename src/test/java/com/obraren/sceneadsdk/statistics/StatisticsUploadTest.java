@@ -7,7 +7,6 @@ import android.app.Application;
 import com.obraren.sceneadsdk.LoopbackServer;
 import com.obraren.sceneadsdk.TestSdk;
 import com.obraren.sceneadsdk.adcore.core.SceneAdParams;
-import com.obraren.sceneadsdk.base.net.NetSeverUtils;
 import com.obraren.sceneadsdk.base.services.ModuleService;
 import com.obraren.sceneadsdk.statistics.cache.repository.Stat;
 import com.obraren.sceneadsdk.statistics.cache.repository.StatDao;
@@ -85,7 +84,7 @@ public class StatisticsUploadTest {
             try { return answer(); } catch (Exception e) { throw new IllegalStateException(e); }
         })) {
             server = loopback;
-            NetSeverUtils.setBaseHost(loopback.url());
+            TestSdk.useDomain(loopback.url());
             StatisticsManager.recordPageEnterFrom("wifi_list");
             StatisticsManager.getIns(app).doStatistics("wifi_connect", Collections.singletonMap("ssid", "home"));
             List<Stat> pending = new ArrayList<>();
@@ -105,7 +104,7 @@ public class StatisticsUploadTest {
             // each row's session id and the fields put after it share the key "", so the ids read back are not ids
             assertTrue(!pending().contains(stat.sessionId));
         } finally {
-            NetSeverUtils.setBaseHost(null);
+            TestSdk.useDomain(null);
             StatisticsManager.recordPageEnterFrom(null);
         }
     }

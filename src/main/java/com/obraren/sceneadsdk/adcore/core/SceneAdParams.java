@@ -98,7 +98,6 @@ public class SceneAdParams {
     private RequestHeaderProvider requestHeaderHandler;
     private SceneAdSdk.ReadyCallback requestXmossHandler;
     private ResultCallback4 shumengInitListener;
-    private String productId;
     private String domain;
     private String appVersion;
     private String appId;
@@ -434,8 +433,8 @@ public class SceneAdParams {
         return shumengInitListener;
     }
 
-    public String getProductId() {
-        return productId;
+    public String getDomain() {
+        return domain;
     }
 
     public String getAppName() {
@@ -490,7 +489,7 @@ public class SceneAdParams {
         }
 
         public Builder productId(String value) {
-            p.productId = value;
+            p.prdid = value;
             return this;
         }
 

@@ -5,6 +5,8 @@ import android.content.pm.PackageInfo;
 import android.os.Build;
 
 import com.obraren.app.StringDecryptor;
+import com.obraren.sceneadsdk.adcore.core.SceneAdParams;
+import com.obraren.sceneadsdk.adcore.core.SceneAdSdk;
 import com.obraren.sceneadsdk.base.utils.device.Machine;
 
 import org.json.JSONArray;
@@ -22,20 +24,12 @@ public class NetSeverUtils {
     static final String KEY_DATA = StringDecryptor.decrypt("");
     static final String KEY_MSG = StringDecryptor.decrypt("");
 
-    // 服务器地址为隐藏字符串
-    private static final String HOST_PROD = StringDecryptor.decrypt("");
-
-    private static String sBaseHost;
-
     /**
-     * 指定服务器地址（为空时使用内置地址）
+     * 服务器地址：SDK 参数中的域名
      */
-    public static void setBaseHost(String host) {
-        sBaseHost = host;
-    }
-
     public static String getBaseHost() {
-        return sBaseHost != null ? sBaseHost : HOST_PROD;
+        SceneAdParams params = SceneAdSdk.getParams();
+        return params != null ? params.getDomain() : "";
     }
 
     public static String getHost2() {

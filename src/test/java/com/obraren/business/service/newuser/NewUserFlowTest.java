@@ -19,7 +19,6 @@ import com.obraren.page.arouter.ARouterShellActivity;
 import com.obraren.sceneadsdk.LoopbackServer;
 import com.obraren.sceneadsdk.TestSdk;
 import com.obraren.sceneadsdk.adcore.core.SceneAdParams;
-import com.obraren.sceneadsdk.base.net.NetSeverUtils;
 import com.obraren.secondsenjoy.MainFragmentTest;
 import com.obraren.tool.core.bus.EventBus2;
 
@@ -57,7 +56,7 @@ public class NewUserFlowTest {
         ((Map<?, ?>) ReflectionHelpers.getStaticField(EventBus2.class, "CHANNELS")).clear();
         List<Boolean> finished = new ArrayList<>();
         try (LoopbackServer server = new LoopbackServer(body -> "{}")) {
-            NetSeverUtils.setBaseHost(server.url());
+            TestSdk.useDomain(server.url());
             AppConfigFlags.setConfigEnabled(false); // a release build
             INewUserService flow = NewUserProcess.getNewUserService();
             flow.observeNewUser(new NewUserListener() {

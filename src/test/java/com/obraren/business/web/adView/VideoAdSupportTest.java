@@ -10,7 +10,6 @@ import android.webkit.WebView;
 import com.blankj.utilcode.util.Utils;
 import com.obraren.sceneadsdk.LoopbackServer;
 import com.obraren.sceneadsdk.TestSdk;
-import com.obraren.sceneadsdk.base.net.NetSeverUtils;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -47,7 +46,7 @@ public class VideoAdSupportTest {
         // the page's field names are hidden (""): the one value is the position, entrance and source
         JSONObject args = new JSONObject().put("", "81");
         try (LoopbackServer server = new LoopbackServer(body -> config)) {
-            NetSeverUtils.setBaseHost(server.url());
+            TestSdk.useDomain(server.url());
             support.loadAd(args, handler, webView);
             LoopbackServer.awaitMain(() -> !progress.isEmpty());
         }

@@ -12,7 +12,7 @@ import com.obraren.sceneadsdk.LoopbackServer;
 import com.obraren.sceneadsdk.TestSdk;
 import com.obraren.sceneadsdk.adcore.ad.listener.SimpleAdListener;
 import com.obraren.sceneadsdk.base.common.ad.SceneAdRequest;
-import com.obraren.sceneadsdk.base.net.NetSeverUtils;
+import com.obraren.sceneadsdk.encode.EncodeUtils;
 
 import org.junit.After;
 import org.junit.Test;
@@ -33,6 +33,7 @@ public class AdNetworksTest {
     private final ActivityController<Activity> controller = Robolectric.buildActivity(Activity.class).setup();
     private final List<String> calls = new ArrayList<>();
     private final List<String> paths = new CopyOnWriteArrayList<>();
+    private final List<String> bodies = new CopyOnWriteArrayList<>();
     private LoopbackServer server;
     private AdWorker worker;
     private FrameLayout container;
@@ -48,7 +49,7 @@ public class AdNetworksTest {
      */
     private List<String> loadAndShow(String key, String id, String config, String last) throws Exception {
         Activity activity = controller.get();
-        TestSdk.start(activity.getApplication(), SceneAdParams.builder().build());
+        TestSdk.start(activity.getApplication(), SceneAdParams.builder().productId("prd7").build());
         if (!key.isEmpty()) {
             SceneAdSdk.getParams().setAppKeysByAdSource(key, key + "-app");
             AdSourceManager.requireInstance().onSourceKeysReceived(List.of(key));
@@ -59,10 +60,11 @@ public class AdNetworksTest {
         params.setBannerContainer(container);
         try (LoopbackServer s = new LoopbackServer(body -> {
             paths.add(server.lastPath.get());
+            bodies.add(EncodeUtils.decryptAesBody(body));
             return "{\"\":{\"adPositionId\":\"" + id + "\"," + config.replace("HOST", server.url()) + "}}";
         })) {
             server = s;
-            NetSeverUtils.setBaseHost(s.url());
+            TestSdk.useDomain(s.url());
             worker = new AdWorker(activity, new SceneAdRequest(id), params, new SimpleAdListener() {
                 @Override public void onAdLoaded() { calls.add("loaded"); }
                 @Override public void onAdFailed(String msg) { calls.add("failed " + msg); }
@@ -101,6 +103,8 @@ public class AdNetworksTest {
         assertEquals(List.of("loaded", "showed", "clicked", "reward", "closed"), loadAndShow("CSJ", "90", bid, "closed"));
         assertEquals(3.5, worker.getSucceedLoader().getEcpm(), 0);
         assertTrue("the win notice was sent", paths.contains("/win"));
+        // the bid request names the product (the params' productId), the position and its ad id
+        assertTrue(bodies.toString(), bodies.stream().anyMatch(b -> b.contains("prd790c901")));
     }
 
     @Test

@@ -13,7 +13,6 @@ import com.obraren.sceneadsdk.LoopbackServer;
 import com.obraren.sceneadsdk.RecordingAdListener;
 import com.obraren.sceneadsdk.adcore.ad.listener.SimpleAdListener;
 import com.obraren.sceneadsdk.base.common.ad.SceneAdRequest;
-import com.obraren.sceneadsdk.base.net.NetSeverUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,7 +37,7 @@ public class AdWorkerTest {
                 + "{\"adId\":\"u1\",\"adPlatform\":\"NOSUCHNET\",\"adType\":9,\"priorityS\":1}]}}";
         AtomicReference<String> failed = new AtomicReference<>();
         try (LoopbackServer server = new LoopbackServer(body -> config)) {
-            NetSeverUtils.setBaseHost(server.url());
+            TestSdk.useDomain(server.url());
             AdWorker worker = new AdWorker(app, new SceneAdRequest("77"), new AdWorkerParams(), new SimpleAdListener() {
                 @Override
                 public void onAdFailed(String msg) {
@@ -65,7 +64,7 @@ public class AdWorkerTest {
         List<String> calls = listener.calls;
         AdWorker worker;
         try (LoopbackServer server = new LoopbackServer(body -> config)) {
-            NetSeverUtils.setBaseHost(server.url());
+            TestSdk.useDomain(server.url());
             worker = new AdWorker(activity, new SceneAdRequest("78"), new AdWorkerParams(), listener);
             worker.load();
             LoopbackServer.awaitMain(() -> !calls.isEmpty());
@@ -92,7 +91,7 @@ public class AdWorkerTest {
         AtomicReference<String> result = new AtomicReference<>();
         AdWorker worker;
         try (LoopbackServer server = new LoopbackServer(body -> config)) {
-            NetSeverUtils.setBaseHost(server.url());
+            TestSdk.useDomain(server.url());
             worker = new AdWorker(activity, new SceneAdRequest("79"), new AdWorkerParams(), new SimpleAdListener() {
                 @Override
                 public void onAdLoaded() {
@@ -123,7 +122,7 @@ public class AdWorkerTest {
         RecordingAdListener listener = new RecordingAdListener();
         List<String> calls = listener.calls;
         try (LoopbackServer server = new LoopbackServer(body -> config)) {
-            NetSeverUtils.setBaseHost(server.url());
+            TestSdk.useDomain(server.url());
             new AdWorker(activity, new SceneAdRequest("80"), new AdWorkerParams(), listener).load();
             LoopbackServer.awaitMain(() -> !calls.isEmpty());
             // past the groups' wait time nothing is loaded or reported again

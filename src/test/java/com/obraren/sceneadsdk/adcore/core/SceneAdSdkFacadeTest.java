@@ -10,7 +10,6 @@ import android.app.Application;
 
 import com.obraren.sceneadsdk.LoopbackServer;
 import com.obraren.sceneadsdk.adcore.config.SdkConfigController;
-import com.obraren.sceneadsdk.base.net.NetSeverUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,7 +34,7 @@ public class SceneAdSdkFacadeTest {
 
         // the answer's data field has a hidden (empty) name
         try (LoopbackServer server = new LoopbackServer(body -> "{\"\":{\"city\":\"Hangzhou\"}}")) {
-            NetSeverUtils.setBaseHost(server.url());
+            TestSdk.useDomain(server.url());
             SceneAdSdk.setDebugMode(true);
             SceneAdSdk.setDebugMode(false);
             SdkConfigController config = SdkConfigController.getInstance(app);

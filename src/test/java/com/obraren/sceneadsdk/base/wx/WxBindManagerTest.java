@@ -5,8 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.obraren.sceneadsdk.LoopbackServer;
+import com.obraren.sceneadsdk.TestSdk;
 import com.obraren.sceneadsdk.base.BaseApplicationProxy;
-import com.obraren.sceneadsdk.base.net.NetSeverUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,7 +22,7 @@ public class WxBindManagerTest {
     public void postsTheProfileOnceAndReportsTheResult() throws Exception {
         BaseApplicationProxy.init(RuntimeEnvironment.getApplication());
         try (LoopbackServer server = new LoopbackServer(body -> "{\"\":{\"code\":0,\"msg\":\"ok\"}}")) {
-            NetSeverUtils.setBaseHost(server.url());
+            TestSdk.useDomain(server.url());
             WxUserInfo info = new WxUserInfo();
             info.setNickName("Tom");
             info.setOpenId("open-1");
@@ -42,7 +42,7 @@ public class WxBindManagerTest {
             assertFalse("a bound account is not bound again", result.get().isSuccess());
             assertEquals(-1, result.get().getCode());
         } finally {
-            NetSeverUtils.setBaseHost(null);
+            TestSdk.useDomain(null);
         }
     }
 }

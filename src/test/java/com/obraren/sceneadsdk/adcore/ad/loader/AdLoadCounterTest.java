@@ -10,7 +10,6 @@ import com.obraren.sceneadsdk.TestSdk;
 import com.obraren.sceneadsdk.adcore.core.AdWorker;
 import com.obraren.sceneadsdk.adcore.core.AdWorkerParams;
 import com.obraren.sceneadsdk.base.common.ad.SceneAdRequest;
-import com.obraren.sceneadsdk.base.net.NetSeverUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,7 +31,7 @@ public class AdLoadCounterTest {
         RecordingAdListener listener = new RecordingAdListener();
         List<String> calls = listener.calls;
         try (LoopbackServer server = new LoopbackServer(body -> config)) {
-            NetSeverUtils.setBaseHost(server.url());
+            TestSdk.useDomain(server.url());
             AdWorker first = new AdWorker(activity, new SceneAdRequest("85"), new AdWorkerParams(), listener);
             first.load();
             LoopbackServer.awaitMain(() -> calls.contains("loaded"));

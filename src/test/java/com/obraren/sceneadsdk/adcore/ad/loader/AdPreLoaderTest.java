@@ -14,7 +14,6 @@ import com.obraren.sceneadsdk.adcore.core.AdWorker;
 import com.obraren.sceneadsdk.adcore.core.AdWorkerParams;
 import com.obraren.sceneadsdk.adcore.core.SceneAdSdk;
 import com.obraren.sceneadsdk.base.common.ad.SceneAdRequest;
-import com.obraren.sceneadsdk.base.net.NetSeverUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,7 +46,7 @@ public class AdPreLoaderTest {
             if (body.contains("\"adPositionId\":\"" + id + "\"")) asked.incrementAndGet();
             return config;
         });
-        NetSeverUtils.setBaseHost(server.url());
+        TestSdk.useDomain(server.url());
         return server;
     }
 

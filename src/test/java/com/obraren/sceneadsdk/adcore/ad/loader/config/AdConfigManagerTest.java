@@ -15,7 +15,6 @@ import com.obraren.sceneadsdk.adcore.core.AdWorker;
 import com.obraren.sceneadsdk.adcore.core.SceneAdParams;
 import com.obraren.sceneadsdk.baiducore.BaiduSource;
 import com.obraren.sceneadsdk.base.common.ad.SceneAdRequest;
-import com.obraren.sceneadsdk.base.net.NetSeverUtils;
 import com.obraren.sceneadsdk.encode.EncodeUtils;
 import com.tencent.mmkv.MMKV;
 
@@ -46,9 +45,8 @@ public class AdConfigManagerTest {
                 + "\"uploadRate\":0,\"list\":[{\"productID\":\"p-server\",\"positionId\":\"84\"}]}}";
         AdConfigManager manager = AdConfigManager.getInstance();
         try (LoopbackServer server = new LoopbackServer(body -> answer)) {
-            NetSeverUtils.setBaseHost(server.url());
             ReflectionHelpers.setStaticField(com.obraren.sceneadsdk.adcore.core.SceneAdSdk.class, "sdkInitialized", false);
-            TestSdk.start(app, SceneAdParams.builder().build());
+            TestSdk.start(app, SceneAdParams.builder().domain(server.url()).build());
             assertEquals("the cached map answers first", "83", new AdWorker(app, new SceneAdRequest("p-cached")).getPosition());
             LoopbackServer.awaitMain(() -> manager.uploadMissPositions != null && manager.uploadMissPositions.contains("83")
                     && AdSourceManager.requireInstance().getAdSource("Baidu") != null);
