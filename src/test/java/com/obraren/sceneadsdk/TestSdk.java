@@ -1,10 +1,12 @@
 package com.obraren.sceneadsdk;
 
 import android.app.Application;
+import android.os.Handler;
 
 import com.obraren.sceneadsdk.adcore.core.AdSourceManager;
 import com.obraren.sceneadsdk.adcore.core.SceneAdParams;
 import com.obraren.sceneadsdk.adcore.core.SceneAdSdk;
+import com.obraren.sceneadsdk.base.utils.thread.ThreadUtils;
 
 import org.robolectric.util.ReflectionHelpers;
 
@@ -19,7 +21,16 @@ public final class TestSdk {
     public static void start(Application app, SceneAdParams params) {
         ReflectionHelpers.setStaticField(SceneAdSdk.class, "sdkReady", false);
         ReflectionHelpers.setStaticField(AdSourceManager.class, "instance", null);
+        ReflectionHelpers.setStaticField(ThreadUtils.class, "sWorkHandler", null);
         SceneAdSdk.initFull(app, params);
+        // the start's background task (config, OAID, login) ends with its work thread, on PeriodicLogger's hidden
+        // scheduler name: let it end before the test goes on
+        Handler work = ReflectionHelpers.getStaticField(ThreadUtils.class, "sWorkHandler");
+        try {
+            work.getLooper().getThread().join(5000);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 
     /**

@@ -47,6 +47,9 @@ public class DebugChecksTest {
     @Test
     public void standardCheckDialogShowsOnceTwentySecondsAfterFirstSeen() {
         TestSdk.start(RuntimeEnvironment.getApplication(), SceneAdParams.builder().isDebug(true).build());
+        // the start's OAID report keeps its flag under the hidden key "" that the dialog's "shown" flag is read from
+        // (the dialog would never show): keep the two apart
+        RuntimeEnvironment.getApplication().getSharedPreferences("", 0).edit().clear().commit();
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         StandardCheckManager.showDialogIfNeeded(activity);
         assertNull(ShadowAlertDialog.getLatestAlertDialog());

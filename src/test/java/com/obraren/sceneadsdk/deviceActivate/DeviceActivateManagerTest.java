@@ -14,7 +14,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Field;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -26,8 +25,7 @@ public class DeviceActivateManagerTest {
     @Test
     public void prejudgeRetriesOnceThenReportsTheFailure() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        // the prejudge runs only when the params turn inner attribution on, which SceneAdParams' builder has no member
-        // for; so this is the state after initSimple, data collection on, with params that turn it on
+        // the state after initSimple (data collection on) with the params set, their domain the server's
         Field params = SceneAdSdk.class.getDeclaredField("params");
         params.setAccessible(true);
         Object sdkParams = params.get(null);
@@ -38,9 +36,7 @@ public class DeviceActivateManagerTest {
             requests.incrementAndGet();
             return EncodeUtils.encryptAesBody("{\"\":7}");
         })) {
-            SceneAdParams domain = SceneAdParams.builder().domain(server.url()).build();
-            ReflectionHelpers.setField(domain, "enableInnerAttribution", true);
-            params.set(null, domain);
+            params.set(null, SceneAdParams.builder().domain(server.url()).build());
             DeviceActivateManager manager = DeviceActivateManager.getInstance();
             manager.dispatchStateChange(3);
             AtomicReference<PrejudgeNatureBean> result = new AtomicReference<>();

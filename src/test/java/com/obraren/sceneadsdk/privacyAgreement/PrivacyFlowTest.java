@@ -13,12 +13,14 @@ import android.content.DialogInterface;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.obraren.sceneadsdk.LoopbackServer;
 import com.obraren.sceneadsdk.TestSdk;
 import com.obraren.sceneadsdk.adcore.core.SceneAdParams;
 import com.obraren.sceneadsdk.adcore.core.SceneAdSdk;
 import com.obraren.sceneadsdk.base.utils.thread.ThreadUtils;
 import com.obraren.sceneadsdk.deviceActivate.DeviceActivateManager;
 import com.obraren.sceneadsdk.deviceActivate.PrivacyManager;
+import com.obraren.sceneadsdk.encode.EncodeUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -34,6 +36,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import unnamed.OaidManager;
+
 @RunWith(RobolectricTestRunner.class)
 public class PrivacyFlowTest {
 
@@ -45,7 +49,7 @@ public class PrivacyFlowTest {
     };
     private Activity activity;
 
-    /** A later launch: the attribution channel is saved (every hidden key is the same "", in the prefs named ""). */
+    /** A new launch: the managers read what is saved (every hidden key is the same "", in the prefs named ""). */
     private PrivacyManager launch(Boolean attributed) {
         for (Class<?> c : new Class<?>[]{PrivacyManager.class, DeviceActivateManager.class,
                 com.obraren.sceneadsdk.deviceActivate.operation.DeviceActivateManager.class}) {
@@ -61,6 +65,7 @@ public class PrivacyFlowTest {
     @Before
     public void start() {
         TestSdk.start(app, SceneAdParams.builder().build());
+        // a later launch: a channel is saved
         app.getSharedPreferences("", 0).edit().clear().putString("", "channel7").commit();
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         ShadowAlertDialog.reset();
@@ -85,6 +90,30 @@ public class PrivacyFlowTest {
         launch(true).requestPrivacyAgreement(activity, callback);
         assertEquals("the next launch agrees at once", Arrays.asList("agreed"), got);
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
+    }
+
+    @Test
+    public void firstLaunchAsksTheServerThenShowsTheDialog() throws Exception {
+        app.getSharedPreferences("", 0).edit().clear().commit(); // a fresh install: no channel saved
+        ReflectionHelpers.setStaticField(OaidManager.class, "instance", null);
+        PrivacyManager manager = launch(null);
+        // the prejudge answers a natural-channel user; the answer's data field has a hidden (empty) name
+        String natural = EncodeUtils.encryptAesBody("{\"\":{\"isNatureChannel\":true}}");
+        try (LoopbackServer server = new LoopbackServer(body -> natural)) {
+            // Bootstrap's start on a fresh install (BaseLauncher.initSceneAd) with params that set no switch, as the
+            // app's builder call (SdkManager.buildSceneAdParams stops on a hidden provider path before it builds them)
+            SceneAdSdk.initPreLaunch(app, SceneAdParams.builder().domain(server.url()).build());
+            // its OAID answer lets the prejudge go; the OAID's "reported" flag is kept under the hidden key "" that the
+            // stop-notice flag is read from, which would show the stop notice instead: keep the two apart
+            app.getSharedPreferences("", 0).edit().clear().commit();
+            manager.requestPrivacyAgreement(activity, callback);
+            LoopbackServer.awaitMain(() -> !got.isEmpty());
+            click(DialogInterface.BUTTON_NEGATIVE);
+            manager.requestPrivacyAgreement(activity, callback); // still no channel: the server is asked again
+            LoopbackServer.awaitMain(() -> got.size() > 2);
+            click(DialogInterface.BUTTON_POSITIVE);
+        }
+        assertEquals(Arrays.asList("0", "2", "0", "1", "agreed"), got);
     }
 
     @Test

@@ -72,13 +72,13 @@ public class SceneAdParams {
     private boolean canWriteLogFile;
     private boolean debug;
     private boolean enableAidRiskManagement;
-    private boolean enableInnerAttribution;
+    private boolean enableInnerAttribution = true;
     private boolean enableInnerTrack;
     private boolean enableLocationAttribution;
     private boolean enablePlugin;
     private boolean existsLoginModule;
     private boolean forceNatureUser;
-    private boolean needInitOaid;
+    private boolean needInitOaid = true;
     private boolean needRequestIMEI;
     private boolean supportGroupPackages;
     private int flags;
