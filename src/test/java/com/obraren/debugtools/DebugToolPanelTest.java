@@ -21,7 +21,6 @@ import android.widget.RadioButton;
 
 import com.obraren.sceneadsdk.LoopbackServer;
 import com.obraren.sceneadsdk.TestSdk;
-import com.obraren.sceneadsdk.base.net.NetSeverUtils;
 import com.obraren.sceneadsdk.encode.EncodeUtils;
 import com.obraren.sceneadsdk.adcore.web.CommonWebViewActivity;
 import com.obraren.tool.bucket.ToolBootstrap;
@@ -248,7 +247,7 @@ public class DebugToolPanelTest {
             return plain != null && plain.contains("VVBGWQ==") ? "{\"\":true,\"VVBGWQ==\":" + items + ",\"data\":" + items + "}" : "{}";
         })) {
             debugConfig(server);
-            NetSeverUtils.setBaseHost(server.url());
+            TestSdk.useDomain(server.url());
             AdCheckListActivity page = Robolectric.buildActivity(AdCheckListActivity.class).setup().get();
             TextView progress = page.findViewById(R.id.tv_progress);
             LoopbackServer.awaitMain(() -> "2/2".equals(progress.getText().toString()));
@@ -269,7 +268,7 @@ public class DebugToolPanelTest {
             assertEquals(1, rows.getAdapter().getItemCount());
             assertEquals("81", shown.get(0).getAdId());
         } finally {
-            NetSeverUtils.setBaseHost(null);
+            TestSdk.useDomain(null);
         }
     }
 

@@ -9,7 +9,6 @@ import com.obraren.sceneadsdk.TestSdk;
 import com.obraren.sceneadsdk.adcore.core.SceneAdParams;
 import com.obraren.sceneadsdk.adcore.core.SceneAdSdk;
 import com.obraren.sceneadsdk.base.BaseApplicationProxy;
-import com.obraren.sceneadsdk.base.net.NetSeverUtils;
 import com.obraren.sceneadsdk.base.services.IUserService;
 import com.obraren.sceneadsdk.base.services.ModuleService;
 import com.obraren.sceneadsdk.encode.EncodeUtils;
@@ -30,12 +29,10 @@ public class DeviceActivateManagerTest {
     @Test
     public void prejudgeRetriesOnceThenReportsTheFailure() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        // the prejudge runs only while no SDK params are set (before initFull) or when they turn inner attribution on,
-        // which SceneAdParams' builder has no member for; so this is the state after initSimple, data collection on
+        // the state after initSimple (data collection on) with the params set, their domain the server's
         Field params = SceneAdSdk.class.getDeclaredField("params");
         params.setAccessible(true);
         Object sdkParams = params.get(null);
-        params.set(null, null);
         BaseApplicationProxy.init(app);
         SceneAdSdk.initSimple(app, true);
         AtomicInteger requests = new AtomicInteger();
@@ -43,7 +40,7 @@ public class DeviceActivateManagerTest {
             requests.incrementAndGet();
             return EncodeUtils.encryptAesBody("{\"\":7}");
         })) {
-            NetSeverUtils.setBaseHost(server.url());
+            params.set(null, SceneAdParams.builder().domain(server.url()).build());
             DeviceActivateManager manager = DeviceActivateManager.getInstance();
             manager.dispatchStateChange(3);
             AtomicReference<PrejudgeNatureBean> result = new AtomicReference<>();
@@ -52,7 +49,6 @@ public class DeviceActivateManagerTest {
             assertEquals("one retry", 2, requests.get());
             assertEquals(500, result.get().code);
         } finally {
-            NetSeverUtils.setBaseHost(null);
             params.set(null, sdkParams);
         }
     }
@@ -61,14 +57,11 @@ public class DeviceActivateManagerTest {
     public void withoutDataCollectionTheUserServiceSignsInThenTheDeviceIsActivated() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         ReflectionHelpers.setStaticField(DeviceActivateManager.class, "instance", null);
-        SceneAdParams params = SceneAdParams.builder().build();
-        ReflectionHelpers.setField(params, "enableInnerAttribution", true); // the builder has no member for it
         // the sign-in goes plain, the activation AES-encrypted; both answers' data fields have a hidden (empty) name
         try (LoopbackServer server = new LoopbackServer(body -> body.startsWith("{")
                 ? "{\"\":{\"currentCity\":\"Hangzhou\"}}" : EncodeUtils.encryptAesBody("{\"\":{\"activityChannel\":\"c9\"}}"))) {
-            NetSeverUtils.setBaseHost(server.url());
             SceneAdSdk.initSimple(app, false);
-            TestSdk.start(app, params);
+            TestSdk.start(app, SceneAdParams.builder().domain(server.url()).build());
             DeviceActivateManager manager = DeviceActivateManager.getInstance();
             manager.dispatchStateChange(3);
             AtomicReference<PrejudgeNatureBean> result = new AtomicReference<>();
@@ -77,8 +70,6 @@ public class DeviceActivateManagerTest {
             assertEquals(200, result.get().code);
             assertEquals("c9", result.get().activityChannel);
             assertEquals("Hangzhou", ModuleService.getService(IUserService.class).getWxUserInfo().getCurrentCity());
-        } finally {
-            NetSeverUtils.setBaseHost(null);
         }
     }
 }

@@ -11,7 +11,6 @@ import android.app.Activity;
 import com.obraren.sceneadsdk.LoopbackServer;
 import com.obraren.sceneadsdk.TestSdk;
 import com.obraren.sceneadsdk.adcore.ad.loader.AdLoader;
-import com.obraren.sceneadsdk.base.net.NetSeverUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -59,7 +58,7 @@ public class CountdownTimerTest {
         String config = "{\"\":{\"adPositionId\":\"\",\"stgId\":\"s\",\"adConfig\":["
                 + "{\"adId\":\"7010\",\"adPlatform\":\"KuaiShou\",\"adType\":10,\"priorityS\":1}]}}";
         try (LoopbackServer server = new LoopbackServer(body -> config)) {
-            NetSeverUtils.setBaseHost(server.url());
+            TestSdk.useDomain(server.url());
             PlaqueAdManager.instance.preload(); // the launch screen preloads it
             LoopbackServer.awaitMain(() -> AdCachePool.getDefaultCache().hasLoader(""));
             AdLoader preloaded = AdCachePool.getDefaultCache().getLoader("");

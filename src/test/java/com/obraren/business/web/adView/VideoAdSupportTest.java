@@ -9,7 +9,6 @@ import android.webkit.WebView;
 import com.obraren.business.web.WebBridgeTest;
 import com.obraren.sceneadsdk.LoopbackServer;
 import com.obraren.sceneadsdk.TestSdk;
-import com.obraren.sceneadsdk.base.net.NetSeverUtils;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -32,7 +31,7 @@ public class VideoAdSupportTest {
                 + "{\"adId\":\"7003\",\"adPlatform\":\"KuaiShou\",\"adType\":2,\"priorityS\":1}]}}";
         // the page's field names are hidden (""): the one value is the position, entrance and source
         try (LoopbackServer server = new LoopbackServer(body -> config)) {
-            NetSeverUtils.setBaseHost(server.url());
+            TestSdk.useDomain(server.url());
             WebBridgeTest.pageCalls(page, "loadAd", "{\"data\":{\"\":\"81\"},\"_dscbstub\":\"onAd\"}");
             LoopbackServer.awaitMain(() -> lastScript(page).contains("onAd("));
         }
