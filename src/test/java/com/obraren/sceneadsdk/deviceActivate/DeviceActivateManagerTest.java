@@ -60,6 +60,7 @@ public class DeviceActivateManagerTest {
         // the sign-in goes plain, the activation AES-encrypted; both answers' data fields have a hidden (empty) name
         try (LoopbackServer server = new LoopbackServer(body -> body.startsWith("{")
                 ? "{\"\":{\"currentCity\":\"Hangzhou\"}}" : EncodeUtils.encryptAesBody("{\"\":{\"activityChannel\":\"c9\"}}"))) {
+            TestSdk.useDomain(server.url());
             SceneAdSdk.initSimple(app, false);
             TestSdk.start(app, SceneAdParams.builder().domain(server.url()).build());
             DeviceActivateManager manager = DeviceActivateManager.getInstance();

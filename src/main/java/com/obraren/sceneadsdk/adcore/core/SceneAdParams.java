@@ -19,11 +19,10 @@ import unnamed.ResultCallback4;
 import unnamed.VoidCallback;
 
 /**
- * What the app gives the ad SDK at start-up: its product and channel, the ids of each ad network, switches and
- * the app's handlers. Built with {@link #builder()}.
+ * 广告 SDK 初始化参数：产品、渠道、各广告平台的 id、开关与回调，由 {@link #builder()} 构建
  */
 public class SceneAdParams {
-    /** name of the preferences that hold the ids of ad networks saved by the app, one network a key */
+    /** 保存各广告平台 id 的配置文件名，每个平台一个 key */
     private static final String SOURCE_KEYS_PREFS = "scene_ad_source_keys";
 
     private String activityChannel;
@@ -445,17 +444,17 @@ public class SceneAdParams {
         return appVersionCode;
     }
 
-    /** the ids (app id, key, secret) the app saved for an ad network, or null */
+    /** 已保存的某广告平台的 id（app id、key、secret），没有则为 null */
     public List<String> getKeysByAdSource(String sourceType) {
         return sourceType == null ? null : keysByAdSource.get(sourceType.toUpperCase());
     }
 
-    /** the ids (app id, key) the app gives for an ad network in its params */
+    /** 参数中某广告平台的 id（app id、key） */
     public void setAppKeysByAdSource(String sourceType, String... keys) {
         keysByAdSource.put(sourceType.toUpperCase(), new ArrayList<>(Arrays.asList(keys)));
     }
 
-    /** reads the ad networks' ids the app saved, each as a comma-separated value under the network's name */
+    /** 读取已保存的各广告平台 id，以平台名为 key、逗号分隔 */
     public void loadPairsFromSP() {
         Context context = SceneAdSdk.getApp();
         if (context == null) {

@@ -18,7 +18,7 @@ import org.json.JSONObject;
  */
 public class NetSeverUtils {
 
-    // 请求头中承载 phead 的字段，响应中的状态码、数据与消息字段：与其他请求一样为隐藏字符串
+    // 请求头中承载 phead 的字段，响应中的状态码、数据与消息字段
     static final String HEADER_PHEAD = StringDecryptor.decrypt("");
     static final String KEY_STATUS = StringDecryptor.decrypt("");
     static final String KEY_DATA = StringDecryptor.decrypt("");
