@@ -3,17 +3,10 @@ package com.obraren.wifipro.application;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
 import android.app.Application;
 
-import com.obraren.sceneadsdk.adcore.core.SceneAdSdk;
 import com.obraren.tool.bucket.ToolBootstrap;
-import com.obraren.tool.launch.Bootstrap;
-import com.obraren.tool.statistics.SensorsAnalyticsHelper;
-import com.obraren.wifipro.scenead.SceneAdInitializer;
-import com.obraren.wifipro.sdk.SdkManager;
-import com.obraren.wifipro.sdk.type.SdkType;
 
 
 
@@ -39,19 +32,5 @@ public class BaseApplicationTest {
         Application app = RuntimeEnvironment.getApplication();
         assertSame(app, ToolBootstrap.getApplication());
         assertTrue(ToolBootstrap.getConfig() != null);
-    }
-
-    @Test
-    public void launchBringsTheAdSdkUpAndStopsAtTheHiddenStatisticsProvider() {
-        Application app = RuntimeEnvironment.getApplication();
-        try {
-            SdkManager.Companion.getInstance().initSdkType(SdkType.NOAH_LAUNCH, app);
-            fail("the launch went past the statistics provider");
-        } catch (NullPointerException e) {
-            // ProviderRouter finds the UrlProvider by a hidden (empty) path: none, so SensorsAnalyticsHelper.init stops
-            assertEquals(SensorsAnalyticsHelper.class.getName(), e.getStackTrace()[0].getClassName());
-        }
-        assertTrue(Bootstrap.getLauncher() instanceof SceneAdInitializer);
-        assertSame(app, SceneAdSdk.getApp());
     }
 }

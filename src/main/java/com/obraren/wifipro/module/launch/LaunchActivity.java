@@ -21,6 +21,8 @@ import com.obraren.tool.launch.BaseLaunchActivity;
 import com.obraren.toolutil.log.Logger;
 import com.obraren.toolutil.log.SDKLogcatUtil;
 import com.obraren.wifipro.module.launch.widgets.StartupView;
+import com.obraren.wifipro.sdk.SdkManager;
+import com.obraren.wifipro.sdk.type.SdkType;
 
 import unnamed.AppConfigFlags;
 import unnamed.AppInfoUtils;
@@ -110,6 +112,7 @@ public class LaunchActivity extends BaseLaunchActivity implements StartupView.Fi
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        SdkManager.Companion.getInstance().initSdkType(SdkType.NOAH_LAUNCH, getApplication());
         StatusBarConfig.apply(this, true, 0, 0);
         setContentView(R.layout.pzlp);
         mLaunchViewModel = new ViewModelProvider(this).get(LaunchViewModel.class);
