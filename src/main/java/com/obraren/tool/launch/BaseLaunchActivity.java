@@ -7,8 +7,7 @@ import com.obraren.sceneadsdk.privacyAgreement.PrivacyCallback;
 import com.obraren.tool.network.response.IResponse;
 
 /**
- * Launch screen base: the privacy agreement first; once agreed the start goes on (Bootstrap.launch), the splash
- * ad may load, and the server says whether the app is under review, which the screen then acts on.
+ * 启动页基类：先同意隐私协议，同意后继续启动（Bootstrap.launch）、加载开屏广告，并按服务端的审核状态处理
  */
 public abstract class BaseLaunchActivity extends AppCompatActivity {
 
