@@ -38,6 +38,16 @@ public class BaseWebInterface extends com.obraren.sceneadsdk.base.common.BaseWeb
             public void onArrival(Postcard postcard) {
                 handler.complete(postcard.getPath());
             }
+
+            @Override
+            public void onLost(Postcard postcard) {
+                handler.complete("");
+            }
+
+            @Override
+            public void onInterrupt(Postcard postcard) {
+                handler.complete("");
+            }
         });
     }
 
