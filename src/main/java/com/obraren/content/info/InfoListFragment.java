@@ -76,7 +76,9 @@ public final class InfoListFragment extends Fragment implements NativeCPUManager
         manager.setPageSize(args.getInt(KEY_PAGE_SIZE));
         manager.setRequestTimeoutMillis(args.getInt(KEY_TIMEOUT));
         manager.setRequestParameter(new CPUAdRequest.Builder().setCity(args.getString(KEY_CITY)).setLpDarkMode(dark).build());
-        manager.loadAd(1, Integer.parseInt(args.getString(KEY_CHANNEL)), true);
+        if (items.isEmpty()) {
+            manager.loadAd(1, Integer.parseInt(args.getString(KEY_CHANNEL)), true);
+        }
         return list;
     }
 
