@@ -161,6 +161,12 @@ public class SafeDetectFragment extends BaseBindingFragment<FragmentSafeDetectBi
     }
 
     @Override
+    public void onDestroyView() {
+        binding.rvDetectList.setAdapter(null);
+        super.onDestroyView();
+    }
+
+    @Override
     protected FragmentSafeDetectBinding getBinding(@NonNull LayoutInflater inflater, ViewGroup container) {
         return FragmentSafeDetectBinding.inflate(inflater);
     }

@@ -49,4 +49,19 @@ public class SafeDetectFragmentTest {
         assertEquals(View.VISIBLE, root.findViewById(R.id.ll_detect_result).getVisibility());
         assertEquals(View.GONE, root.findViewById(R.id.ll_video_tip).getVisibility());
     }
+
+    @Test
+    public void leavingDuringTheCheckStopsIt() {
+        MainFragmentTest.useApp();
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        SafeDetectFragment fragment = new SafeDetectFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        View root = fragment.requireView();
+        int before = root.findViewById(R.id.ll_defect_finish).getVisibility();
+        activity.getSupportFragmentManager().beginTransaction().remove(fragment).commitNow();
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));
+        // the left screen's rows stop: it neither finishes nor shows its full-screen ad over the next screen
+        assertEquals(before, root.findViewById(R.id.ll_defect_finish).getVisibility());
+    }
 }

@@ -81,6 +81,12 @@ public class DetectListAdapter extends RecyclerView.Adapter<DetectListAdapter.Ho
         context = recyclerView.getContext();
     }
 
+    @Override
+    public void onDetachedFromRecyclerView(@NonNull RecyclerView recyclerView) {
+        handler.removeCallbacksAndMessages(null);
+        context = null;
+    }
+
     @NonNull
     @Override
     public Holder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
