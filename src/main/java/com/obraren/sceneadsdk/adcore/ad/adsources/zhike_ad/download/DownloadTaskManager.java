@@ -42,6 +42,7 @@ public class DownloadTaskManager {
         volatile int state = STATE_NONE;
         volatile long total;
         volatile long done;
+        volatile int generation;
 
         Task(String url) {
             this.url = url;
@@ -130,11 +131,12 @@ public class DownloadTaskManager {
 
     private void start(Task task) {
         task.state = STATE_DOWNLOADING;
+        int gen = ++task.generation;
         post(l -> l.onTaskStarted(task.url));
-        EXECUTOR.execute(() -> run(task));
+        EXECUTOR.execute(() -> run(task, gen));
     }
 
-    private void run(Task task) {
+    private void run(Task task, int gen) {
         File file = new File(getDownloadFilePath(task.url));
         File temp = new File(file.getPath() + ".tmp");
         try {
@@ -144,11 +146,18 @@ public class DownloadTaskManager {
             if (offset > 0) {
                 conn.setRequestProperty("Range", "bytes=" + offset + "-");
             }
-            int code = conn.getResponseCode();
+            int code;
+            try {
+                code = conn.getResponseCode();
+            } catch (java.io.IOException | RuntimeException e) {
+                conn.disconnect();
+                throw e;
+            }
             if (code != HttpURLConnection.HTTP_PARTIAL) {
                 offset = 0;
             }
             if (code >= 400) {
+                conn.disconnect();
                 throw new java.io.IOException("HTTP " + code);
             }
             task.done = offset;
@@ -158,7 +167,7 @@ public class DownloadTaskManager {
                 byte[] buffer = new byte[8192];
                 int n;
                 while ((n = in.read(buffer)) != -1) {
-                    if (task.state != STATE_DOWNLOADING) {
+                    if (task.state != STATE_DOWNLOADING || task.generation != gen) {
                         post(l -> l.onStateChanged(task.url));
                         return;
                     }
