@@ -101,6 +101,8 @@ public class AdWorker {
         }
         this.preload = preload;
         this.loaded = false;
+        showLoader = null;
+        loaderGroup = null;
         AdLoader cached = preload ? null : AdCachePool.getDefaultCache().getLoader(getNormalCacheKey());
         if (cached != null && cached.loadSucceed) {
             appendDebugMessage("cache hit " + cached.getPositionId());

@@ -2,6 +2,7 @@ package com.obraren.sceneadsdk.adcore.core;
 
 import com.obraren.sceneadsdk.TestSdk;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -74,6 +75,9 @@ public class AdWorkerTest {
         worker.show(activity);
         LoopbackServer.awaitMain(() -> calls.contains("closed"));
         assertEquals(List.of("loaded", "showed", "closed"), calls);
+        // loading again: the shown ad is not ready to be shown a second time
+        worker.load();
+        assertFalse(worker.isReady());
         controller.pause().stop().destroy();
     }
 
