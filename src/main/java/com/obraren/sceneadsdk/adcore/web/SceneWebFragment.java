@@ -16,6 +16,7 @@ import com.obraren.sceneadsdk.R;
  * 承载 SDK 网页的 Fragment
  */
 public class SceneWebFragment extends Fragment {
+    private static final String KEY_URL = "url";
     private String url;
     private SceneSdkWebView webView;
 
@@ -30,11 +31,20 @@ public class SceneWebFragment extends Fragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        if (url == null && savedInstanceState != null) {
+            url = savedInstanceState.getString(KEY_URL);
+        }
         View root = inflater.inflate(R.layout.override_sceneadsdk_sign_fuli_fragment, container, false);
         webView = root.findViewById(R.id.sign_fuli_webview);
         webView.initWebInterface();
         webView.loadUrl(url, true);
         return root;
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString(KEY_URL, url);
     }
 
     public boolean onBackPressed() {
