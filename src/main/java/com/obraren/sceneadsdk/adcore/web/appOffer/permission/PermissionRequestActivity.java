@@ -51,7 +51,7 @@ public class PermissionRequestActivity extends Activity {
         PermissionResultListener listener = pendingListener;
         pendingListener = null;
         if (listener != null) {
-            listener.onPermissionResult(granted, !granted && !askAgain);
+            listener.onPermissionResult(granted, !granted && !askAgain && grantResults.length > 0);
         }
         finish();
     }
