@@ -62,7 +62,7 @@ public abstract class BaseNetController {
     /** 请求 url，结果按 cls 解析后回调（失败时为空） */
     protected <T> void post(String tag, String url, Class<T> cls, JSONObject data, Consumer<Optional<T>> consumer) {
         requestBuilder().Url(url).Json(data).Method(Request.Method.POST)
-                .Success(response -> consumer.accept(Optional.ofNullable(JSON.parseObject(response.toString(), cls))))
+                .Success(response -> consumer.accept(Optional.ofNullable(response == null ? null : JSON.parseObject(response.toString(), cls))))
                 .Fail(error -> {
                     LogUtils.loge(tag, String.valueOf(error));
                     consumer.accept(Optional.empty());
