@@ -160,6 +160,7 @@ public class DashboardView extends View {
             centerPaint.setColor(startNumber);
             canvas.drawCircle(0, 0, viewWidth / 2 - 4, centerPaint);
         }
+        canvas.restore();
     }
 
     private void drawValueText(Canvas canvas, float percent) {
@@ -170,7 +171,7 @@ public class DashboardView extends View {
 
         valueTextPaint.setTextSize(textSize / 2f);
         valueTextPaint.setColor(getResources().getColor(R.color.color_9FA4B5));
-        float unitWidth = valueTextPaint.measureText(text);
+        float unitWidth = valueTextPaint.measureText(unit);
         canvas.drawText(unit, -unitWidth / 2, radius / 2f + 40, valueTextPaint);
 
         valueTextPaint.setTextSize(textSize * 1.5f);
@@ -570,16 +571,16 @@ public class DashboardView extends View {
         super.onDraw(canvas);
         //currentPercent
         //==> 0～100
-        currentPercent = currentPercent / 100;
+        float percent = currentPercent / 100;
         // Every draw helper uses coordinates relative to the view centre from here on.
         canvas.translate(viewWidth / 2, viewHeight / 2);
 
         // Drawing order sets the layering: background, then arc and pointer, then ticks and centre
         // circle over the pointer base, then text on top.
         drawBackground(canvas);
-        drawArcAndPointer(canvas, currentPercent);
+        drawArcAndPointer(canvas, percent);
         drawDial(canvas);
-        drawValueText(canvas, currentPercent);
+        drawValueText(canvas, percent);
     }
 
     @Override
