@@ -20,13 +20,16 @@ import java.lang.ref.WeakReference;
 public class PermissionGuideActivity extends AppCompatActivity {
     protected static final String EXTRA_MESSAGE = "permission_guide_message";
     private static WeakReference<PermissionGuideActivity> showing;
+    private static boolean requestDone;
 
     /** 显示说明并申请权限，结果交给 callback */
     public static void launch(FragmentActivity activity, String message, RequestCallback callback, String... permissions) {
+        requestDone = false;
         if (!TextUtils.isEmpty(message)) {
             activity.startActivity(new Intent(activity, PermissionGuideActivity.class).putExtra(EXTRA_MESSAGE, message));
         }
         PermissionX.init(activity).permissions(permissions).request((allGranted, granted, denied) -> {
+            requestDone = true;
             PermissionGuideActivity guide = showing == null ? null : showing.get();
             if (guide != null) {
                 guide.finish();
@@ -45,6 +48,9 @@ public class PermissionGuideActivity extends AppCompatActivity {
         message.setText(getIntent().getStringExtra(EXTRA_MESSAGE));
         message.setOnClickListener(v -> finish());
         showing = new WeakReference<>(this);
+        if (requestDone) {
+            finish();
+        }
     }
 
     @Override
