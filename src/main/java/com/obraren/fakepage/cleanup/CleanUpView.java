@@ -109,6 +109,12 @@ public class CleanUpView extends ConstraintLayout {
         initView();
     }
 
+    @Override
+    protected void onDetachedFromWindow() {
+        mRecyclerView.setAdapter(null);
+        super.onDetachedFromWindow();
+    }
+
     private void notifyFinished() {
         if (mCleanUpFinishListener != null) {
             mCleanUpFinishListener.onFinish();

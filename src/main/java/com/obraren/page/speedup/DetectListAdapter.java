@@ -63,6 +63,11 @@ public class DetectListAdapter extends RecyclerView.Adapter<DetectListAdapter.Ho
         }, STEP_MS * repeatCount);
     }
 
+    @Override
+    public void onDetachedFromRecyclerView(@NonNull RecyclerView recyclerView) {
+        handler.removeCallbacksAndMessages(null);
+    }
+
     @NonNull
     @Override
     public Holder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
