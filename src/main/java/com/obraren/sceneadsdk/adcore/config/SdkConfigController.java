@@ -37,7 +37,7 @@ public final class SdkConfigController extends BaseNetController {
     public void requestConfig(ICommonRequestListener<JSONObject> listener) {
         requestBuilder().Url(getUrl(StringDecryptor.decrypt(""))).Method(Request.Method.POST)
                 .Success(response -> {
-                    city = response.optString("city", city);
+                    if (response != null) city = response.optString("city", city);
                     if (listener != null) listener.onSuccess(response);
                 })
                 .Fail(error -> {
