@@ -15,7 +15,7 @@ import com.obraren.tool.utils.permission.PermissionGuideActivity;
 import unnamed.CacheExpiryUtils;
 import unnamed.FlagSwitches;
 import unnamed.ChannelParamBuilder;
-import unnamed.SensorsTracker2;
+import unnamed.SensorsTracker;
 import unnamed.ToastHelper;
 import unnamed.UriRouter;
 
@@ -78,7 +78,7 @@ public class SettingActions {
             /**
              * 埋点：弹出手机应用权限提示窗
              */
-            SensorsTracker2.trackThirdSinglePropertyEvent();
+            SensorsTracker.trackThirdSinglePropertyEvent();
             PermissionGuideActivity.launch((FragmentActivity) ActivityUtils.getTopActivity(), StringDecryptor.decrypt(""),
                 (allGranted, granted, denied) -> {
                     //记录那些权限被拒绝过

@@ -37,7 +37,7 @@ import unnamed.FlagReporter;
 import unnamed.FlagSwitches;
 import unnamed.MmkvStore;
 import unnamed.PreLoadManager;
-import unnamed.SensorsTracker2;
+import unnamed.SensorsTracker;
 import unnamed.ServiceRegistry;
 
 public abstract class INewUserService implements ActivityCallback, ActivityResultCallback<ActivityResult>, PlaqueAfterSplashService.AfterSplashListener {
@@ -112,7 +112,7 @@ public abstract class INewUserService implements ActivityCallback, ActivityResul
         Intent intent = WallpaperHelper.getInstance().createWallpaperIntent();
         mWallpaperLauncher.launch(intent);
 
-        SensorsTracker2.trackOtherSinglePropertyEvent();
+        SensorsTracker.trackOtherSinglePropertyEvent();
     }
 
     private boolean needWallPaper() {
@@ -225,7 +225,7 @@ public abstract class INewUserService implements ActivityCallback, ActivityResul
                 if (mNewUserListener != null) {
                     mNewUserListener.onFinish(isNewUser);
                 }
-                SensorsTracker2.trackFlagEvent();
+                SensorsTracker.trackFlagEvent();
             }
 
             @Override
@@ -250,7 +250,7 @@ public abstract class INewUserService implements ActivityCallback, ActivityResul
             @Override
             public void onAdShowed() {
                 super.onAdShowed();
-                SensorsTracker2.trackOtherFlagEvent();
+                SensorsTracker.trackOtherFlagEvent();
             }
         });
         final PreLoadConfig adConfig = builder.build();
@@ -304,11 +304,11 @@ public abstract class INewUserService implements ActivityCallback, ActivityResul
 
         boolean serviceActive = WallpaperHelper.isServiceActive(AppInfoUtils.getApplication());
         if (serviceActive) {
-            SensorsTracker2.trackOtherTwoPropertyEvent();
+            SensorsTracker.trackOtherTwoPropertyEvent();
             FlagSwitches.setFlagValue(true);
             FlagReporter.sendFlag(true);
         } else {
-            SensorsTracker2.trackTwoPropertyEvent();
+            SensorsTracker.trackTwoPropertyEvent();
             FlagSwitches.setFlagValue(false);
             FlagReporter.sendFlag(false);
         }
