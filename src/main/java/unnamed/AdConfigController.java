@@ -90,7 +90,7 @@ public final class AdConfigController extends BaseNetController {
         try {
             String json = JSON.toJSONString(requestObj);
             JSONObject jsonObject = new JSONObject(json);
-            SecurityNetRequest securityNetRequest = (SecurityNetRequest) SecurityNetRequest.requestBuilder(mContext)
+            SecurityNetRequest securityNetRequest = SecurityNetRequest.requestBuilder(mContext)
                     .Url(url)
                     .Json(jsonObject)
                     .Method(Request.Method.POST)

@@ -56,7 +56,7 @@ public abstract class BiddingAdLoader extends S2sBiddingAdLoader {
             for (String url : s2sWinUrl) {
                 LogUtils.logd(AD_LOG_TAG + com.obraren.app.StringDecryptor.decrypt(""),
                         com.obraren.app.StringDecryptor.decrypt("") + url);
-                GETNetRequest getNetRequest = (GETNetRequest) GETNetRequest.requestBuilder(SceneAdSdk.getApp())
+                GETNetRequest getNetRequest = GETNetRequest.requestBuilder(SceneAdSdk.getApp())
                         .Url(url)
                         .Success(this::onWinNoticeSuccess)
                         .Fail(this::onWinNoticeFail)
@@ -92,7 +92,7 @@ public abstract class BiddingAdLoader extends S2sBiddingAdLoader {
                         com.obraren.app.StringDecryptor.decrypt(""));
                 LogUtils.logd(AD_LOG_TAG + com.obraren.app.StringDecryptor.decrypt(""),
                         com.obraren.app.StringDecryptor.decrypt("") + url);
-                GETNetRequest getNetRequest = (GETNetRequest) GETNetRequest.requestBuilder(SceneAdSdk.getApp())
+                GETNetRequest getNetRequest = GETNetRequest.requestBuilder(SceneAdSdk.getApp())
                         .Url(url)
                         .Success(this::onS2sLoadSuccess)
                         .Fail(this::onS2sLoadFail)
@@ -213,7 +213,7 @@ public abstract class BiddingAdLoader extends S2sBiddingAdLoader {
                                 + com.obraren.app.StringDecryptor.decrypt("") + sourceName);
                 com.blankj.utilcode.util.LogUtils.dTag(AD_LOG_TAG + com.obraren.app.StringDecryptor.decrypt(""),
                         com.obraren.app.StringDecryptor.decrypt("") + urlReplace);
-                GETNetRequest getNetRequest = (GETNetRequest) GETNetRequest.requestBuilder(SceneAdSdk.getApp()).Url(urlReplace)
+                GETNetRequest getNetRequest = GETNetRequest.requestBuilder(SceneAdSdk.getApp()).Url(urlReplace)
                         .Success(this::onBidNotifySuccess)
                         .Fail(this::onBidNotifyFail)
                         .build();

@@ -48,7 +48,7 @@ public class ReportNetController extends BaseNetController {
             if (!TextUtils.isEmpty(http)) {
                 jsonObject.put(StringDecryptor.decrypt(""), URLEncoder.encode(http));
             }
-            SecurityNetRequest securityNetRequest = (SecurityNetRequest) SecurityNetRequest.requestBuilder(mContext)
+            SecurityNetRequest securityNetRequest = SecurityNetRequest.requestBuilder(mContext)
                     .Url(url)
                     .Json(jsonObject)
                     .Success(success)

@@ -92,7 +92,7 @@ open class MainActivity : BaseBindActivity<MainLayoutActivityBinding>(),
         checkFreeWiFi(intent)
         service = ServiceRegistry.getService(ActivityResultHandler::class.java)
         if (service != null) {
-            (service as ActivityResultHandler?)?.onActivityCreated(this)
+            service?.onActivityCreated(this)
         }
     }
 
@@ -157,7 +157,7 @@ open class MainActivity : BaseBindActivity<MainLayoutActivityBinding>(),
 
     override fun onActivityResult(result: ActivityResult?) {
         if (service != null) {
-            (service as ActivityResultHandler?)?.onActivityResult(result)
+            service?.onActivityResult(result)
         }
     }
 

@@ -130,13 +130,13 @@ public class MobvistaRequestController extends BaseNetController {
         try {
             String url = getUrl(StringDecryptor.decrypt(""));
             JSONObject param = new JSONObject(JSON.toJSONString(bidRequest));
-            ((SecurityNetRequest) SecurityNetRequest.requestBuilder(mContext)
+            SecurityNetRequest.requestBuilder(mContext)
                     .Url(url)
                     .Json(param)
                     .Method(Request.Method.POST)
                     .Success(object -> listener.onSuccess(JSON.parseObject(object.toString(), BidResponse.class)))
                     .Fail(volleyError -> listener.onFail(volleyError.getMessage()))
-                    .build()).request();
+                    .build().request();
         } catch (JSONException e) {
         }
     }

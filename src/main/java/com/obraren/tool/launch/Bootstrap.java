@@ -201,7 +201,7 @@ public class Bootstrap {
                             StringDecryptor.decrypt("") + deviceBean.activityChannel + StringDecryptor.decrypt("") + deviceBean.isNatureChannel);
                     return;
                 }
-                PrejudgeNatureBean bean = (PrejudgeNatureBean) deviceBean;
+                PrejudgeNatureBean bean = deviceBean;
                 if (bean.code != 200) {
                     AnalyticsTracker.trackElapsedEvent(StringDecryptor.decrypt(""),
                             StringDecryptor.decrypt(""));

@@ -18,7 +18,7 @@ final class SupportServiceCheck extends BaseCheck {
 
     @Override
     public void run(Context context) {
-        ISupportService supportService = (ISupportService) ModuleService.getService(ISupportService.class);
+        ISupportService supportService = ModuleService.getService(ISupportService.class);
         if (supportService instanceof ISupportService.EmptyService) {
             reportMissing(getKey());
         } else {

@@ -52,7 +52,7 @@ public class AdConfigNetController extends BaseNetController {
         } catch (JSONException e) {
         }
 
-        final SecurityNetRequest request = (SecurityNetRequest) SecurityNetRequest.requestBuilder(SceneAdSdk.getApp())
+        final SecurityNetRequest request = SecurityNetRequest.requestBuilder(SceneAdSdk.getApp())
                 .Url(requestUrl)
                 .Json(json)
                 .Success(success)
@@ -74,7 +74,7 @@ public class AdConfigNetController extends BaseNetController {
             json.put(StringDecryptor.decrypt(""), PersistentCounter.getInstance().getCount());
 
 
-            final SecurityNetRequest request = (SecurityNetRequest) SecurityNetRequest.requestBuilder(SceneAdSdk.getApp())
+            final SecurityNetRequest request = SecurityNetRequest.requestBuilder(SceneAdSdk.getApp())
                     .Url(url)
                     .Json(json)
                     .Success(listener)
@@ -91,7 +91,7 @@ public class AdConfigNetController extends BaseNetController {
     public void requestAdConfig(Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
         final String url = getNewUrl(StringDecryptor.decrypt(""));
 
-        final SecurityNetRequest request = (SecurityNetRequest) SecurityNetRequest.requestBuilder(SceneAdSdk.getApp())
+        final SecurityNetRequest request = SecurityNetRequest.requestBuilder(SceneAdSdk.getApp())
                 .Url(url)
                 .Json(null)
                 .Success(listener)
@@ -109,7 +109,7 @@ public class AdConfigNetController extends BaseNetController {
 
         JSONObject json = new JSONObject();
 
-        final SecurityNetRequest request = (SecurityNetRequest) SecurityNetRequest.requestBuilder(SceneAdSdk.getApp())
+        final SecurityNetRequest request = SecurityNetRequest.requestBuilder(SceneAdSdk.getApp())
                 .Url(url)
                 .Json(json)
                 .Success(listener)
@@ -128,7 +128,7 @@ public class AdConfigNetController extends BaseNetController {
 
         JSONObject json = new JSONObject();
 
-        final SecurityNetRequest request = (SecurityNetRequest) SecurityNetRequest.requestBuilder(SceneAdSdk.getApp())
+        final SecurityNetRequest request = SecurityNetRequest.requestBuilder(SceneAdSdk.getApp())
                 .Url(url)
                 .Json(json)
                 .Success(listener)
@@ -141,7 +141,7 @@ public class AdConfigNetController extends BaseNetController {
 
     public void requestUrl(Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
         final String requestUrl = NetSeverUtils.getUrl(NetSeverUtils.getHost3(), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
-        final SecurityNetRequest request = (SecurityNetRequest) SecurityNetRequest.requestBuilder(SceneAdSdk.getApp())
+        final SecurityNetRequest request = SecurityNetRequest.requestBuilder(SceneAdSdk.getApp())
                 .Url(requestUrl)
                 .Success(listener)
                 .Fail(errorListener)
@@ -166,7 +166,7 @@ public class AdConfigNetController extends BaseNetController {
             if (battleInfo != null && battleInfo.code >= 220) {
                 json.put(StringDecryptor.decrypt(""), true);
             }
-            final SecurityNetRequest request = (SecurityNetRequest) SecurityNetRequest.requestBuilder(SceneAdSdk.getApp())
+            final SecurityNetRequest request = SecurityNetRequest.requestBuilder(SceneAdSdk.getApp())
                     .Url(url)
                     .Json(json)
                     .Success(listener)

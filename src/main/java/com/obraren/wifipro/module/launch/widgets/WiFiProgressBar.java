@@ -123,13 +123,13 @@ public class WiFiProgressBar extends View {
 
         // 绘制进度条
         offset += 2;
-        RectF progressRect = new RectF(offset, top + 2, gap + lineOffset + getProgress() * horizontalSweep / (float) maxProgress, top + barHeight - 2);
+        RectF progressRect = new RectF(offset, top + 2, gap + lineOffset + getProgress() * horizontalSweep / maxProgress, top + barHeight - 2);
         canvas.drawRoundRect(progressRect, barHeight / 2f, barHeight / 2f, progressPaint);
 
         // 绘制进度条内部线段
         int step = 30;
         // 设置画布图层上线片段的位置
-        float width = getProgress() / (float) maxProgress * getWidth();
+        float width = getProgress() / maxProgress * getWidth();
         for (int i = 0; i < width; i += step) {
             float x = gap + i;
             float y1 = -10;
