@@ -43,8 +43,8 @@ public class CommonErrorView extends FrameLayout {
         super.onFinishInflate();
         refreshButton = findViewById(R.id.btn_refresh);
         loadingView = findViewById(R.id.loading_view);
-        TextView errorView = (TextView) findViewById(R.id.tv_error);
-        TextView tvErrorSmall = (TextView) findViewById(R.id.tv_error_small);
+        TextView errorView = findViewById(R.id.tv_error);
+        TextView tvErrorSmall = findViewById(R.id.tv_error_small);
 
     }
 

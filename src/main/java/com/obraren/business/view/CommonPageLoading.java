@@ -41,7 +41,7 @@ public class CommonPageLoading extends LinearLayout {
 
         super.onFinishInflate();
 
-        animationView = (LottieAnimationView) findViewById(R.id.gifView);
+        animationView = findViewById(R.id.gifView);
 
         animationView.setFailureListener(Throwable::printStackTrace);
     }

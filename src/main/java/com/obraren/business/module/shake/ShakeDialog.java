@@ -46,15 +46,15 @@ public class ShakeDialog extends AnimationDialog implements View.OnClickListener
 
     @Override
     protected void init() {
-        ImageView closeIv = (ImageView) findViewById(R.id.shake_activity_close);
-        ImageView tipsIv = (ImageView) findViewById(R.id.shake_activity_tips);
-        ImageView mainIv = (ImageView) findViewById(R.id.shake_activity_main);
+        ImageView closeIv = findViewById(R.id.shake_activity_close);
+        ImageView tipsIv = findViewById(R.id.shake_activity_tips);
+        ImageView mainIv = findViewById(R.id.shake_activity_main);
 
         closeIv.setOnClickListener(this);
         tipsIv.setOnClickListener(this);
         mainIv.setOnClickListener(this);
 
-        CountdownTextView timeTv = (CountdownTextView) findViewById(R.id.shake_counter_tv);
+        CountdownTextView timeTv = findViewById(R.id.shake_counter_tv);
         timeTv.registerCountListener(this);
         timeTv.startCountdown();
     }

@@ -122,7 +122,7 @@ public class LaunchActivity extends BaseLaunchActivity implements StartupView.Fi
         mNewUserProcess.registerWallPaperResult(this);
         FlagSwitches.enableFlagTwo();
 
-        startupView = (StartupView) findViewById(R.id.pz7hgy);
+        startupView = findViewById(R.id.pz7hgy);
         startupView.setFinishCallback(this);
         checkPrivacy();
         FreeVideoShowManager.getInstance().handleIntent(getIntent());

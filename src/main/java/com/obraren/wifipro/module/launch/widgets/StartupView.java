@@ -69,7 +69,7 @@ public class StartupView extends RelativeLayout {
     private void initViews() {
         setClickable(true); // 设置拦截后续点击事件
 
-        adContainer = (FrameLayout) findViewById(R.id.ad_container);
+        adContainer = findViewById(R.id.ad_container);
         progressBar = findViewById(com.wellarix.server.ctschop.R.id.pzbdyy);
         progressBar.setMaxProgress(15000); // 设置最大时长
         observeProgress();
