@@ -30,8 +30,7 @@ public class AdStatisticsRecord {
             return null;
         }
 
-        AdStatisticsRecord adStatisticsRecord = new AdStatisticsRecord(adBean, System.currentTimeMillis());
-        return adStatisticsRecord;
+        return new AdStatisticsRecord(adBean, System.currentTimeMillis());
     }
 
     public long getCreateTime() {

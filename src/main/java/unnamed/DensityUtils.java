@@ -18,7 +18,6 @@ public final class DensityUtils {
      * dp 转 px（四舍五入）
      */
     public static int dpToPx(Context context, double dpValue) {
-        int i = (int)(dpValue * (double)context.getResources().getDisplayMetrics().density + (double)0.5F);
-        return i;
+        return (int)(dpValue * (double)context.getResources().getDisplayMetrics().density + (double)0.5F);
     }
 }

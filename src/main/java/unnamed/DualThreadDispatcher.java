@@ -33,8 +33,7 @@ public class DualThreadDispatcher {
         @Override
         public boolean sendMessageAtTime(Message msg, long uptimeMillis) {
             ++pendingCount;
-            boolean r = super.sendMessageAtTime(msg, uptimeMillis);
-            return r;
+            return super.sendMessageAtTime(msg, uptimeMillis);
         }
     }
 

@@ -55,8 +55,7 @@ public class LocalKeyValueStore {
             dir.mkdirs();
         }
 
-        File file = new File(dirPath, fileName);
-        return file;
+        return new File(dirPath, fileName);
     }
 
     public static void setUserId(Context context, String userId) {

@@ -21,8 +21,7 @@ class MineFragment : AbstractFragment<FragmentMineBinding>() {
     }
 
     override fun getBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentMineBinding {
-        val binding = FragmentMineBinding.inflate(inflater)
-        return binding
+        return FragmentMineBinding.inflate(inflater)
     }
 
     override fun onBackPressed(): Boolean {
