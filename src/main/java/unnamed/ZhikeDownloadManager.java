@@ -19,6 +19,7 @@ import androidx.core.content.ContextCompat;
 import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper;
 import com.obraren.sceneadsdk.R;
 import com.obraren.sceneadsdk.adcore.ad.adsources.zhike_ad.data.AdPlanDto;
+import com.obraren.sceneadsdk.adcore.ad.adsources.zhike_ad.download.DownloadTaskManager;
 import com.obraren.sceneadsdk.adcore.ad.adsources.zhike_ad.download.ZhikeDownloadBean;
 import com.obraren.sceneadsdk.adcore.ad.adsources.zhike_ad.download.ZhikeDownloader;
 import com.obraren.sceneadsdk.adcore.ad.adsources.zhike_ad.download.InstallMonitor;
@@ -192,7 +193,7 @@ public class ZhikeDownloadManager
                 int downloadStatus = ZhikeDownloader.getStatus(url);
                 String buttonDes = com.obraren.app.StringDecryptor.decrypt("");
                 String downloadState = com.obraren.app.StringDecryptor.decrypt("");
-                if (downloadStatus == -2) {
+                if (downloadStatus == DownloadTaskManager.STATE_PAUSED) {
                     buttonDes = com.obraren.app.StringDecryptor.decrypt("");
                     downloadState = com.obraren.app.StringDecryptor.decrypt("");
                 }
@@ -309,7 +310,7 @@ public class ZhikeDownloadManager
                     if (TextUtils.isEmpty(url)) {
                         return;
                     }
-                    if (ZhikeDownloader.getStatus(url) == -2) {
+                    if (ZhikeDownloader.getStatus(url) == DownloadTaskManager.STATE_PAUSED) {
                         // 重新下载
                         ZhikeDownloadManager.this.downloadOrInstall(url, null, null);
                     } else {

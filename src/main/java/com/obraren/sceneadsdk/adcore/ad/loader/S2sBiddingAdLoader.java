@@ -61,8 +61,8 @@ public abstract class S2sBiddingAdLoader extends AdLoader {
         super.biddingECPMLoss(lossLoader);
         if (isBiddingMode()) {
             biddingWon = false;
-            addLoadMode(8);
-            removeLoadMode(4);
+            addLoadMode(LOAD_MODE_BIDDING_LOSS);
+            removeLoadMode(LOAD_MODE_BIDDING_WIN);
             this.lossLoader = lossLoader;
             this.lossEcpmCents = calcLossEcpm(this.lossLoader.getEcpmByProperty());
             LogUtils.logd(AD_LOG_TAG, StringDecryptor.decrypt("") + this.lossLoader.getEcpmByProperty() + StringDecryptor.decrypt("") + lossEcpmCents + StringDecryptor.decrypt(""));
@@ -78,8 +78,8 @@ public abstract class S2sBiddingAdLoader extends AdLoader {
         super.biddingECPMWin(winLoader);
         if (isBiddingMode()) {
             biddingWon = true;
-            addLoadMode(4);
-            removeLoadMode(8);
+            addLoadMode(LOAD_MODE_BIDDING_WIN);
+            removeLoadMode(LOAD_MODE_BIDDING_LOSS);
             this.winLoader = winLoader;
             this.winEcpmCents = calcWinEcpm();
             LogUtils.logd(AD_LOG_TAG, StringDecryptor.decrypt("") + this.getSource().getSourceType() + StringDecryptor.decrypt("") + winEcpmCents + StringDecryptor.decrypt(""));

@@ -135,7 +135,7 @@ public class MustangDownloadManager {
                 if (intent.getAction().equals(downloadAction)) {
                     String downloadKey = intent.getStringExtra(downloadExtraKey);
                     if (!TextUtils.isEmpty(downloadKey)) {
-                        if (DownloadTaskManager.getDownloadState(downloadKey) == -2) {
+                        if (DownloadTaskManager.getDownloadState(downloadKey) == DownloadTaskManager.STATE_PAUSED) {
                             startSilentDownload(downloadKey, null, null);
                         } else {
                             DownloadTaskManager.getInstance(context).pauseDownload(downloadKey);
@@ -241,7 +241,7 @@ public class MustangDownloadManager {
 
                 String btnText = decrypt("");
                 String stateText = decrypt("");
-                if (downloadState == -2) {
+                if (downloadState == DownloadTaskManager.STATE_PAUSED) {
                     btnText = decrypt("");
                     stateText = decrypt("");
                 }
