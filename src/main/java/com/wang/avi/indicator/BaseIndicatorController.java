@@ -6,7 +6,7 @@ import android.view.View;
 
 import java.util.List;
 
-import unnamed.BaseAnimator;
+import android.animation.Animator;
 
 /**
  * Base of the loading indicators: draws on its target view, animated by the animators that it creates and starts.
@@ -38,5 +38,5 @@ public abstract class BaseIndicatorController {
     public abstract void o0000OO(Canvas canvas, Paint paint);
 
     /** Creates and starts the animators. */
-    public abstract List<BaseAnimator> o0O00OO0();
+    public abstract List<Animator> o0O00OO0();
 }

@@ -7,8 +7,8 @@ import android.view.animation.LinearInterpolator;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.BaseAnimator;
-import unnamed.NumberAnimator;
+import android.animation.Animator;
+import android.animation.ValueAnimator;
 
 public class oooOo00 extends BaseIndicatorController {
     //scale x ,y
@@ -27,18 +27,18 @@ public class oooOo00 extends BaseIndicatorController {
     }
 
     @Override
-    public List<BaseAnimator> o0O00OO0() {
-        List<BaseAnimator> animators = new ArrayList<>();
+    public List<Animator> o0O00OO0() {
+        List<Animator> animators = new ArrayList<>();
         final long[] delays = {0L, 200L, 400L};
         for (int i = 0; i < 3; i++) {
             final int finalI = i;
-            NumberAnimator scaleAnim = NumberAnimator.ofFloat(0f, 1f);
+            ValueAnimator scaleAnim = ValueAnimator.ofFloat(0f, 1f);
             scaleAnim.setInterpolator(new LinearInterpolator());
             scaleAnim.setDuration(1000);
             scaleAnim.setRepeatCount(-1);
-            scaleAnim.addUpdateListener(new NumberAnimator.UpdateListener() {
+            scaleAnim.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 @Override
-                public void onAnimationUpdate(NumberAnimator animation) {
+                public void onAnimationUpdate(ValueAnimator animation) {
                     float scale = (float) animation.getAnimatedValue();
                     oo0O0OO[finalI] = scale;
                     oO000oo();
@@ -47,13 +47,13 @@ public class oooOo00 extends BaseIndicatorController {
             scaleAnim.setStartDelay(delays[i]);
             scaleAnim.start();
 
-            NumberAnimator alphaAnim = NumberAnimator.ofInt(255, 0);
+            ValueAnimator alphaAnim = ValueAnimator.ofInt(255, 0);
             alphaAnim.setInterpolator(new LinearInterpolator());
             alphaAnim.setDuration(1000);
             alphaAnim.setRepeatCount(-1);
-            alphaAnim.addUpdateListener(new NumberAnimator.UpdateListener() {
+            alphaAnim.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 @Override
-                public void onAnimationUpdate(NumberAnimator animation) {
+                public void onAnimationUpdate(ValueAnimator animation) {
                     int alpha = (int) animation.getAnimatedValue();
                     O00O000O[finalI] = alpha;
                     oO000oo();

@@ -8,8 +8,8 @@ import android.view.animation.LinearInterpolator;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.BaseAnimator;
-import unnamed.NumberAnimator;
+import android.animation.Animator;
+import android.animation.ValueAnimator;
 
 public class oooo0Oo0 extends BaseIndicatorController {
     //rect 1:0  rect 2 :1
@@ -41,8 +41,8 @@ public class oooo0Oo0 extends BaseIndicatorController {
     }
 
     @Override
-    public List<BaseAnimator> o0O00OO0() {
-        List<BaseAnimator> animators = new ArrayList<>();
+    public List<Animator> o0O00OO0() {
+        List<Animator> animators = new ArrayList<>();
 
         final float width = Oo00oO() / 5;
         final float height = oo0O0OO() / 5;
@@ -51,16 +51,16 @@ public class oooo0Oo0 extends BaseIndicatorController {
             final int finalI = i;
 
             oo0O0OO[i] = width;
-            NumberAnimator xAnim = NumberAnimator.ofFloat(width, Oo00oO() - width, Oo00oO() - width, width, width);
+            ValueAnimator xAnim = ValueAnimator.ofFloat(width, Oo00oO() - width, Oo00oO() - width, width, width);
             if (i == 1) {
-                xAnim = NumberAnimator.ofFloat(Oo00oO() - width, width, width, Oo00oO() - width, Oo00oO() - width);
+                xAnim = ValueAnimator.ofFloat(Oo00oO() - width, width, width, Oo00oO() - width, Oo00oO() - width);
             }
             xAnim.setInterpolator(new LinearInterpolator());
             xAnim.setDuration(1600);
             xAnim.setRepeatCount(-1);
-            xAnim.addUpdateListener(new NumberAnimator.UpdateListener() {
+            xAnim.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 @Override
-                public void onAnimationUpdate(NumberAnimator animation) {
+                public void onAnimationUpdate(ValueAnimator animation) {
                     float padding = (float) animation.getAnimatedValue();
                     oo0O0OO[finalI] = padding;
                     oO000oo();
@@ -69,16 +69,16 @@ public class oooo0Oo0 extends BaseIndicatorController {
             xAnim.start();
 
             O00O000O[i] = height;
-            NumberAnimator yAnim = NumberAnimator.ofFloat(height, height, oo0O0OO() - height, oo0O0OO() - height, height);
+            ValueAnimator yAnim = ValueAnimator.ofFloat(height, height, oo0O0OO() - height, oo0O0OO() - height, height);
             if (i == 1) {
-                yAnim = NumberAnimator.ofFloat(oo0O0OO() - height, oo0O0OO() - height, height, height, oo0O0OO() - height);
+                yAnim = ValueAnimator.ofFloat(oo0O0OO() - height, oo0O0OO() - height, height, height, oo0O0OO() - height);
             }
             yAnim.setDuration(1600);
             yAnim.setInterpolator(new LinearInterpolator());
             yAnim.setRepeatCount(-1);
-            yAnim.addUpdateListener(new NumberAnimator.UpdateListener() {
+            yAnim.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 @Override
-                public void onAnimationUpdate(NumberAnimator animation) {
+                public void onAnimationUpdate(ValueAnimator animation) {
                     float padding = (float) animation.getAnimatedValue();
                     O00O000O[finalI] = padding;
                     oO000oo();
@@ -90,26 +90,26 @@ public class oooo0Oo0 extends BaseIndicatorController {
             animators.add(yAnim);
         }
 
-        NumberAnimator scaleAnim = NumberAnimator.ofFloat(1f, 0.5f, 1f, 0.5f, 1f);
+        ValueAnimator scaleAnim = ValueAnimator.ofFloat(1f, 0.5f, 1f, 0.5f, 1f);
         scaleAnim.setDuration(1600);
         scaleAnim.setInterpolator(new LinearInterpolator());
         scaleAnim.setRepeatCount(-1);
-        scaleAnim.addUpdateListener(new NumberAnimator.UpdateListener() {
+        scaleAnim.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
-            public void onAnimationUpdate(NumberAnimator animation) {
+            public void onAnimationUpdate(ValueAnimator animation) {
                 o0OooOo = (float) animation.getAnimatedValue();
                 oO000oo();
             }
         });
         scaleAnim.start();
 
-        NumberAnimator rotateAnim = NumberAnimator.ofFloat(0, 180, 360, 540, 720);
+        ValueAnimator rotateAnim = ValueAnimator.ofFloat(0, 180, 360, 540, 720);
         rotateAnim.setDuration(1600);
         rotateAnim.setInterpolator(new LinearInterpolator());
         rotateAnim.setRepeatCount(-1);
-        rotateAnim.addUpdateListener(new NumberAnimator.UpdateListener() {
+        rotateAnim.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
-            public void onAnimationUpdate(NumberAnimator animation) {
+            public void onAnimationUpdate(ValueAnimator animation) {
                 Oo00oO = (float) animation.getAnimatedValue();
                 oO000oo();
             }
