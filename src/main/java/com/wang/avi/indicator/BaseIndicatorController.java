@@ -20,23 +20,23 @@ public abstract class BaseIndicatorController {
     }
 
     /** The target's width. */
-    public int Oo00oO() {
+    public int getWidth() {
         return target.getWidth();
     }
 
     /** The target's height. */
-    public int oo0O0OO() {
+    public int getHeight() {
         return target.getHeight();
     }
 
     /** Redraws the target. */
-    public void oO000oo() {
+    public void postInvalidate() {
         target.postInvalidate();
     }
 
     /** Draws one frame. */
-    public abstract void o0000OO(Canvas canvas, Paint paint);
+    public abstract void draw(Canvas canvas, Paint paint);
 
     /** Creates and starts the animators. */
-    public abstract List<Animator> o0O00OO0();
+    public abstract List<Animator> createAnimation();
 }

@@ -18,16 +18,16 @@ public class oooOo00 extends BaseIndicatorController {
     int[] O00O000O = new int[]{255, 255, 255};
 
     @Override
-    public void o0000OO(Canvas canvas, Paint paint) {
+    public void draw(Canvas canvas, Paint paint) {
         for (int i = 0; i < 3; i++) {
             paint.setAlpha(O00O000O[i]);
-            canvas.scale(oo0O0OO[i], oo0O0OO[i], Oo00oO() / 2, oo0O0OO() / 2);
-            canvas.drawCircle(Oo00oO() / 2, oo0O0OO() / 2, Oo00oO() / 2 - 4, paint);
+            canvas.scale(oo0O0OO[i], oo0O0OO[i], getWidth() / 2, getHeight() / 2);
+            canvas.drawCircle(getWidth() / 2, getHeight() / 2, getWidth() / 2 - 4, paint);
         }
     }
 
     @Override
-    public List<Animator> o0O00OO0() {
+    public List<Animator> createAnimation() {
         List<Animator> animators = new ArrayList<>();
         final long[] delays = {0L, 200L, 400L};
         for (int i = 0; i < 3; i++) {
@@ -41,7 +41,7 @@ public class oooOo00 extends BaseIndicatorController {
                 public void onAnimationUpdate(ValueAnimator animation) {
                     float scale = (float) animation.getAnimatedValue();
                     oo0O0OO[finalI] = scale;
-                    oO000oo();
+                    postInvalidate();
                 }
             });
             scaleAnim.setStartDelay(delays[i]);
@@ -56,7 +56,7 @@ public class oooOo00 extends BaseIndicatorController {
                 public void onAnimationUpdate(ValueAnimator animation) {
                     int alpha = (int) animation.getAnimatedValue();
                     O00O000O[finalI] = alpha;
-                    oO000oo();
+                    postInvalidate();
                 }
             });
             alphaAnim.setStartDelay(delays[i]);

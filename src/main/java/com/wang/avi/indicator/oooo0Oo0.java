@@ -24,9 +24,9 @@ public class oooo0Oo0 extends BaseIndicatorController {
     float Oo00oO;
 
     @Override
-    public void o0000OO(Canvas canvas, Paint paint) {
-        final float width = Oo00oO() / 5;
-        final float height = oo0O0OO() / 5;
+    public void draw(Canvas canvas, Paint paint) {
+        final float width = getWidth() / 5;
+        final float height = getHeight() / 5;
 
         for (int i = 0; i < 2; i++) {
             canvas.save();
@@ -41,19 +41,19 @@ public class oooo0Oo0 extends BaseIndicatorController {
     }
 
     @Override
-    public List<Animator> o0O00OO0() {
+    public List<Animator> createAnimation() {
         List<Animator> animators = new ArrayList<>();
 
-        final float width = Oo00oO() / 5;
-        final float height = oo0O0OO() / 5;
+        final float width = getWidth() / 5;
+        final float height = getHeight() / 5;
 
         for (int i = 0; i < 2; i++) {
             final int finalI = i;
 
             oo0O0OO[i] = width;
-            ValueAnimator xAnim = ValueAnimator.ofFloat(width, Oo00oO() - width, Oo00oO() - width, width, width);
+            ValueAnimator xAnim = ValueAnimator.ofFloat(width, getWidth() - width, getWidth() - width, width, width);
             if (i == 1) {
-                xAnim = ValueAnimator.ofFloat(Oo00oO() - width, width, width, Oo00oO() - width, Oo00oO() - width);
+                xAnim = ValueAnimator.ofFloat(getWidth() - width, width, width, getWidth() - width, getWidth() - width);
             }
             xAnim.setInterpolator(new LinearInterpolator());
             xAnim.setDuration(1600);
@@ -63,15 +63,15 @@ public class oooo0Oo0 extends BaseIndicatorController {
                 public void onAnimationUpdate(ValueAnimator animation) {
                     float padding = (float) animation.getAnimatedValue();
                     oo0O0OO[finalI] = padding;
-                    oO000oo();
+                    postInvalidate();
                 }
             });
             xAnim.start();
 
             O00O000O[i] = height;
-            ValueAnimator yAnim = ValueAnimator.ofFloat(height, height, oo0O0OO() - height, oo0O0OO() - height, height);
+            ValueAnimator yAnim = ValueAnimator.ofFloat(height, height, getHeight() - height, getHeight() - height, height);
             if (i == 1) {
-                yAnim = ValueAnimator.ofFloat(oo0O0OO() - height, oo0O0OO() - height, height, height, oo0O0OO() - height);
+                yAnim = ValueAnimator.ofFloat(getHeight() - height, getHeight() - height, height, height, getHeight() - height);
             }
             yAnim.setDuration(1600);
             yAnim.setInterpolator(new LinearInterpolator());
@@ -81,7 +81,7 @@ public class oooo0Oo0 extends BaseIndicatorController {
                 public void onAnimationUpdate(ValueAnimator animation) {
                     float padding = (float) animation.getAnimatedValue();
                     O00O000O[finalI] = padding;
-                    oO000oo();
+                    postInvalidate();
                 }
             });
             yAnim.start();
@@ -98,7 +98,7 @@ public class oooo0Oo0 extends BaseIndicatorController {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
                 o0OooOo = (float) animation.getAnimatedValue();
-                oO000oo();
+                postInvalidate();
             }
         });
         scaleAnim.start();
@@ -111,7 +111,7 @@ public class oooo0Oo0 extends BaseIndicatorController {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
                 Oo00oO = (float) animation.getAnimatedValue();
-                oO000oo();
+                postInvalidate();
             }
         });
         rotateAnim.start();
