@@ -12,16 +12,16 @@ import android.animation.ValueAnimator;
 
 public class oooOo00 extends BaseIndicatorController {
     //scale x ,y
-    float[] oo0O0OO = new float[]{1f, 1f, 1f};
+    float[] scales = new float[]{1f, 1f, 1f};
 
     // alpha of each circle
-    int[] O00O000O = new int[]{255, 255, 255};
+    int[] alphas = new int[]{255, 255, 255};
 
     @Override
     public void draw(Canvas canvas, Paint paint) {
         for (int i = 0; i < 3; i++) {
-            paint.setAlpha(O00O000O[i]);
-            canvas.scale(oo0O0OO[i], oo0O0OO[i], getWidth() / 2, getHeight() / 2);
+            paint.setAlpha(alphas[i]);
+            canvas.scale(scales[i], scales[i], getWidth() / 2, getHeight() / 2);
             canvas.drawCircle(getWidth() / 2, getHeight() / 2, getWidth() / 2 - 4, paint);
         }
     }
@@ -40,7 +40,7 @@ public class oooOo00 extends BaseIndicatorController {
                 @Override
                 public void onAnimationUpdate(ValueAnimator animation) {
                     float scale = (float) animation.getAnimatedValue();
-                    oo0O0OO[finalI] = scale;
+                    scales[finalI] = scale;
                     postInvalidate();
                 }
             });
@@ -55,7 +55,7 @@ public class oooOo00 extends BaseIndicatorController {
                 @Override
                 public void onAnimationUpdate(ValueAnimator animation) {
                     int alpha = (int) animation.getAnimatedValue();
-                    O00O000O[finalI] = alpha;
+                    alphas[finalI] = alpha;
                     postInvalidate();
                 }
             });

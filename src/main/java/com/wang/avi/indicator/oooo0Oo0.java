@@ -14,14 +14,14 @@ import android.animation.ValueAnimator;
 public class oooo0Oo0 extends BaseIndicatorController {
     //rect 1:0  rect 2 :1
     // x translation of each rect
-    float[] oo0O0OO = new float[2];
+    float[] translateX = new float[2];
     // y translation of each rect
-    float[] O00O000O = new float[2];
+    float[] translateY = new float[2];
 
     // scale of the rects
-    float o0OooOo = 1f;
+    float scale = 1f;
     // rotation of the rects in degrees
-    float Oo00oO;
+    float degrees;
 
     @Override
     public void draw(Canvas canvas, Paint paint) {
@@ -30,9 +30,9 @@ public class oooo0Oo0 extends BaseIndicatorController {
 
         for (int i = 0; i < 2; i++) {
             canvas.save();
-            canvas.translate(oo0O0OO[i], O00O000O[i]);
-            canvas.rotate(Oo00oO);
-            canvas.scale(o0OooOo, o0OooOo);
+            canvas.translate(translateX[i], translateY[i]);
+            canvas.rotate(degrees);
+            canvas.scale(scale, scale);
             RectF rectF = new RectF(-width / 2, -height / 2, width / 2, height / 2);
             canvas.drawRect(rectF, paint);
 
@@ -50,7 +50,7 @@ public class oooo0Oo0 extends BaseIndicatorController {
         for (int i = 0; i < 2; i++) {
             final int finalI = i;
 
-            oo0O0OO[i] = width;
+            translateX[i] = width;
             ValueAnimator xAnim = ValueAnimator.ofFloat(width, getWidth() - width, getWidth() - width, width, width);
             if (i == 1) {
                 xAnim = ValueAnimator.ofFloat(getWidth() - width, width, width, getWidth() - width, getWidth() - width);
@@ -62,13 +62,13 @@ public class oooo0Oo0 extends BaseIndicatorController {
                 @Override
                 public void onAnimationUpdate(ValueAnimator animation) {
                     float padding = (float) animation.getAnimatedValue();
-                    oo0O0OO[finalI] = padding;
+                    translateX[finalI] = padding;
                     postInvalidate();
                 }
             });
             xAnim.start();
 
-            O00O000O[i] = height;
+            translateY[i] = height;
             ValueAnimator yAnim = ValueAnimator.ofFloat(height, height, getHeight() - height, getHeight() - height, height);
             if (i == 1) {
                 yAnim = ValueAnimator.ofFloat(getHeight() - height, getHeight() - height, height, height, getHeight() - height);
@@ -80,7 +80,7 @@ public class oooo0Oo0 extends BaseIndicatorController {
                 @Override
                 public void onAnimationUpdate(ValueAnimator animation) {
                     float padding = (float) animation.getAnimatedValue();
-                    O00O000O[finalI] = padding;
+                    translateY[finalI] = padding;
                     postInvalidate();
                 }
             });
@@ -97,7 +97,7 @@ public class oooo0Oo0 extends BaseIndicatorController {
         scaleAnim.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
-                o0OooOo = (float) animation.getAnimatedValue();
+                scale = (float) animation.getAnimatedValue();
                 postInvalidate();
             }
         });
@@ -110,7 +110,7 @@ public class oooo0Oo0 extends BaseIndicatorController {
         rotateAnim.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
-                Oo00oO = (float) animation.getAnimatedValue();
+                degrees = (float) animation.getAnimatedValue();
                 postInvalidate();
             }
         });
