@@ -10,7 +10,7 @@ import java.util.List;
 import android.animation.Animator;
 import android.animation.ValueAnimator;
 
-public class oooOo00 extends BaseIndicatorController {
+public class BallScaleMultipleIndicator extends BaseIndicatorController {
     //scale x ,y
     float[] scales = new float[]{1f, 1f, 1f};
 
