@@ -11,7 +11,7 @@ import java.util.List;
 import android.animation.Animator;
 import android.animation.ValueAnimator;
 
-public class oooo0Oo0 extends BaseIndicatorController {
+public class CubeTransitionIndicator extends BaseIndicatorController {
     //rect 1:0  rect 2 :1
     // x translation of each rect
     float[] translateX = new float[2];
