@@ -11,11 +11,11 @@ import com.obraren.sceneadsdk.base.log.LogManagement;
 import java.util.HashSet;
 import java.util.Set;
 
-class ADLogPageDebug$1 implements DebugModelItemSwitchFac.DebugModelItemSwitch.ISettingSwitch {
+class LogConfigSwitch implements DebugModelItemSwitchFac.DebugModelItemSwitch.ISettingSwitch {
     LogConfigStore this$0;
     final LogConfigE val$logConfigE;
 
-    ADLogPageDebug$1(LogConfigStore this$0, LogConfigE logConfigE) {
+    LogConfigSwitch(LogConfigStore this$0, LogConfigE logConfigE) {
         this.val$logConfigE = logConfigE;
     }
 
