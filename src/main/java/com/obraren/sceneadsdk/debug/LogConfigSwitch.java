@@ -12,16 +12,16 @@ import java.util.HashSet;
 import java.util.Set;
 
 class LogConfigSwitch implements DebugModelItemSwitchFac.DebugModelItemSwitch.ISettingSwitch {
-    LogConfigStore this$0;
-    final LogConfigE val$logConfigE;
+    LogConfigStore logConfigStore;
+    final LogConfigE logConfigE;
 
-    LogConfigSwitch(LogConfigStore this$0, LogConfigE logConfigE) {
-        this.val$logConfigE = logConfigE;
+    LogConfigSwitch(LogConfigStore logConfigStore, LogConfigE logConfigE) {
+        this.logConfigE = logConfigE;
     }
 
     @Override
     public boolean defaultValue() {
-        return !LogManagement.getInstance().isDisEnable(this.val$logConfigE.getValue());
+        return !LogManagement.getInstance().isDisEnable(this.logConfigE.getValue());
     }
 
     @Override
@@ -32,9 +32,9 @@ class LogConfigSwitch implements DebugModelItemSwitchFac.DebugModelItemSwitch.IS
         }
         set = new HashSet<String>(set);
         if (isChecked) {
-            set.add(this.val$logConfigE.name());
+            set.add(this.logConfigE.name());
         } else {
-            set.remove(this.val$logConfigE.name());
+            set.remove(this.logConfigE.name());
         }
         SPUtils.getInstance(StringDecryptor.decrypt("")).put(StringDecryptor.decrypt(""), set, true);
         LogManagement.getInstance().initEnableLog(LogConfigStore.getEnabledLogConfigs());
@@ -42,7 +42,7 @@ class LogConfigSwitch implements DebugModelItemSwitchFac.DebugModelItemSwitch.IS
 
     @Override
     public String showTitle() {
-        return this.val$logConfigE.name() + "\n" + this.val$logConfigE.getDesc();
+        return this.logConfigE.name() + "\n" + this.logConfigE.getDesc();
     }
 
     @Override
