@@ -2,7 +2,7 @@ package unnamed;
 
 import org.jetbrains.annotations.NotNull;
 
-public final class ProtectedStaticVisibility extends kotlin.reflect.jvm.internal.impl.descriptors.O000O0O0 {
+public final class ProtectedStaticVisibility extends kotlin.reflect.jvm.internal.impl.descriptors.Visibility {
     @NotNull
     public static final ProtectedStaticVisibility INSTANCE = new ProtectedStaticVisibility();
 
@@ -12,13 +12,13 @@ public final class ProtectedStaticVisibility extends kotlin.reflect.jvm.internal
 
     @Override
     @NotNull
-    public kotlin.reflect.jvm.internal.impl.descriptors.O000O0O0 O00O000O() {
-        return kotlin.reflect.jvm.internal.impl.descriptors.o0o00ooo.oO000oo.oo0O0OO;
+    public kotlin.reflect.jvm.internal.impl.descriptors.Visibility normalize() {
+        return kotlin.reflect.jvm.internal.impl.descriptors.Visibilities.Protected.INSTANCE;
     }
 
     @Override
     @NotNull
-    public String o0000OO() {
+    public String getInternalDisplayName() {
         return "protected/*protected static*/";
     }
 }
