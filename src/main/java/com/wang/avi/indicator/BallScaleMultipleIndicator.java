@@ -7,56 +7,56 @@ import android.view.animation.LinearInterpolator;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.BaseAnimator;
-import unnamed.NumberAnimator;
+import android.animation.Animator;
+import android.animation.ValueAnimator;
 
-public class oooOo00 extends BaseIndicatorController {
+public class BallScaleMultipleIndicator extends BaseIndicatorController {
     //scale x ,y
-    float[] oo0O0OO = new float[]{1f, 1f, 1f};
+    float[] scales = new float[]{1f, 1f, 1f};
 
     // alpha of each circle
-    int[] O00O000O = new int[]{255, 255, 255};
+    int[] alphas = new int[]{255, 255, 255};
 
     @Override
-    public void o0000OO(Canvas canvas, Paint paint) {
+    public void draw(Canvas canvas, Paint paint) {
         for (int i = 0; i < 3; i++) {
-            paint.setAlpha(O00O000O[i]);
-            canvas.scale(oo0O0OO[i], oo0O0OO[i], Oo00oO() / 2, oo0O0OO() / 2);
-            canvas.drawCircle(Oo00oO() / 2, oo0O0OO() / 2, Oo00oO() / 2 - 4, paint);
+            paint.setAlpha(alphas[i]);
+            canvas.scale(scales[i], scales[i], getWidth() / 2, getHeight() / 2);
+            canvas.drawCircle(getWidth() / 2, getHeight() / 2, getWidth() / 2 - 4, paint);
         }
     }
 
     @Override
-    public List<BaseAnimator> o0O00OO0() {
-        List<BaseAnimator> animators = new ArrayList<>();
+    public List<Animator> createAnimation() {
+        List<Animator> animators = new ArrayList<>();
         final long[] delays = {0L, 200L, 400L};
         for (int i = 0; i < 3; i++) {
             final int finalI = i;
-            NumberAnimator scaleAnim = NumberAnimator.ofFloat(0f, 1f);
+            ValueAnimator scaleAnim = ValueAnimator.ofFloat(0f, 1f);
             scaleAnim.setInterpolator(new LinearInterpolator());
             scaleAnim.setDuration(1000);
             scaleAnim.setRepeatCount(-1);
-            scaleAnim.addUpdateListener(new NumberAnimator.UpdateListener() {
+            scaleAnim.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 @Override
-                public void onAnimationUpdate(NumberAnimator animation) {
+                public void onAnimationUpdate(ValueAnimator animation) {
                     float scale = (float) animation.getAnimatedValue();
-                    oo0O0OO[finalI] = scale;
-                    oO000oo();
+                    scales[finalI] = scale;
+                    postInvalidate();
                 }
             });
             scaleAnim.setStartDelay(delays[i]);
             scaleAnim.start();
 
-            NumberAnimator alphaAnim = NumberAnimator.ofInt(255, 0);
+            ValueAnimator alphaAnim = ValueAnimator.ofInt(255, 0);
             alphaAnim.setInterpolator(new LinearInterpolator());
             alphaAnim.setDuration(1000);
             alphaAnim.setRepeatCount(-1);
-            alphaAnim.addUpdateListener(new NumberAnimator.UpdateListener() {
+            alphaAnim.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 @Override
-                public void onAnimationUpdate(NumberAnimator animation) {
+                public void onAnimationUpdate(ValueAnimator animation) {
                     int alpha = (int) animation.getAnimatedValue();
-                    O00O000O[finalI] = alpha;
-                    oO000oo();
+                    alphas[finalI] = alpha;
+                    postInvalidate();
                 }
             });
             alphaAnim.setStartDelay(delays[i]);
