@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.annimon.stream.function.Consumer;
+
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
@@ -49,7 +51,7 @@ public final class NullableBox<T> {
      *
      * @param consumer 数据的使用方
      */
-    public void ifPresent(@NotNull ValueConsumer<? super T> consumer) {
+    public void ifPresent(@NotNull Consumer<? super T> consumer) {
         if (value != null) {
             consumer.accept(value);
         }

@@ -1,6 +1,0 @@
-package unnamed;
-
-public interface ValueConsumer<T> {
-
-    void accept(T value);
-}
