@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.annimon.stream.function.Consumer;
+import com.annimon.stream.function.Function;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -74,7 +75,7 @@ public final class NullableBox<T> {
      * @param <S>    映射的类型
      * @return 类型改变的NullableBox
      */
-    public <S> NullableBox<S> map(@NotNull ValueMapper<? super T, ? extends S> mapper) {
+    public <S> NullableBox<S> map(@NotNull Function<? super T, ? extends S> mapper) {
         return new NullableBox<>(value == null ? null : mapper.apply(value));
     }
 }

@@ -1,6 +1,0 @@
-package unnamed;
-
-public interface ValueMapper<T, S> {
-
-    S apply(T value);
-}
