@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.annimon.stream.function.Consumer;
+import com.annimon.stream.function.Function;
+
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
@@ -49,7 +52,7 @@ public final class NullableBox<T> {
      *
      * @param consumer 数据的使用方
      */
-    public void ifPresent(@NotNull ValueConsumer<? super T> consumer) {
+    public void ifPresent(@NotNull Consumer<? super T> consumer) {
         if (value != null) {
             consumer.accept(value);
         }
@@ -72,7 +75,7 @@ public final class NullableBox<T> {
      * @param <S>    映射的类型
      * @return 类型改变的NullableBox
      */
-    public <S> NullableBox<S> map(@NotNull ValueMapper<? super T, ? extends S> mapper) {
+    public <S> NullableBox<S> map(@NotNull Function<? super T, ? extends S> mapper) {
         return new NullableBox<>(value == null ? null : mapper.apply(value));
     }
 }
