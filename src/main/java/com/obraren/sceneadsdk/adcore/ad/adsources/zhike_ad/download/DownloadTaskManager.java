@@ -143,39 +143,34 @@ public class DownloadTaskManager {
             temp.getParentFile().mkdirs();
             long offset = temp.exists() ? temp.length() : 0;
             HttpURLConnection conn = (HttpURLConnection) new URL(task.url).openConnection();
-            if (offset > 0) {
-                conn.setRequestProperty("Range", "bytes=" + offset + "-");
-            }
-            int code;
             try {
-                code = conn.getResponseCode();
-            } catch (java.io.IOException | RuntimeException e) {
-                conn.disconnect();
-                throw e;
-            }
-            if (code != HttpURLConnection.HTTP_PARTIAL) {
-                offset = 0;
-            }
-            if (code >= 400) {
-                conn.disconnect();
-                throw new java.io.IOException("HTTP " + code);
-            }
-            task.done = offset;
-            task.total = offset + conn.getContentLengthLong();
-            long start = System.currentTimeMillis();
-            try (InputStream in = conn.getInputStream(); OutputStream out = new FileOutputStream(temp, offset > 0)) {
-                byte[] buffer = new byte[8192];
-                int n;
-                while ((n = in.read(buffer)) != -1) {
-                    if (task.state != STATE_DOWNLOADING || task.generation != gen) {
-                        post(l -> l.onStateChanged(task.url));
-                        return;
+                if (offset > 0) {
+                    conn.setRequestProperty("Range", "bytes=" + offset + "-");
+                }
+                int code = conn.getResponseCode();
+                if (code != HttpURLConnection.HTTP_PARTIAL) {
+                    offset = 0;
+                }
+                if (code >= 400) {
+                    throw new java.io.IOException("HTTP " + code);
+                }
+                task.done = offset;
+                task.total = offset + conn.getContentLengthLong();
+                long start = System.currentTimeMillis();
+                try (InputStream in = conn.getInputStream(); OutputStream out = new FileOutputStream(temp, offset > 0)) {
+                    byte[] buffer = new byte[8192];
+                    int n;
+                    while ((n = in.read(buffer)) != -1) {
+                        if (task.state != STATE_DOWNLOADING || task.generation != gen) {
+                            post(l -> l.onStateChanged(task.url));
+                            return;
+                        }
+                        out.write(buffer, 0, n);
+                        task.done += n;
+                        long speed = (task.done - offset) * 1000 / Math.max(1, System.currentTimeMillis() - start);
+                        int progress = getProgress(task.url);
+                        post(l -> l.onProgress(task.url, progress, speed));
                     }
-                    out.write(buffer, 0, n);
-                    task.done += n;
-                    long speed = (task.done - offset) * 1000 / Math.max(1, System.currentTimeMillis() - start);
-                    int progress = getProgress(task.url);
-                    post(l -> l.onProgress(task.url, progress, speed));
                 }
             } finally {
                 conn.disconnect();
