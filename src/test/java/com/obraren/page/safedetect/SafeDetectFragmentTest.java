@@ -25,12 +25,17 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class SafeDetectFragmentTest {
 
-    @Test
-    public void checkRowsRunThenTheResultShows() {
+    private static SafeDetectFragment open() {
         MainFragmentTest.useApp();
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         SafeDetectFragment fragment = new SafeDetectFragment();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        return fragment;
+    }
+
+    @Test
+    public void checkRowsRunThenTheResultShows() {
+        SafeDetectFragment fragment = open();
         View root = fragment.requireView();
         RecyclerView rows = root.findViewById(R.id.rv_detect_list);
         int count = rows.getAdapter().getItemCount();
@@ -52,13 +57,10 @@ public class SafeDetectFragmentTest {
 
     @Test
     public void leavingDuringTheCheckStopsIt() {
-        MainFragmentTest.useApp();
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        SafeDetectFragment fragment = new SafeDetectFragment();
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        SafeDetectFragment fragment = open();
         View root = fragment.requireView();
         int before = root.findViewById(R.id.ll_defect_finish).getVisibility();
-        activity.getSupportFragmentManager().beginTransaction().remove(fragment).commitNow();
+        fragment.getParentFragmentManager().beginTransaction().remove(fragment).commitNow();
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));
         // the left screen's rows stop: it neither finishes nor shows its full-screen ad over the next screen
