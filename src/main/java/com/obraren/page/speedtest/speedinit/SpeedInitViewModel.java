@@ -216,7 +216,7 @@ public class SpeedInitViewModel extends AbstractViewModel {
                 super.onAdShowed();
                 showInteraction();
                 speedStateLive.postValue(false);
-                isSpeeding = false;
+                stopSpeed();
             }
 
             @Override

@@ -3,6 +3,7 @@ package com.obraren.page.speedtest.speedinit;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.TextView;
@@ -11,6 +12,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.obraren.page.R;
+import com.obraren.sceneadsdk.adcore.core.AdWorker;
 import com.obraren.secondsenjoy.MainFragmentTest;
 import com.sun.net.httpserver.HttpServer;
 
@@ -19,6 +21,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
+
+import java.lang.reflect.Field;
 
 import unnamed.SpeedTestManagerTest;
 
@@ -53,6 +57,41 @@ public class SpeedTestInitViewTest {
             assertFalse(model.getDownloadLive().getValue().isEmpty());
             assertNotEquals("0", model.getUploadLive().getValue());
             assertNotEquals(0, uploaded[0]);
+        } finally {
+            server.stop(0);
+        }
+    }
+
+    private static Field field(Class<?> type, String name) throws Exception {
+        Field f = type.getDeclaredField(name);
+        f.setAccessible(true);
+        return f;
+    }
+
+    @Test
+    public void closingTheFullScreenAdThenTheInterstitialStopsTheSpeedTest() throws Exception {
+        MainFragmentTest.useApp();
+        HttpServer server = SpeedTestManagerTest.startServer(new long[1]);
+        try {
+            FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+            SpeedTestInitView view = new SpeedTestInitView(activity);
+            activity.setContentView(view);
+            view.initViewModel(activity);
+            SpeedInitViewModel model = new ViewModelProvider(activity).get(SpeedInitViewModel.class);
+            model.startSpeed();
+
+            // as in a release build: the full-screen ad closes and shows the interstitial, which the user closes later
+            // (no ad is loaded here, so the interstitial is taken out of the model to keep its show from failing at once)
+            AdWorker full = (AdWorker) field(SpeedInitViewModel.class, "mFull").get(model);
+            AdWorker interaction = (AdWorker) field(SpeedInitViewModel.class, "mInteraction").get(model);
+            field(SpeedInitViewModel.class, "mInteraction").set(model, null);
+            full.getADListener().onAdClosed();
+            interaction.getADListener().onAdClosed();
+            ShadowLooper.idleMainLooper();
+
+            assertEquals(View.VISIBLE, view.findViewById(R.id.tv_result_tip).getVisibility());
+            Object manager = field(SpeedInitViewModel.class, "mSpeedManager").get(model);
+            assertTrue("the speed test is stopped", (boolean) field(manager.getClass(), "stopped").get(manager));
         } finally {
             server.stop(0);
         }
