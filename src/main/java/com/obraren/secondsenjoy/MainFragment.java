@@ -239,6 +239,14 @@ public class MainFragment extends AbstractFirstFragment<FragmentSecondsEnjoyMain
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (mSpeedManager != null) {
+            mSpeedManager.stop();
+        }
+    }
+
+    @Override
     protected FragmentSecondsEnjoyMainBinding getBinding(@NonNull LayoutInflater inflater, ViewGroup container) {
         return FragmentSecondsEnjoyMainBinding.inflate(inflater);
     }

@@ -18,6 +18,7 @@ import com.blankj.utilcode.util.Utils;
 import com.obraren.business.wifi.dailog.ConnectWiFiDialog;
 import com.obraren.business.wifi.state.IWiFiState;
 import com.obraren.tool.core.bus.EventBus2;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Proxy;
 import java.util.LinkedHashMap;
@@ -32,6 +34,7 @@ import java.util.Map;
 
 import unnamed.AccountService;
 import unnamed.ServiceRegistry;
+import unnamed.SpeedTestManagerTest;
 import unnamed.WifiInfoItem;
 import unnamed.WifiNetwork;
 import unnamed.WifiStateHolder;
@@ -112,5 +115,27 @@ public class MainFragmentTest {
         ConnectWiFiDialog dialog = (ConnectWiFiDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         assertEquals("Cafe", ((TextView) dialog.findViewById(com.obraren.business.R.id.tv_wifi_name)).getText().toString());
+    }
+
+    @Test
+    public void leavingTheScreenDuringASpeedTestStopsIt() throws Exception {
+        useApp();
+        HttpServer server = SpeedTestManagerTest.startServer(new long[1]);
+        try {
+            FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+            MainFragment fragment = new MainFragment();
+            activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+            shadowOf(Looper.getMainLooper()).idle();
+            fragment.requireView().findViewById(R.id.tv_speed_test).performClick();
+
+            activity.getSupportFragmentManager().beginTransaction().remove(fragment).commitNow();
+            // a test runs about four seconds (download, then upload); its end must not reach the removed screen
+            for (int i = 0; i < 300; i++) {
+                Thread.sleep(20);
+                ShadowLooper.idleMainLooper();
+            }
+        } finally {
+            server.stop(0);
+        }
     }
 }
