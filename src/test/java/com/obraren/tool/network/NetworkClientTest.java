@@ -25,6 +25,7 @@ import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
+import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 
 @RunWith(RobolectricTestRunner.class)
@@ -129,5 +130,23 @@ public class NetworkClientTest {
         });
         await(result);
         assertEquals("500:", result.get());
+    }
+
+    @Test
+    public void callbackWithANestedGenericTypeGetsTheParsedData() throws Exception {
+        AtomicReference<Object> result = new AtomicReference<>();
+        NetworkClient.post(base + "/ok").request(new IResponse<Map<String, String>>() {
+            @Override
+            public void onSuccess(Map<String, String> data) {
+                result.set(data.get("name"));
+            }
+
+            @Override
+            public void onFailure(String code, String msg) {
+                result.set(code + ":" + msg);
+            }
+        });
+        await(result);
+        assertEquals("wifi", result.get());
     }
 }

@@ -16,7 +16,7 @@ public abstract class BaseRequest implements Request2 {
     protected <T> ParameterizedType buildListType(IResponse<T> callback) {
         ParameterizedType objectType;
         Type[] genericInterfaces = callback.getClass().getGenericInterfaces();
-        if (genericInterfaces.getClass().isAssignableFrom(ParameterizedType[].class)) {
+        if (genericInterfaces.length > 0 && genericInterfaces[0] instanceof ParameterizedType) {
             List<TypeArgumentResolver.TypeIndex> indexList = new ArrayList<>();
             indexList.add(new TypeArgumentResolver.TypeIndex(0, 0));
             indexList.add(new TypeArgumentResolver.TypeIndex(1, 0));
@@ -35,11 +35,11 @@ public abstract class BaseRequest implements Request2 {
     protected <T> ParameterizedType getType(IResponse<T> callback) {
         ParameterizedType objectType;
         Type[] genericInterfaces = callback.getClass().getGenericInterfaces();
-        if (genericInterfaces.getClass().isAssignableFrom(ParameterizedType[].class)) {
+        if (genericInterfaces.length > 0 && genericInterfaces[0] instanceof ParameterizedType) {
             Type genericInterface = genericInterfaces[0];
-            // 得到泛型里的class类型对象
-            Class<?> classType = (Class<?>) (((ParameterizedType) genericInterface)
-                    .getActualTypeArguments()[0]);
+            // 得到泛型里的类型（可带嵌套泛型）
+            Type classType = ((ParameterizedType) genericInterface)
+                    .getActualTypeArguments()[0];
             objectType = new ParameterizedTypeImpl(ResponseBean.class, new Type[]{classType});
         } else {
             objectType = new ParameterizedTypeImpl(ResponseBean.class, new Type[]{Object.class});
