@@ -209,12 +209,13 @@ public class SensorsAnalyticsHelper {
         options.enableHeatMap(true);
         // SDK设置是否开启SDK打印Log
         options.enableLog(debug);
-        if (initialEnableStatistics) {
-            initSensorsData(app);//神策用户ID绑定及采集初始化
-        } else {
+        if (!initialEnableStatistics) {
             options.disableDataCollect();//关闭统计功能
         }
         SensorsDataAPI.sharedInstance(app, options);// SensorsDataAPI初始化
+        if (initialEnableStatistics) {
+            initSensorsData(app);//神策用户ID绑定及采集初始化
+        }
         //获取渠道信息
         String channel = ChannelReader2.getChannel(app);
 
