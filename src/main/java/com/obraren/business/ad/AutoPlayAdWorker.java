@@ -45,6 +45,12 @@ public class AutoPlayAdWorker extends AutoHandleAdWorker {
         super.setAdListener(this.proxyListener2);
     }
 
+    @Override
+    public void destroy() {
+        super.destroy();
+        proxyListener2.release();
+    }
+
     public static class ProxyAdListener implements IAdListener2 {
         private Activity mActivity;
         private IAdListener iAdListener;
@@ -88,10 +94,9 @@ public class AutoPlayAdWorker extends AutoHandleAdWorker {
             if (iAdListener != null) {
                 iAdListener.onAdLoaded();
             }
-            // Show right after loading, then drop all references
+            // Show right after loading
             if (autoPlayAdWorker != null) {
                 autoPlayAdWorker.show(mActivity);
-                release();
             }
         }
 

@@ -72,11 +72,17 @@ public class AutoAdWorkersTest {
     @Test
     public void autoPlayWorkerShowsItsAdOnceLoaded() throws Exception {
         resetStats();
-        new AutoPlayAdWorker(activity, new SceneAdRequest("90"), new AdWorkerParams(), listener).load();
-        LoopbackServer.awaitMain(() -> MmkvUtils.getInt("") == 1);
-        // the ad was shown (the stats counted the video) but the caller's listener was let go after the load
+        AutoPlayAdWorker worker = new AutoPlayAdWorker(activity, new SceneAdRequest("90"), new AdWorkerParams(), listener);
+        worker.load();
+        LoopbackServer.awaitMain(() -> calls.contains("closed"));
+        // the ad was shown (the stats counted the video) and the caller heard it shown and closed
         assertEquals(1, MmkvUtils.getInt(""));
-        assertEquals(List.of("loaded"), calls);
+        assertEquals(List.of("loaded", "showed", "closed"), calls);
+        // loaded again, it shows itself again
+        calls.clear();
+        worker.reload();
+        LoopbackServer.awaitMain(() -> calls.contains("closed"));
+        assertEquals(List.of("loaded", "showed", "closed"), calls);
 
         AppConfigFlags.setConfigEnabled(true); // in a debug build both fail at once
         calls.clear();
