@@ -73,164 +73,167 @@ public class VideoAdSupport {
         result.put(StringDecryptor.decrypt(""), position);
         PreLoadAdWorker worker = preLoadWorkers.get(position);
         adLoadedFlags.put(position, false);
+        IAdListener listener = new IAdListener() {
+            @Override
+            public void onAdLoaded() {
+                adLoadedFlags.put(position, true);
+                LogUtils2.logDebugWithTag(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+                try {
+                    result.put(StringDecryptor.decrypt(""), 1);
+                    handler.setProgressData(result.toString());
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+                if (webView != null) {
+                    String jsFunc = StringDecryptor.decrypt("") + result.toString() + StringDecryptor.decrypt("");
+                    webView.loadUrl(jsFunc);
+                    SensorsDataAutoTrackHelper.loadUrl2(webView, jsFunc);
+                }
+            }
+
+            @Override
+            public void onAdFailed(String s) {
+                LogUtils.logi(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + s);
+                try {
+                    result.put(StringDecryptor.decrypt(""), 2);
+                    handler.complete(result.toString());
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+                if (webView != null) {
+                    String jsFunc = StringDecryptor.decrypt("") + result.toString() + StringDecryptor.decrypt("");
+                    webView.loadUrl(jsFunc);
+                    SensorsDataAutoTrackHelper.loadUrl2(webView, jsFunc);
+                }
+            }
+
+            @Override
+            public void onAdClicked() {
+                LogUtils.logi(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+                try {
+                    result.put(StringDecryptor.decrypt(""), 3);
+                    handler.setProgressData(result.toString());
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+                if (webView != null) {
+                    String jsFunc = StringDecryptor.decrypt("") + result.toString() + StringDecryptor.decrypt("");
+                    webView.loadUrl(jsFunc);
+                    SensorsDataAutoTrackHelper.loadUrl2(webView, jsFunc);
+                }
+            }
+
+            @Override
+            public void onAdShowed() {
+                LogUtils.logi(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+                try {
+                    result.put(StringDecryptor.decrypt(""), 4);
+                    handler.setProgressData(result.toString());
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+                if (webView != null) {
+                    String jsFunc = StringDecryptor.decrypt("") + result.toString() + StringDecryptor.decrypt("");
+                    webView.loadUrl(jsFunc);
+                    SensorsDataAutoTrackHelper.loadUrl2(webView, jsFunc);
+                }
+            }
+
+            @Override
+            public void onAdShowFailed() {
+                LogUtils.logi(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+                try {
+                    result.put(StringDecryptor.decrypt(""), 5);
+                    handler.complete(result.toString());
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+                if (webView != null) {
+                    String jsFunc = StringDecryptor.decrypt("") + result.toString() + StringDecryptor.decrypt("");
+                    webView.loadUrl(jsFunc);
+                    SensorsDataAutoTrackHelper.loadUrl2(webView, jsFunc);
+                }
+            }
+
+            @Override
+            public void onAdClosed() {
+                LogUtils.logi(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+                try {
+                    result.put(StringDecryptor.decrypt(""), 6);
+                    handler.complete(result.toString());
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+                if (webView != null) {
+                    String jsFunc = StringDecryptor.decrypt("") + result.toString() + StringDecryptor.decrypt("");
+                    webView.loadUrl(jsFunc);
+                    SensorsDataAutoTrackHelper.loadUrl2(webView, jsFunc);
+                }
+            }
+
+            @Override
+            public void onVideoFinish() {
+                LogUtils.logi(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+                try {
+                    result.put(StringDecryptor.decrypt(""), 7);
+                    handler.setProgressData(result.toString());
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+                if (webView != null) {
+                    String jsFunc = StringDecryptor.decrypt("") + result.toString() + StringDecryptor.decrypt("");
+                    webView.loadUrl(jsFunc);
+                    SensorsDataAutoTrackHelper.loadUrl2(webView, jsFunc);
+                }
+            }
+
+            @Override
+            public void onRewardFinish() {
+                LogUtils.logi(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+                try {
+                    result.put(StringDecryptor.decrypt(""), 9);
+                    handler.setProgressData(result.toString());
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+                if (webView != null) {
+                    String jsFunc = StringDecryptor.decrypt("") + result.toString() + StringDecryptor.decrypt("");
+                    webView.loadUrl(jsFunc);
+                    SensorsDataAutoTrackHelper.loadUrl2(webView, jsFunc);
+                }
+            }
+
+            @Override
+            public void onSkippedVideo() {
+
+            }
+
+            @Override
+            public void onStimulateSuccess() {
+                LogUtils.logi(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+                try {
+                    result.put(StringDecryptor.decrypt(""), 8);
+                    handler.setProgressData(result.toString());
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+                if (webView != null) {
+                    String jsFunc = StringDecryptor.decrypt("") + result.toString() + StringDecryptor.decrypt("");
+                    webView.loadUrl(jsFunc);
+                    SensorsDataAutoTrackHelper.loadUrl2(webView, jsFunc);
+                }
+            }
+
+
+        };
         if (worker == null) {
             SceneAdRequest request = new SceneAdRequest(position);
             request.setActivityEntrance(activityEntrance);
             request.setActivitySource(activitySource);
-            worker = new PreLoadAdWorker(ActivityUtils.getTopActivity(), request, null, new IAdListener() {
-                @Override
-                public void onAdLoaded() {
-                    adLoadedFlags.put(position, true);
-                    LogUtils2.logDebugWithTag(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
-                    try {
-                        result.put(StringDecryptor.decrypt(""), 1);
-                        handler.setProgressData(result.toString());
-                    } catch (JSONException e) {
-                        e.printStackTrace();
-                    }
-                    if (webView != null) {
-                        String jsFunc = StringDecryptor.decrypt("") + result.toString() + StringDecryptor.decrypt("");
-                        webView.loadUrl(jsFunc);
-                        SensorsDataAutoTrackHelper.loadUrl2(webView, jsFunc);
-                    }
-                }
-
-                @Override
-                public void onAdFailed(String s) {
-                    LogUtils.logi(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + s);
-                    try {
-                        result.put(StringDecryptor.decrypt(""), 2);
-                        handler.complete(result.toString());
-                    } catch (JSONException e) {
-                        e.printStackTrace();
-                    }
-                    if (webView != null) {
-                        String jsFunc = StringDecryptor.decrypt("") + result.toString() + StringDecryptor.decrypt("");
-                        webView.loadUrl(jsFunc);
-                        SensorsDataAutoTrackHelper.loadUrl2(webView, jsFunc);
-                    }
-                }
-
-                @Override
-                public void onAdClicked() {
-                    LogUtils.logi(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
-                    try {
-                        result.put(StringDecryptor.decrypt(""), 3);
-                        handler.setProgressData(result.toString());
-                    } catch (JSONException e) {
-                        e.printStackTrace();
-                    }
-                    if (webView != null) {
-                        String jsFunc = StringDecryptor.decrypt("") + result.toString() + StringDecryptor.decrypt("");
-                        webView.loadUrl(jsFunc);
-                        SensorsDataAutoTrackHelper.loadUrl2(webView, jsFunc);
-                    }
-                }
-
-                @Override
-                public void onAdShowed() {
-                    LogUtils.logi(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
-                    try {
-                        result.put(StringDecryptor.decrypt(""), 4);
-                        handler.setProgressData(result.toString());
-                    } catch (JSONException e) {
-                        e.printStackTrace();
-                    }
-                    if (webView != null) {
-                        String jsFunc = StringDecryptor.decrypt("") + result.toString() + StringDecryptor.decrypt("");
-                        webView.loadUrl(jsFunc);
-                        SensorsDataAutoTrackHelper.loadUrl2(webView, jsFunc);
-                    }
-                }
-
-                @Override
-                public void onAdShowFailed() {
-                    LogUtils.logi(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
-                    try {
-                        result.put(StringDecryptor.decrypt(""), 5);
-                        handler.complete(result.toString());
-                    } catch (JSONException e) {
-                        e.printStackTrace();
-                    }
-                    if (webView != null) {
-                        String jsFunc = StringDecryptor.decrypt("") + result.toString() + StringDecryptor.decrypt("");
-                        webView.loadUrl(jsFunc);
-                        SensorsDataAutoTrackHelper.loadUrl2(webView, jsFunc);
-                    }
-                }
-
-                @Override
-                public void onAdClosed() {
-                    LogUtils.logi(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
-                    try {
-                        result.put(StringDecryptor.decrypt(""), 6);
-                        handler.complete(result.toString());
-                    } catch (JSONException e) {
-                        e.printStackTrace();
-                    }
-                    if (webView != null) {
-                        String jsFunc = StringDecryptor.decrypt("") + result.toString() + StringDecryptor.decrypt("");
-                        webView.loadUrl(jsFunc);
-                        SensorsDataAutoTrackHelper.loadUrl2(webView, jsFunc);
-                    }
-                }
-
-                @Override
-                public void onVideoFinish() {
-                    LogUtils.logi(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
-                    try {
-                        result.put(StringDecryptor.decrypt(""), 7);
-                        handler.setProgressData(result.toString());
-                    } catch (JSONException e) {
-                        e.printStackTrace();
-                    }
-                    if (webView != null) {
-                        String jsFunc = StringDecryptor.decrypt("") + result.toString() + StringDecryptor.decrypt("");
-                        webView.loadUrl(jsFunc);
-                        SensorsDataAutoTrackHelper.loadUrl2(webView, jsFunc);
-                    }
-                }
-
-                @Override
-                public void onRewardFinish() {
-                    LogUtils.logi(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
-                    try {
-                        result.put(StringDecryptor.decrypt(""), 9);
-                        handler.setProgressData(result.toString());
-                    } catch (JSONException e) {
-                        e.printStackTrace();
-                    }
-                    if (webView != null) {
-                        String jsFunc = StringDecryptor.decrypt("") + result.toString() + StringDecryptor.decrypt("");
-                        webView.loadUrl(jsFunc);
-                        SensorsDataAutoTrackHelper.loadUrl2(webView, jsFunc);
-                    }
-                }
-
-                @Override
-                public void onSkippedVideo() {
-
-                }
-
-                @Override
-                public void onStimulateSuccess() {
-                    LogUtils.logi(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
-                    try {
-                        result.put(StringDecryptor.decrypt(""), 8);
-                        handler.setProgressData(result.toString());
-                    } catch (JSONException e) {
-                        e.printStackTrace();
-                    }
-                    if (webView != null) {
-                        String jsFunc = StringDecryptor.decrypt("") + result.toString() + StringDecryptor.decrypt("");
-                        webView.loadUrl(jsFunc);
-                        SensorsDataAutoTrackHelper.loadUrl2(webView, jsFunc);
-                    }
-                }
-
-
-            });
+            worker = new PreLoadAdWorker(ActivityUtils.getTopActivity(), request, null, listener);
             preLoadWorkers.put(position, worker);
+        } else {
+            worker.setAdListener(listener);
         }
         worker.load();
     }

@@ -43,4 +43,21 @@ public class VideoAdSupportTest {
         LoopbackServer.awaitMain(() -> lastScript(page).contains("delete window.onAd"));
         assertTrue(lastScript(page), lastScript(page).contains(JSONObject.quote("{\"\":6}"))); // closed ends the call
     }
+
+    @Test
+    public void pageLoadingThePositionAgainHearsTheLoadOnItsNewCallback() throws Exception {
+        WebView page = WebBridgeTest.openWebTab("https://h5.example/video");
+        TestSdk.startWithKuaishou(RuntimeEnvironment.getApplication());
+        String config = "{\"\":{\"adPositionId\":\"82\",\"stgId\":\"s1\",\"adConfig\":["
+                + "{\"adId\":\"7004\",\"adPlatform\":\"KuaiShou\",\"adType\":2,\"priorityS\":1}]}}";
+        try (LoopbackServer server = new LoopbackServer(body -> config)) {
+            TestSdk.useDomain(server.url());
+            WebBridgeTest.pageCalls(page, "loadAd", "{\"data\":{\"\":\"82\"},\"_dscbstub\":\"first\"}");
+            LoopbackServer.awaitMain(() -> lastScript(page).contains("first("));
+            WebBridgeTest.pageCalls(page, "loadAd", "{\"data\":{\"\":\"82\"},\"_dscbstub\":\"second\"}");
+            LoopbackServer.awaitMain(() -> lastScript(page).contains("second("));
+        }
+        // the loaded step goes to the second call's callback
+        assertTrue(lastScript(page), lastScript(page).startsWith("try{second(") && lastScript(page).contains(JSONObject.quote("{\"\":1}")));
+    }
 }
