@@ -288,7 +288,7 @@ public abstract class AbstractAdLoaderDispatcher extends AdLoaderChainGroup impl
         }
 
         if (this.delayedLoader != null) {
-            if (source.loadSucceed) {
+            if (source == this.delayedLoader && source.loadSucceed) {
                 this.mainHandler.removeCallbacksAndMessages(null);
                 this.saveToCache(this.cacheKey, source);
                 this.delayedLoader = null;
