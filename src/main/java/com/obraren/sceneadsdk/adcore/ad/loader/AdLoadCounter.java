@@ -105,7 +105,7 @@ public class AdLoadCounter {
         }
         todayTypeShowCount.put(positionType, todayTypeShowCountInt);
 
-        if (!StringDecryptor.decrypt("").equals(adLoader.getSource().getSourceType())) {
+        if (adLoader.getSource() == null || !StringDecryptor.decrypt("").equals(adLoader.getSource().getSourceType())) {
             int todayTypeShowCountExcludeSourceInt = 1;
             if (!todayTypeShowCountExcludeBingomobi.isEmpty() && todayTypeShowCountExcludeBingomobi.containsKey(positionType)) {
                 Integer integer = todayTypeShowCountExcludeBingomobi.get(positionType);

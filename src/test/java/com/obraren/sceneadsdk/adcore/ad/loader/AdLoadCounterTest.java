@@ -45,4 +45,24 @@ public class AdLoadCounterTest {
         }
         assertEquals(List.of("failed no loader of position 85"), calls);
     }
+
+    @Test
+    public void aShowOfALoaderWithoutSourceIsCountedUnderItsPositionType() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        TestSdk.startWithKuaishou(activity.getApplication());
+        AdLoader noSource = new AdLoader(activity, null, null, null, null, null) {
+            @Override
+            protected void loadAfterInit() {
+            }
+
+            @Override
+            protected void doShow(Activity activity) {
+            }
+        };
+        int loads = AdLoadCounter.getInstance().getPositionLoadCount(0);
+        int shows = AdLoadCounter.getInstance().getPositionShowCount(0);
+        AdLoadCounter.getInstance().recordLoad(noSource);
+        assertEquals(loads + 1, AdLoadCounter.getInstance().getPositionLoadCount(0));
+        assertEquals(shows + 1, AdLoadCounter.getInstance().getPositionShowCount(0));
+    }
 }
