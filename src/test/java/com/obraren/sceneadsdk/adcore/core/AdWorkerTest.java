@@ -13,6 +13,7 @@ import android.os.Looper;
 import com.obraren.sceneadsdk.LoopbackServer;
 import com.obraren.sceneadsdk.RecordingAdListener;
 import com.obraren.sceneadsdk.adcore.ad.listener.SimpleAdListener;
+import com.obraren.sceneadsdk.adcore.ad.loader.AdLoader;
 import com.obraren.sceneadsdk.base.common.ad.SceneAdRequest;
 
 import org.junit.Test;
@@ -135,5 +136,29 @@ public class AdWorkerTest {
         }
         // the last group reports the failure; its reason is a hidden (empty) string
         assertEquals(List.of("failed "), calls);
+    }
+
+    @Test
+    public void twoSourcesOfOnePriorityThatBothLoadCountOneFillEach() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        TestSdk.startWithKuaishou(activity.getApplication());
+        // two Kuaishou reward videos of the same priority: both load, the first is delivered
+        String config = "{\"\":{\"adPositionId\":\"83\",\"stgId\":\"s5\",\"adConfig\":["
+                + "{\"adId\":\"7002\",\"adPlatform\":\"KuaiShou\",\"adType\":2,\"priorityS\":1},"
+                + "{\"adId\":\"7003\",\"adPlatform\":\"KuaiShou\",\"adType\":2,\"priorityS\":1}]}}";
+        RecordingAdListener listener = new RecordingAdListener();
+        AdWorker worker = new AdWorker(activity, new SceneAdRequest("83"), new AdWorkerParams(), listener);
+        try (LoopbackServer server = new LoopbackServer(body -> config)) {
+            TestSdk.useDomain(server.url());
+            worker.load();
+            LoopbackServer.awaitMain(() -> worker.getSucceedLoader() != null && worker.getSucceedLoader().getNextLoader().mHasLoadResult);
+        }
+        assertEquals(List.of("loaded"), listener.calls);
+        AdLoader first = worker.getSucceedLoader();
+        AdLoader second = first.getNextLoader();
+        assertEquals("7003", second.getPositionId());
+        assertTrue(second.loadSucceed);
+        assertEquals(1, first.getStatisticsAdBean().getFillCount());
+        assertEquals(1, second.getStatisticsAdBean().getFillCount());
     }
 }

@@ -84,7 +84,6 @@ public abstract class ChainedAdLoader extends AdLoaderChainGroup {
             //timeout
             if (timedOut) {
                 LogUtils.logi(logTag, logPrefix + StringDecryptor.decrypt("") + adLoader.getIndex() + StringDecryptor.decrypt("") + adLoader.getPositionId() + StringDecryptor.decrypt("") + adLoader.getPositionId(), logExtra);
-                reportSucceed(adLoader);
                 saveToCache(cacheKey, adLoader);
                 return;
             }
@@ -106,7 +105,6 @@ public abstract class ChainedAdLoader extends AdLoaderChainGroup {
                 }
 
                 LogUtils.logi(logTag, logPrefix + StringDecryptor.decrypt("") + adLoader.getIndex() + StringDecryptor.decrypt("") + adLoader.getPositionId() + StringDecryptor.decrypt("") + adLoader.getPositionId(), logExtra);
-                reportSucceed(adLoader);
                 saveToCache(cacheKey, adLoader);
                 return;
             }
