@@ -14,7 +14,9 @@ import com.obraren.sceneadsdk.LoopbackServer;
 import com.obraren.sceneadsdk.RecordingAdListener;
 import com.obraren.sceneadsdk.adcore.ad.listener.SimpleAdListener;
 import com.obraren.sceneadsdk.adcore.ad.loader.AdLoader;
+import com.obraren.sceneadsdk.adcore.ad.loader.config.AdConfigManager;
 import com.obraren.sceneadsdk.base.common.ad.SceneAdRequest;
+import com.obraren.sceneadsdk.gdtcore.adloaders.GdtInterstitialLoader2;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,7 +24,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.math.BigDecimal;
 import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
@@ -160,5 +164,16 @@ public class AdWorkerTest {
         assertTrue(second.loadSucceed);
         assertEquals(1, first.getStatisticsAdBean().getFillCount());
         assertEquals(1, second.getStatisticsAdBean().getFillCount());
+    }
+
+    @Test
+    public void biddingLossPriceKeepsTheCentsOfTheWinningPrice() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        TestSdk.start(activity.getApplication(), SceneAdParams.builder().build());
+        // a GDT loader that lost to a price of 12.345 reports that price plus the loss offset, in cents
+        AdLoader loader = new GdtInterstitialLoader2(activity, null, null, null, null, null);
+        BigDecimal offset = AdConfigManager.getInstance().getLossPrice();
+        int cents = ReflectionHelpers.callInstanceMethod(loader, "calcLossEcpm", ReflectionHelpers.ClassParameter.from(double.class, 12.345));
+        assertEquals(BigDecimal.valueOf(12.345).add(offset).movePointRight(2).intValue(), cents);
     }
 }

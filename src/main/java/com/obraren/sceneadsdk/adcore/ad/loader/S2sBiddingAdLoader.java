@@ -100,7 +100,7 @@ public abstract class S2sBiddingAdLoader extends AdLoader {
 
     protected int calcLossEcpm(double ecpm) {
         BigDecimal lossPrice = AdConfigManager.getInstance().getLossPrice();
-        return BigDecimal.valueOf(ecpm).add(lossPrice).setScale(0, RoundingMode.DOWN).multiply(BigDecimal.valueOf(100)).intValue();
+        return BigDecimal.valueOf(ecpm).add(lossPrice).multiply(BigDecimal.valueOf(100)).setScale(0, RoundingMode.DOWN).intValue();
     }
 
     /**
