@@ -232,10 +232,10 @@ public class GdtInterstitialLoader2 extends GdtBaseLoader {
             }
         };
 
-        if (TextUtils.isEmpty(userId)) {
+        if (TextUtils.isEmpty(s2sRequestId)) {
             interstitialAd = new UnifiedInterstitialAD(activity, positionId, listener);
         } else {
-            interstitialAd = new UnifiedInterstitialAD(activity, positionId, listener, null, userId);
+            interstitialAd = new UnifiedInterstitialAD(activity, positionId, listener, null, s2sRequestId);
         }
         interstitialAd.loadFullScreenAD();
     }

@@ -195,7 +195,7 @@ public class GdtRewardVideoLoader extends GdtBaseLoader {
             }
         };
 
-        rewardVideoAd = createRewardVideoAd(application, positionId, listener, userId);
+        rewardVideoAd = createRewardVideoAd(application, positionId, listener, s2sRequestId);
         rewardVideoAd.loadAD();
     }
 
