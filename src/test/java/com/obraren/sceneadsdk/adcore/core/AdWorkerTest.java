@@ -13,7 +13,10 @@ import android.os.Looper;
 import com.obraren.sceneadsdk.LoopbackServer;
 import com.obraren.sceneadsdk.RecordingAdListener;
 import com.obraren.sceneadsdk.adcore.ad.listener.SimpleAdListener;
+import com.obraren.sceneadsdk.adcore.ad.loader.AdLoader;
+import com.obraren.sceneadsdk.adcore.ad.loader.config.AdConfigManager;
 import com.obraren.sceneadsdk.base.common.ad.SceneAdRequest;
+import com.obraren.sceneadsdk.gdtcore.adloaders.GdtInterstitialLoader2;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,7 +24,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.math.BigDecimal;
 import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
@@ -135,5 +140,40 @@ public class AdWorkerTest {
         }
         // the last group reports the failure; its reason is a hidden (empty) string
         assertEquals(List.of("failed "), calls);
+    }
+
+    @Test
+    public void twoSourcesOfOnePriorityThatBothLoadCountOneFillEach() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        TestSdk.startWithKuaishou(activity.getApplication());
+        // two Kuaishou reward videos of the same priority: both load, the first is delivered
+        String config = "{\"\":{\"adPositionId\":\"83\",\"stgId\":\"s5\",\"adConfig\":["
+                + "{\"adId\":\"7002\",\"adPlatform\":\"KuaiShou\",\"adType\":2,\"priorityS\":1},"
+                + "{\"adId\":\"7003\",\"adPlatform\":\"KuaiShou\",\"adType\":2,\"priorityS\":1}]}}";
+        RecordingAdListener listener = new RecordingAdListener();
+        AdWorker worker = new AdWorker(activity, new SceneAdRequest("83"), new AdWorkerParams(), listener);
+        try (LoopbackServer server = new LoopbackServer(body -> config)) {
+            TestSdk.useDomain(server.url());
+            worker.load();
+            LoopbackServer.awaitMain(() -> worker.getSucceedLoader() != null && worker.getSucceedLoader().getNextLoader().mHasLoadResult);
+        }
+        assertEquals(List.of("loaded"), listener.calls);
+        AdLoader first = worker.getSucceedLoader();
+        AdLoader second = first.getNextLoader();
+        assertEquals("7003", second.getPositionId());
+        assertTrue(second.loadSucceed);
+        assertEquals(1, first.getStatisticsAdBean().getFillCount());
+        assertEquals(1, second.getStatisticsAdBean().getFillCount());
+    }
+
+    @Test
+    public void biddingLossPriceKeepsTheCentsOfTheWinningPrice() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        TestSdk.start(activity.getApplication(), SceneAdParams.builder().build());
+        // a GDT loader that lost to a price of 12.345 reports that price plus the loss offset, in cents
+        AdLoader loader = new GdtInterstitialLoader2(activity, null, null, null, null, null);
+        BigDecimal offset = AdConfigManager.getInstance().getLossPrice();
+        int cents = ReflectionHelpers.callInstanceMethod(loader, "calcLossEcpm", ReflectionHelpers.ClassParameter.from(double.class, 12.345));
+        assertEquals(BigDecimal.valueOf(12.345).add(offset).movePointRight(2).intValue(), cents);
     }
 }
