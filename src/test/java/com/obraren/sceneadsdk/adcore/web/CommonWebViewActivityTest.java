@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebSettings;
 
 import com.obraren.business.view.CommonErrorView;
 import com.obraren.business.view.CommonPageLoading;
@@ -52,6 +53,20 @@ public class CommonWebViewActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
         assertEquals(View.VISIBLE, find(root, CommonErrorView.class).getVisibility());
         assertEquals(View.GONE, find(root, CommonPageLoading.class).getVisibility());
+        controller.pause().stop().destroy();
+    }
+
+    private static ActivityController<ClientCommonWebActivity> open(String url) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ClientCommonWebActivity.class)
+                .putExtra(CommonWebViewActivity.KEY_URL, url);
+        return Robolectric.buildActivity(ClientCommonWebActivity.class, intent).setup();
+    }
+
+    @Test
+    public void webScreenLoadsNoPlainHttpContentIntoItsPages() {
+        ActivityController<ClientCommonWebActivity> controller = open("https://h5.example/page");
+        WebSettings settings = controller.get().webView.getWebView().getSettings();
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, settings.getMixedContentMode());
         controller.pause().stop().destroy();
     }
 }
