@@ -336,6 +336,7 @@ public class SceneSdkWebView extends RelativeLayout implements IBaseWebViewConta
         pageStatSent = false;
         statisticsSent = false;
         pageFinished = false;
+        timedOut = false;
         pageStartTime = System.currentTimeMillis();
 
         if (webView != null && webInterface != null) {

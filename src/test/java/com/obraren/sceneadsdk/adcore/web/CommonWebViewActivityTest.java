@@ -8,7 +8,9 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebSettings;
+import android.webkit.WebView;
 
+import com.obraren.business.R;
 import com.obraren.business.view.CommonErrorView;
 import com.obraren.business.view.CommonPageLoading;
 import com.obraren.business.web.component.ClientCommonWebActivity;
@@ -67,6 +69,24 @@ public class CommonWebViewActivityTest {
         ActivityController<ClientCommonWebActivity> controller = open("https://h5.example/page");
         WebSettings settings = controller.get().webView.getWebView().getSettings();
         assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, settings.getMixedContentMode());
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void refreshAfterATimeOutShowsThePageOnceItLoads() {
+        ActivityController<ClientCommonWebActivity> controller = open("https://h5.example/page");
+        View root = controller.get().webView;
+        WebView page = controller.get().webView.getWebView();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
+        assertEquals(View.VISIBLE, find(root, CommonErrorView.class).getVisibility());
+
+        // the user taps refresh on the error view and this time the page loads fully
+        find(root, CommonErrorView.class).findViewById(R.id.btn_refresh).performClick();
+        shadowOf(page).getWebChromeClient().onProgressChanged(page, 100);
+        assertEquals(View.VISIBLE, page.getVisibility());
+        assertEquals(View.GONE, find(root, CommonPageLoading.class).getVisibility());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
+        assertEquals(View.GONE, find(root, CommonErrorView.class).getVisibility());
         controller.pause().stop().destroy();
     }
 }
