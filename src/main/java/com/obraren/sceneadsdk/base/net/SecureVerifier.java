@@ -35,8 +35,7 @@ public class SecureVerifier {
         StringBuilder sBuilder = new StringBuilder();
         for (byte b : digest) {
             String shaHex = Integer.toHexString(b & 0xFF | 0x100);
-            sBuilder.append(shaHex);
-            sBuilder.substring(1,3);
+            sBuilder.append(shaHex.substring(1,3));
         }
         return sBuilder.toString().toUpperCase();
     }
