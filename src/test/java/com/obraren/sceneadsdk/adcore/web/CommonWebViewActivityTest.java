@@ -7,7 +7,10 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
 
+import com.obraren.business.R;
 import com.obraren.business.view.CommonErrorView;
 import com.obraren.business.view.CommonPageLoading;
 import com.obraren.business.web.component.ClientCommonWebActivity;
@@ -52,6 +55,38 @@ public class CommonWebViewActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
         assertEquals(View.VISIBLE, find(root, CommonErrorView.class).getVisibility());
         assertEquals(View.GONE, find(root, CommonPageLoading.class).getVisibility());
+        controller.pause().stop().destroy();
+    }
+
+    private static ActivityController<ClientCommonWebActivity> open(String url) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ClientCommonWebActivity.class)
+                .putExtra(CommonWebViewActivity.KEY_URL, url);
+        return Robolectric.buildActivity(ClientCommonWebActivity.class, intent).setup();
+    }
+
+    @Test
+    public void webScreenLoadsNoPlainHttpContentIntoItsPages() {
+        ActivityController<ClientCommonWebActivity> controller = open("https://h5.example/page");
+        WebSettings settings = controller.get().webView.getWebView().getSettings();
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, settings.getMixedContentMode());
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void refreshAfterATimeOutShowsThePageOnceItLoads() {
+        ActivityController<ClientCommonWebActivity> controller = open("https://h5.example/page");
+        View root = controller.get().webView;
+        WebView page = controller.get().webView.getWebView();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
+        assertEquals(View.VISIBLE, find(root, CommonErrorView.class).getVisibility());
+
+        // the user taps refresh on the error view and this time the page loads fully
+        find(root, CommonErrorView.class).findViewById(R.id.btn_refresh).performClick();
+        shadowOf(page).getWebChromeClient().onProgressChanged(page, 100);
+        assertEquals(View.VISIBLE, page.getVisibility());
+        assertEquals(View.GONE, find(root, CommonPageLoading.class).getVisibility());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
+        assertEquals(View.GONE, find(root, CommonErrorView.class).getVisibility());
         controller.pause().stop().destroy();
     }
 }
