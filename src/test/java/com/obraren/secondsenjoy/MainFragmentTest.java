@@ -15,6 +15,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.Utils;
+import com.obraren.business.fakepage.wifi.BaseWiFiListContainer;
 import com.obraren.business.wifi.dailog.ConnectWiFiDialog;
 import com.obraren.business.wifi.state.IWiFiState;
 import com.obraren.tool.core.bus.EventBus2;
@@ -112,5 +113,17 @@ public class MainFragmentTest {
         ConnectWiFiDialog dialog = (ConnectWiFiDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         assertEquals("Cafe", ((TextView) dialog.findViewById(com.obraren.business.R.id.tv_wifi_name)).getText().toString());
+    }
+
+    @Test
+    public void theNoWiFiPanelShownBeforeAnyStateTakesATap() {
+        useApp();
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        BaseWiFiListContainer container = new BaseWiFiListContainer(activity);
+        container.showNoWiFiPanel();
+        View panel = container.findViewById(R.id.no_open_wifi_state);
+        assertEquals(View.VISIBLE, panel.getVisibility());
+        panel.findViewById(R.id.fast_open).performClick(); // no state yet: the tap does nothing
+        assertEquals(View.VISIBLE, panel.getVisibility());
     }
 }

@@ -66,20 +66,22 @@ public class WiFiInvalidStateView extends LinearLayout implements View.OnClickLi
     @Override
     @SensorsDataInstrumented
     public void onClick(View v) {
-        switch (state) {
-            case NO_OPEN_WIFI:
-                ToastHelper.show(getContext(), StringDecryptor.decrypt(""));
-                break;
-            case OPEN_WIFI_WITHOUT_WIFI_INFO:
-            case OPEN_WIFI_WITHOUT_LOCATION:
-                //wifi列表开始扫描
-                if (scanClickListener != null) {
-                    scanClickListener.onClick();
-                }
-                WiFiScanManager.getInstance().initialize();
-                break;
-            default:
-                break;
+        if (state != null) {
+            switch (state) {
+                case NO_OPEN_WIFI:
+                    ToastHelper.show(getContext(), StringDecryptor.decrypt(""));
+                    break;
+                case OPEN_WIFI_WITHOUT_WIFI_INFO:
+                case OPEN_WIFI_WITHOUT_LOCATION:
+                    //wifi列表开始扫描
+                    if (scanClickListener != null) {
+                        scanClickListener.onClick();
+                    }
+                    WiFiScanManager.getInstance().initialize();
+                    break;
+                default:
+                    break;
+            }
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
