@@ -112,6 +112,7 @@ public class CommonCenterAdapter extends RecyclerView.Adapter<CommonCenterAdapte
                 break;
             }
             case SWITCH: {
+                holder.switchCompat.setOnCheckedChangeListener(null);
                 holder.switchCompat.setChecked(MmkvStore.getInstance().getBoolean2(item.getExtra()));
                 holder.switchCompat.setVisibility(View.VISIBLE);
                 break;

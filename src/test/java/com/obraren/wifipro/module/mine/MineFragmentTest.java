@@ -14,8 +14,12 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.obraren.business.module.person.CommonCenterAdapter;
+import com.obraren.business.module.person.ItemStyle;
+import com.obraren.business.module.person.SettingItem;
 import com.obraren.business.tools.qrcode.QrCodeScanActivity;
 import com.obraren.page.R;
 import com.obraren.sceneadsdk.adcore.web.CommonWebViewActivity;
@@ -29,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
+import java.util.Arrays;
 
 import unnamed.CacheExpiryUtils;
 import unnamed.DeviceIdProvider;
@@ -115,5 +120,22 @@ public class MineFragmentTest {
         Intent feedback = shadowOf(activity).getNextStartedActivity();
         assertEquals(CommonWebViewActivity.class.getName(), feedback.getComponent().getClassName());
         assertTrue(feedback.getStringExtra(CommonWebViewActivity.KEY_URL).endsWith("feedback"));
+    }
+
+    @Test
+    public void aSwitchRowReboundToAnotherSwitchItemKeepsTheFirstItemsSetting() {
+        MainFragmentTest.useApp();
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        MmkvStore.getInstance().putBoolean2("push", true);
+        CommonCenterAdapter adapter = new CommonCenterAdapter(true, R.layout.item_setting_layout);
+        adapter.bindData(Arrays.asList(new SettingItem("Push", ItemStyle.SWITCH, "push"),
+                new SettingItem("Sound", ItemStyle.SWITCH, "sound")));
+        RecyclerView list = new RecyclerView(activity);
+        list.setLayoutManager(new LinearLayoutManager(activity));
+        CommonCenterAdapter.SettingViewHolder row = adapter.createViewHolder(list, 0);
+        adapter.bindViewHolder(row, 0);
+        adapter.bindViewHolder(row, 1); // the row scrolled away comes back for the second item, which is off
+        assertTrue(MmkvStore.getInstance().getBoolean2("push"));
+        assertFalse(MmkvStore.getInstance().getBoolean2("sound"));
     }
 }
