@@ -44,9 +44,9 @@ public class ShakeDetector {
     private static int listenerRefCount = 0;
 
     private static final String logTag = StringDecryptor.decrypt("");
-    // 两个开关都为 false 时才进行摇晃检测
+    // 摇一摇开启且未被屏蔽时才进行摇晃检测
     private static volatile boolean shakeEnabled = true;
-    private static volatile boolean shakeBlocked = true;
+    private static volatile boolean shakeBlocked = false;
 
     private ShakeDetector(Context context) {
         if (isTampered()) {
@@ -159,7 +159,7 @@ public class ShakeDetector {
         sensorListener = new SensorEventListener() {
             @Override
             public void onSensorChanged(SensorEvent event) {
-                if (shakeEnabled || shakeBlocked) {
+                if (!shakeEnabled || shakeBlocked) {
                     Logger.error(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
                     return;
                 }
