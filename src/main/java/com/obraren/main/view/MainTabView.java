@@ -94,7 +94,9 @@ public class MainTabView extends RelativeLayout {
             Glide.with(context).asGif().load(newUrl).diskCacheStrategy(DiskCacheStrategy.DATA).into(new SimpleTarget<GifDrawable>() {
                 @Override
                 public void onResourceReady(@NonNull GifDrawable resource, @Nullable Transition<? super GifDrawable> transition) {
-                    cache.put(id, resource);
+                    if (cache != null) {
+                        cache.put(id, resource);
+                    }
                     if (imageView != null) {
                         imageView.setImageDrawable(resource);
                         startGifIfNeeded(resource);
@@ -105,7 +107,9 @@ public class MainTabView extends RelativeLayout {
             Glide.with(context).load(newUrl).into(new SimpleTarget<Drawable>() {
                 @Override
                 public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
-                    cache.put(id, resource);
+                    if (cache != null) {
+                        cache.put(id, resource);
+                    }
                     if (imageView != null) {
                         imageView.setImageDrawable(resource);
                     }

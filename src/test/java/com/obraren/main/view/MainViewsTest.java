@@ -3,16 +3,20 @@ package com.obraren.main.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.alibaba.android.arouter.exception.HandlerException;
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
 import com.obraren.business.tab.DelayClickListener;
 import com.obraren.main.tab.bean.MainTabBean;
 import com.obraren.secondsenjoy.MainFragmentTest;
@@ -26,8 +30,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -86,5 +93,23 @@ public class MainViewsTest {
         ShadowSystemClock.advanceBy(Duration.ofMillis(1100));
         click.onClick(first);
         assertEquals(0, pager.getCurrentItem());
+    }
+
+    @Test
+    public void aTabSetBeforeItsIconCachesShowsItsIcon() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        File gif = new File(activity.getCacheDir(), "tab.gif"); // a 1x1 GIF
+        Files.write(gif.toPath(), Base64.getDecoder().decode("R0lGODlhAQABAIAAAAAAAP///ywAAAAAAQABAAACAUwAOw=="));
+        MainTabBean bean = new MainTabBean();
+        bean.title = "WiFi";
+        bean.iconUnSelect = gif.getAbsolutePath();
+        MainTabView tab = new MainTabView(activity);
+        tab.setTab(bean, false); // no icon caches given
+        ImageView icon = tab.findViewById(com.obraren.main.R.id.tab_icon);
+        for (int i = 0; i < 500 && icon.getDrawable() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue(icon.getDrawable() instanceof GifDrawable);
     }
 }
