@@ -117,8 +117,10 @@ public class AppInfoActivity extends BaseBindActivity<LayoutActivityAppInfoBindi
                 return true;
             }
         }
-        v.performClick();
-        return false;
+        if (event.getAction() == MotionEvent.ACTION_UP) {
+            v.performClick();
+        }
+        return true;
     }
 
 
