@@ -6,6 +6,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
@@ -14,6 +15,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.blankj.utilcode.util.Utils;
 import com.obraren.tool.base.databinding.LayoutTitlebarBinding;
 import com.obraren.tool.base.fragment.AbstractFragment;
+import com.obraren.tool.utils.StatusBarUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -107,5 +109,14 @@ public class BaseScreensTest {
         assertTrue(screen.isLoadingDialogShow());
         screen.hideLoadingDialog();
         assertFalse(screen.isLoadingDialogShow());
+    }
+
+    @Test
+    public void screensHaveLightStatusBarIconsAndDarkOnesWhenAsked() {
+        LoadingScreen screen = Robolectric.buildActivity(LoadingScreen.class).setup().get();
+        View decor = screen.getWindow().getDecorView();
+        assertEquals(0, decor.getSystemUiVisibility() & View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+        StatusBarUtils.setLightStatusBar(screen, true);
+        assertEquals(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR, decor.getSystemUiVisibility() & View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
     }
 }
