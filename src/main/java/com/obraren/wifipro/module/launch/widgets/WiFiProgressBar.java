@@ -40,11 +40,15 @@ public class WiFiProgressBar extends View {
     private Paint linePaint;
 
     public WiFiProgressBar(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public WiFiProgressBar(Context context, AttributeSet attrs) {
-        super(context, attrs);
+        this(context, attrs, 0);
+    }
+
+    public WiFiProgressBar(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
 
         readAttributes(attrs);
         outlinePaint = new Paint();
@@ -64,10 +68,6 @@ public class WiFiProgressBar extends View {
         linePaint.setColor(Color.parseColor(StringDecryptor.decrypt("")));
         linePaint.setStrokeWidth(15);
         linePaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_ATOP));
-    }
-
-    public WiFiProgressBar(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     private void readAttributes(AttributeSet attrs) {
