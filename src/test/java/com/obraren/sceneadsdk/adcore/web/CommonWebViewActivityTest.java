@@ -14,6 +14,8 @@ import com.obraren.business.R;
 import com.obraren.business.view.CommonErrorView;
 import com.obraren.business.view.CommonPageLoading;
 import com.obraren.business.web.component.ClientCommonWebActivity;
+import com.obraren.sceneadsdk.TestSdk;
+import com.obraren.sceneadsdk.adcore.core.SceneAdParams;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,9 +43,7 @@ public class CommonWebViewActivityTest {
     @Test
     public void webScreenLoadsItsUrlShowsLoadingAndTheErrorViewWhenThePageTimesOut() {
         String url = "file:///android_asset/none.html";
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ClientCommonWebActivity.class)
-                .putExtra(CommonWebViewActivity.KEY_URL, url);
-        ActivityController<ClientCommonWebActivity> controller = Robolectric.buildActivity(ClientCommonWebActivity.class, intent).setup();
+        ActivityController<ClientCommonWebActivity> controller = open(url);
         ClientCommonWebActivity activity = controller.get();
 
         assertEquals(url, shadowOf(activity.webView.getWebView()).getLastLoadedUrl());
@@ -59,6 +59,7 @@ public class CommonWebViewActivityTest {
     }
 
     private static ActivityController<ClientCommonWebActivity> open(String url) {
+        TestSdk.start(RuntimeEnvironment.getApplication(), SceneAdParams.builder().build()); // the page's request headers come from the started SDK
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ClientCommonWebActivity.class)
                 .putExtra(CommonWebViewActivity.KEY_URL, url);
         return Robolectric.buildActivity(ClientCommonWebActivity.class, intent).setup();
