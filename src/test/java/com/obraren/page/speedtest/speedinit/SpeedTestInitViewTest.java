@@ -21,8 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
-
-import java.lang.reflect.Field;
+import org.robolectric.util.ReflectionHelpers;
 
 import unnamed.SpeedTestManagerTest;
 
@@ -62,12 +61,6 @@ public class SpeedTestInitViewTest {
         }
     }
 
-    private static Field field(Class<?> type, String name) throws Exception {
-        Field f = type.getDeclaredField(name);
-        f.setAccessible(true);
-        return f;
-    }
-
     @Test
     public void closingTheFullScreenAdThenTheInterstitialStopsTheSpeedTest() throws Exception {
         MainFragmentTest.useApp();
@@ -82,16 +75,16 @@ public class SpeedTestInitViewTest {
 
             // as in a release build: the full-screen ad closes and shows the interstitial, which the user closes later
             // (no ad is loaded here, so the interstitial is taken out of the model to keep its show from failing at once)
-            AdWorker full = (AdWorker) field(SpeedInitViewModel.class, "mFull").get(model);
-            AdWorker interaction = (AdWorker) field(SpeedInitViewModel.class, "mInteraction").get(model);
-            field(SpeedInitViewModel.class, "mInteraction").set(model, null);
+            AdWorker full = ReflectionHelpers.getField(model, "mFull");
+            AdWorker interaction = ReflectionHelpers.getField(model, "mInteraction");
+            ReflectionHelpers.setField(model, "mInteraction", null);
             full.getADListener().onAdClosed();
             interaction.getADListener().onAdClosed();
             ShadowLooper.idleMainLooper();
 
             assertEquals(View.VISIBLE, view.findViewById(R.id.tv_result_tip).getVisibility());
-            Object manager = field(SpeedInitViewModel.class, "mSpeedManager").get(model);
-            assertTrue("the speed test is stopped", (boolean) field(manager.getClass(), "stopped").get(manager));
+            Object manager = ReflectionHelpers.getField(model, "mSpeedManager");
+            assertTrue("the speed test is stopped", (boolean) ReflectionHelpers.getField(manager, "stopped"));
         } finally {
             server.stop(0);
         }
