@@ -44,7 +44,7 @@ public class CachedAdLoader implements Comparable<CachedAdLoader> {
 
         //如果是广告代码共享池缓存，优先ecpm缓存
         if(currenLoader.isAdCodeSharePoolCache() && nextLoader.isAdCodeSharePoolCache()){
-            if(currenLoader.getEcpm() >= nextLoader.getEcpm()){
+            if(currenLoader.getEcpm() > nextLoader.getEcpm()){
                 return -1;
             }else if(currenLoader.getEcpm() < nextLoader.getEcpm()){
                 return 1;
@@ -53,7 +53,7 @@ public class CachedAdLoader implements Comparable<CachedAdLoader> {
 
         //如果是高ecpm池缓存，优先ecpm缓存
         if(currenLoader.isHighEcpmPoolCache() && nextLoader.isHighEcpmPoolCache()){
-            if(currenLoader.getEcpm() >= nextLoader.getEcpm()){
+            if(currenLoader.getEcpm() > nextLoader.getEcpm()){
                 return -1;
             }else if(currenLoader.getEcpm() < nextLoader.getEcpm()){
                 return 1;
@@ -61,8 +61,8 @@ public class CachedAdLoader implements Comparable<CachedAdLoader> {
         }
 
         //当有一方优先级为0，则以ecpm为先
-        if(isPriorityZero(currenLoader) || isPriorityZero(nextLoader)){
-            return currenLoader.getEcpm() >= nextLoader.getEcpm() ? -1: 1;
+        if((isPriorityZero(currenLoader) || isPriorityZero(nextLoader)) && currenLoader.getEcpm() != nextLoader.getEcpm()){
+            return currenLoader.getEcpm() > nextLoader.getEcpm() ? -1: 1;
         }
 
         //优先级p升序

@@ -12,8 +12,10 @@ import com.obraren.sceneadsdk.TestSdk;
 import com.obraren.sceneadsdk.adcore.ad.data.HighEcpmPositionConfigBean;
 import com.obraren.sceneadsdk.adcore.core.AdWorker;
 import com.obraren.sceneadsdk.adcore.core.AdWorkerParams;
+import com.obraren.sceneadsdk.adcore.core.SceneAdParams;
 import com.obraren.sceneadsdk.adcore.core.SceneAdSdk;
 import com.obraren.sceneadsdk.base.common.ad.SceneAdRequest;
+import com.obraren.sceneadsdk.gdtcore.adloaders.GdtInterstitialLoader2;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,6 +29,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import unnamed.AdCachePool;
 import unnamed.AdConfigCache;
+import unnamed.AdLoaderCache2;
 import unnamed.PreLoadConfig;
 import unnamed.PreLoadManager;
 
@@ -105,5 +108,19 @@ public class AdPreLoaderTest {
         LoopbackServer.awaitMain(() -> !calls.isEmpty());
         assertEquals(List.of("loaded"), calls);
         assertEquals("7088", worker.getSucceedLoader().getPositionId());
+    }
+
+    @Test
+    public void eachOfTwoCachedAdsOfPriorityZeroAndEqualEcpmCanBeRemoved() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        TestSdk.start(activity.getApplication(), SceneAdParams.builder().build());
+        AdLoaderCache2 cache = AdCachePool.createStore("t");
+        AdLoader first = new GdtInterstitialLoader2(activity, null, null, null, null, null);
+        AdLoader second = new GdtInterstitialLoader2(activity, null, null, null, null, null);
+        cache.putLoader("89", first);
+        cache.putLoader("89", second);
+        cache.cacheLoader("89", first); // takes it out of the pool
+        assertEquals(1, cache.getLoaders("89").size());
+        assertEquals(second, cache.getLoaders("89").iterator().next().loader);
     }
 }
