@@ -113,6 +113,7 @@ public class AdLoaderType20 extends BiddingAdLoader {
             @Override
             public void onNativeExpressAdLoad(List<TTNativeExpressAd> list) {
                 if (list == null || list.size() == 0) {
+                    loadNext();
                     return;
                 }
                 expressAd = list.get(0);

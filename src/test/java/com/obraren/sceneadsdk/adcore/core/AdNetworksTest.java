@@ -1,6 +1,7 @@
 package com.obraren.sceneadsdk.adcore.core;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,8 @@ import android.app.Activity;
 import android.os.Looper;
 import android.widget.FrameLayout;
 
+import com.bytedance.sdk.openadsdk.NoAdNative;
+import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.obraren.sceneadsdk.LoopbackServer;
 import com.obraren.sceneadsdk.TestSdk;
 import com.obraren.sceneadsdk.adcore.ad.listener.SimpleAdListener;
@@ -20,12 +23,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
+
+import unnamed.AdLoaderType20;
 
 /** Each network's loader as the app reaches it: AdWorker loads the position, shows the ad and reports to its listener. */
 @RunWith(RobolectricTestRunner.class)
@@ -128,5 +134,20 @@ public class AdNetworksTest {
         assertEquals(List.of("loaded", "showed"), loadAndShow("", "94", config, "showed"));
         container.getChildAt(0).performClick();
         assertEquals(List.of("loaded", "showed", "clicked"), calls);
+    }
+
+    @Test
+    public void csjBannerAnsweredWithAnEmptyAdListFailsSoTheNextSourceIsTried() {
+        // the loader alone: the network reports success with an empty ad list, an answer the stand-in never gives
+        TestSdk.start(controller.get().getApplication(), SceneAdParams.builder().build());
+        AdLoaderType20 loader = new AdLoaderType20(controller.get(), null, null, null, null, null) {
+            @Override
+            protected TTAdNative createTTAdNative() {
+                return new NoAdNative(context);
+            }
+        };
+        ReflectionHelpers.callInstanceMethod(loader, "requestAdAfterCountdown");
+        assertTrue(loader.mHasLoadResult);
+        assertFalse(loader.loadSucceed);
     }
 }
