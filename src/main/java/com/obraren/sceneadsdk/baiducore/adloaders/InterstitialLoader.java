@@ -104,6 +104,8 @@ public class InterstitialLoader extends BaiduAdLoader {
             @Override
             public void onVideoDownloadFailed() {
                 LogUtils.logi(AD_LOG_TAG, StringDecryptor.decrypt(""));
+                loadFailStat(StringDecryptor.decrypt(""));
+                loadNext();
             }
 
             @Override

@@ -9,11 +9,13 @@ import android.app.Activity;
 import android.os.Looper;
 import android.widget.FrameLayout;
 
+import com.baidu.mobads.sdk.api.ExpressInterstitialListener;
 import com.bytedance.sdk.openadsdk.NoAdNative;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.obraren.sceneadsdk.LoopbackServer;
 import com.obraren.sceneadsdk.TestSdk;
 import com.obraren.sceneadsdk.adcore.ad.listener.SimpleAdListener;
+import com.obraren.sceneadsdk.baiducore.adloaders.InterstitialLoader;
 import com.obraren.sceneadsdk.base.common.ad.SceneAdRequest;
 import com.obraren.sceneadsdk.encode.EncodeUtils;
 
@@ -147,6 +149,19 @@ public class AdNetworksTest {
             }
         };
         ReflectionHelpers.callInstanceMethod(loader, "requestAdAfterCountdown");
+        assertTrue(loader.mHasLoadResult);
+        assertFalse(loader.loadSucceed);
+    }
+
+    @Test
+    public void baiduInterstitialWhoseVideoFailsToDownloadFailsSoTheNextSourceIsTried() {
+        // the loader alone, with the stand-in's listener called as the network would
+        TestSdk.start(controller.get().getApplication(), SceneAdParams.builder().build());
+        InterstitialLoader loader = new InterstitialLoader(controller.get(), null, null, null, null, null);
+        ReflectionHelpers.callInstanceMethod(loader, "loadAfterInit");
+        // the ad request went through, then its video material does not download
+        ExpressInterstitialListener listener = ReflectionHelpers.getField(ReflectionHelpers.getField(loader, "expressAd"), "listener");
+        listener.onVideoDownloadFailed();
         assertTrue(loader.mHasLoadResult);
         assertFalse(loader.loadSucceed);
     }
