@@ -19,6 +19,7 @@ import androidx.annotation.Nullable;
 import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.SizeUtils;
 import com.obraren.business.R;
+import com.obraren.sceneadsdk.adcore.utils.common.ViewUtils;
 
 import unnamed.ImageLoadUtils;
 import unnamed.ThreadHelper;
@@ -71,6 +72,7 @@ public class AdTipView extends FrameLayout {
             }
         }
         setTag(tag);
+        ViewUtils.removeParent(this);
         ((ViewGroup)parent).addView(this, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
         bringToFront();
     }

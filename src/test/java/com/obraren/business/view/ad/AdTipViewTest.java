@@ -43,4 +43,18 @@ public class AdTipViewTest {
         tip.dismiss();
         assertNull(tip.getParent());
     }
+
+    @Test
+    public void tipShownAgainWhileAnotherScreenIsOnTopMovesToThatScreen() {
+        com.blankj.utilcode.util.Utils.init(org.robolectric.RuntimeEnvironment.getApplication());
+        AdTipView tip = new AdTipView(Robolectric.buildActivity(Activity.class).setup().get());
+        tip.setTipData("home", "Watch a video", null);
+        tip.showTipDelayed("home");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+
+        Activity second = Robolectric.buildActivity(Activity.class).setup().get();
+        tip.showTipDelayed("home");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        assertSame(second.findViewById(android.R.id.content), tip.getParent());
+    }
 }
