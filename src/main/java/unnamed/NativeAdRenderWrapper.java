@@ -24,8 +24,10 @@ public class NativeAdRenderWrapper implements INativeAdRender {
         ViewParent parent = adContainer.getParent();
         if (parent != null) {
             final ViewGroup group = (ViewGroup) parent;
+            int index = group.indexOfChild(adContainer);
+            ViewGroup.LayoutParams params = adContainer.getLayoutParams();
             group.removeView(adContainer);
-            group.addView(layout);
+            group.addView(layout, index, params);
         }
         layout.addView(adContainer);
     }

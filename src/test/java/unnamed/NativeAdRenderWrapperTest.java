@@ -7,8 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.LinearLayout;
 
 import com.kwad.sdk.api.KsAdSDK;
 import com.kwad.sdk.api.KsLoadManager;
@@ -74,5 +76,20 @@ public class NativeAdRenderWrapperTest {
 
         assertEquals("Ad 7001", render.getAdTitleTV().getText().toString());
         assertEquals(List.of("show", "click"), calls);
+    }
+
+    @Test
+    public void wrapperTakesTheContainersPlaceAndSizeAmongItsSiblings() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        LinearLayout parent = new LinearLayout(activity);
+        NativeAdStyle28 render = new NativeAdStyle28(activity, parent);
+        parent.addView(new View(activity));
+        parent.addView(render.getAdContainer(), new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 300));
+        parent.addView(new View(activity));
+
+        NativeAdRenderWrapper wrapper = new NativeAdRenderWrapper(render);
+
+        assertSame(wrapper.getAdContainer(), parent.getChildAt(1));
+        assertEquals(300, parent.getChildAt(1).getLayoutParams().height);
     }
 }
