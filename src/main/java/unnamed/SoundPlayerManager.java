@@ -32,8 +32,8 @@ public class SoundPlayerManager {
             return;
         }
 
+        MediaPlayer mediaPlayer = new MediaPlayer();
         try {
-            MediaPlayer mediaPlayer = new MediaPlayer();
             if (!saveToPlayer) {
                 players.put(path, mediaPlayer);
             }
@@ -76,6 +76,8 @@ public class SoundPlayerManager {
                 }
             });
         } catch (IOException e) {
+            players.remove(path);
+            mediaPlayer.release();
         }
     }
 
