@@ -191,7 +191,10 @@ final class StatEventDispatcher implements Handler.Callback, Callable<List<Stat>
         if (data instanceof MessageHolder) {
             if (((MessageHolder) data).retryCount == 1) {
                 // 已重试过：结束未完成的事务，再延迟重试
-                StatDatabaseHolder.getDatabase().endTransaction();
+                ((MessageHolder) data).retryCount++;
+                if (StatDatabaseHolder.getDatabase().inTransaction()) {
+                    StatDatabaseHolder.getDatabase().endTransaction();
+                }
                 LogUtils.logd(com.obraren.app.StringDecryptor.decrypt(""), com.obraren.app.StringDecryptor.decrypt(""));
                 handler.sendMessageDelayed(mgs, 5000L);
             } else {

@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Handler;
+
 import com.obraren.sceneadsdk.base.services.ModuleService;
 import com.obraren.sceneadsdk.statistics.cache.repository.Stat;
 import com.obraren.sceneadsdk.statistics.cache.repository.StatDatabaseHolder;
@@ -13,6 +16,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.time.Duration;
 
 import java.util.List;
 import java.util.concurrent.ArrayBlockingQueue;
@@ -59,5 +66,35 @@ public class StatEventDispatcherTest {
         // the list's key is a hidden (empty) name
         assertEquals(2, upload.getJSONArray("").length());
         assertEquals(0, (int) offMain(() -> StatDatabaseHolder.getStatDao().countNotUploaded()));
+    }
+
+    private static void awaitRetry(Handler handler) throws InterruptedException {
+        for (int i = 0; i < 1000 && handler.hasMessages(104); i++) Thread.sleep(10); // the attempt runs...
+        for (int i = 0; i < 1000 && !handler.hasMessages(104); i++) Thread.sleep(10);
+        assertTrue("...into the lock, and is sent again later", handler.hasMessages(104));
+    }
+
+    @Test
+    public void aStatOutlastsALockThatHoldsThroughItsFirstRetry() throws Exception {
+        ModuleService.init(RuntimeEnvironment.getApplication());
+        StatEventDispatcher dispatcher = new StatEventDispatcher(json -> { }, code -> { });
+        Handler handler = ReflectionHelpers.getField(dispatcher, "handler");
+        String path = offMain(() -> StatDatabaseHolder.getDatabase().getOpenHelper().getWritableDatabase().getPath());
+        SQLiteDatabase other = SQLiteDatabase.openDatabase(path, null, SQLiteDatabase.OPEN_READWRITE);
+        other.beginTransaction(); // another connection holds the write lock
+
+        dispatcher.recordStat("locked_event", null);
+        awaitRetry(handler);
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(3));
+        awaitRetry(handler);
+        other.endTransaction();
+        other.close();
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(5));
+        boolean stored = false;
+        for (int i = 0; i < 100 && !stored; i++, Thread.sleep(100)) {
+            stored = offMain(() -> StatDatabaseHolder.getStatDao().getPendingStats()).stream()
+                    .anyMatch(stat -> "locked_event".equals(stat.eventName));
+        }
+        assertTrue("stored once the lock is gone", stored);
     }
 }
