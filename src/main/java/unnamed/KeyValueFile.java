@@ -61,7 +61,7 @@ public class KeyValueFile {
 			BufferedReader reader = new BufferedReader(new FileReader(file));
 			String line;
 			while ((line = reader.readLine()) != null) {
-				if (!line.contains(key)) {
+				if (!line.startsWith(key + separator)) {
 					fileContent.append(line);
 					fileContent.append("\n");
 				}
@@ -139,7 +139,7 @@ public class KeyValueFile {
 		try (BufferedReader fileReader = new BufferedReader(new FileReader(file))) {
 			String line;
 			while ((line = fileReader.readLine()) != null) {
-				if (!TextUtils.isEmpty(line) && line.contains(key)) {
+				if (!TextUtils.isEmpty(line) && line.startsWith(key + separator)) {
 					String[] split = line.split(separator);
 					if (split.length >= 2) {
 						content = split[1];

@@ -21,11 +21,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.io.File;
 import java.lang.reflect.Proxy;
+import java.nio.file.Files;
 
 import unnamed.AccountService;
+import unnamed.KeyValueFile;
 import unnamed.ServiceRegistry;
 import unnamed.ShadowConnectingWifiManager;
+import unnamed.StoragePaths2;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowConnectingWifiManager.class)
@@ -66,5 +70,14 @@ public class AppInfoActivityTest {
         logcat.dispatchTouchEvent(MotionEvent.obtain(down, down + 40, MotionEvent.ACTION_UP, 2, 1, 0));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(logcat.isChecked());
+    }
+
+    @Test
+    public void savingOneKeyKeepsTheOthers() throws Exception {
+        // the page's store; its separator is a hidden (empty) text
+        KeyValueFile.save("home_ssid", "kv.txt", "Home");
+        KeyValueFile.save("ssid", "kv.txt", "Office");
+        assertEquals(java.util.List.of("home_ssidHome", "ssidOffice"),
+                Files.readAllLines(new File(StoragePaths2.APP_DIR_PATH + "kv.txt").toPath()));
     }
 }
