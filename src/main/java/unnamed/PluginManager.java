@@ -168,20 +168,20 @@ public class PluginManager {
                     @Override
                     public void onSuccess(String url, String path, boolean installLoaderSuccess) {
                         loadAllSuccess.set(installLoaderSuccess);
-                        latch.countDown();
                         successUrlList.add(path);
                         urlStates.put(pluginListBean.getUrl(), true);
                         File file = new File(path);
                         CachePrefs.getInstance(context).put(file.getName(), url);
+                        latch.countDown();
                     }
 
                     @Override
                     public void onFailure(String msg) {
                         LogUtils.logw(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + msg);
-                        latch.countDown();
                         failPlugin.incrementAndGet();
                         failUrlList.add(pluginListBean.getUrl());
                         urlStates.put(pluginListBean.getUrl(), false);
+                        latch.countDown();
                         StatsReporter.reportEventWithInfo(context, msg);
                     }
                 };
