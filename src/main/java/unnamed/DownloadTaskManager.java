@@ -38,7 +38,7 @@ public class DownloadTaskManager {
     /**
      * 保存id
      */
-    private void savePendingId(final String id) {
+    private synchronized void savePendingId(final String id) {
         pendingIds.add(id);
         ThreadUtils.runInGlobalWorkThread(new Runnable() {
             @Override
@@ -64,7 +64,7 @@ public class DownloadTaskManager {
                             e1.printStackTrace();
                         }
                     }
-                    synchronized (this) {
+                    synchronized (DownloadTaskManager.this) {
                         randomAccessFile.write(new JSONArray(pendingIds).toString().getBytes(StandardCharsets.UTF_8.name()));
                     }
                     fileLock.release();
@@ -102,7 +102,7 @@ public class DownloadTaskManager {
         savePendingId(appPackage);
     }
 
-    public void release() {
+    public synchronized void release() {
         if(downloadTasks != null){
             Set<String> keys = downloadTasks.keySet();
             for(String key : keys){
