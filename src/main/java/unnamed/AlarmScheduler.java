@@ -67,7 +67,7 @@ public class AlarmScheduler {
                 alarmManager.setWindow(AlarmManager.RTC_WAKEUP, triggerTime, wakeupInterval, pendingIntent);
             }
 
-            alarms.put(id, new AlarmEntry(pendingIntent, callback, true, repeatCount, wakeupInterval));
+            alarms.put(id, new AlarmEntry(pendingIntent, callback, repeating, repeatCount, wakeupInterval));
 
         } catch (Exception e) {
 
