@@ -20,14 +20,12 @@ public class AccountLoginHelper implements AdRequester<JSONObject>, ResultCallba
     public void onSuccess(JSONObject t) {
         if (resultCallback != null) {
             resultCallback.onSuccess(t);
+            resultCallback = null;
         }
     }
 
     @Override
     public void onStart() {
-        if (resultCallback != null) {
-            resultCallback.onError(StringDecryptor.decrypt(""));
-        }
     }
 
     @Override

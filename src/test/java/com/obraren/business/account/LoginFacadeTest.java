@@ -30,6 +30,9 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import com.obraren.wifipro.router.AppBuildConfig;
 
+import org.robolectric.util.ReflectionHelpers;
+
+import unnamed.AccountLoginHelper;
 import unnamed.LocalKeyValueStore;
 import unnamed.ServiceRegistry;
 import unnamed.ResultCallback;
@@ -87,5 +90,20 @@ public class LoginFacadeTest {
             public void onError(String msg) { answers.add("error"); }
         });
         assertEquals("no Alipay app: one failure", List.of("error"), answers);
+    }
+
+    @Test
+    public void silentSignInThatSucceedsAnswersOnlyOnce() {
+        List<String> answers = new ArrayList<>();
+        AccountLoginHelper helper = new AccountLoginHelper();
+        ReflectionHelpers.setField(helper, "resultCallback", new ResultCallback<JSONObject>() {
+            public void onSuccess(JSONObject json) { answers.add("ok"); }
+            public void onError(String msg) { answers.add("error"); }
+        });
+        // what WeixinAuthenticator.fetchAuthInfo signals when the authorisation comes back granted (code 0)
+        helper.onSuccess(new JSONObject());
+        helper.onStart();
+        helper.onFinish();
+        assertEquals(List.of("ok"), answers);
     }
 }
