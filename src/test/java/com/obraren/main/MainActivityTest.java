@@ -2,6 +2,7 @@ package com.obraren.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -51,7 +52,7 @@ public class MainActivityTest {
                         : m.getReturnType() == boolean.class ? Boolean.FALSE : m.getReturnType() == int.class ? (Object) 0 : null);
     }
 
-    /** Runs the action and the main looper (up to 5 s) until the tab fragment stops. */
+    /** Runs the action and the main looper (up to 5 s); what stops them, if anything. */
     private static IllegalArgumentException untilStopped(Runnable action) throws InterruptedException {
         try {
             action.run();
@@ -81,12 +82,13 @@ public class MainActivityTest {
             ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class,
                     new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("tabID", 4));
             // the tab list and the tab id go into one bundle under the same hidden key (""): the id replaces the
-            // list, and MainTabFragment sets the pager's offscreen limit to the size of no tabs (0)
-            IllegalArgumentException stop = untilStopped(controller::setup);
+            // list, and MainTabFragment, given no tabs, leaves its pager empty
+            assertNull(untilStopped(controller::setup));
             assertEquals(1, asked.get());
-            assertTrue(stop.getMessage().startsWith("Offscreen page limit"));
             MainActivity main = controller.get();
-            assertEquals(4, main.getSupportFragmentManager().findFragmentById(R.id.container).requireArguments().getInt(MainTabFragment.getTAB_ID()));
+            androidx.fragment.app.Fragment tabs = main.getSupportFragmentManager().findFragmentById(R.id.container);
+            assertEquals(4, tabs.requireArguments().getInt(MainTabFragment.getTAB_ID()));
+            assertNull(((ViewPager2) tabs.requireView().findViewById(R.id.view_pager)).getAdapter());
             // the error view, shown with the tabs, asks again on retry
             untilStopped(() -> main.findViewById(com.obraren.business.R.id.btn_refresh).performClick());
             assertEquals(2, asked.get());

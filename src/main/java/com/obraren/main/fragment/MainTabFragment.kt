@@ -179,7 +179,7 @@ class MainTabFragment : BaseBindingFragment<FragmentMainTabBinding>() {
     }
 
     private fun setTabFragment(tabListData: List<MainTabBean>?) {
-        if (tabListData != null) {
+        if (!tabListData.isNullOrEmpty()) {
             binding!!.mainTabLayout.setTabs(tabListData)
             binding!!.viewPager.offscreenPageLimit =
                 if (tabListData.size > 3) tabListData.size - 1 else tabListData.size
