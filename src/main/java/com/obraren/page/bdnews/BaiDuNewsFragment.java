@@ -109,6 +109,9 @@ public class BaiDuNewsFragment extends BaseBindingFragment<FragmentBaiduNewsItem
     public void onLoaded(@NonNull InfoLoader loader, @Nullable List<String> channels) {
         Logger.debug(this, StringDecryptor.decrypt("") + channels);
 
+        if (channels == null) {
+            return;
+        }
         for (int i = 0; i < channels.size(); i++) {
             mChannelIndex.put(channels.get(i), i);
         }
