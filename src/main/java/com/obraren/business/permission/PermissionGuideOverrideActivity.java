@@ -83,9 +83,11 @@ public class PermissionGuideOverrideActivity extends PermissionGuideActivity {
         allDenied.addAll(permanentlyDenied);
         final ArrayList emptyGranted = new ArrayList();
         if (granted.size() > 0) {
-            callback.onGranted(granted);
+            if (callback != null) {
+                callback.onGranted(granted);
+            }
             if (toRequest.size() == 0) {
-                if (allDenied.size() > 0) {
+                if (callback != null && allDenied.size() > 0) {
                     callback.onResult(false, emptyGranted, allDenied, permanentlyDenied);
                     return;
                 }
@@ -93,14 +95,20 @@ public class PermissionGuideOverrideActivity extends PermissionGuideActivity {
             }
         }
         if (noNoned.size() > 0) {
-            callback.onSkipped(noNoned);
+            if (callback != null) {
+                callback.onSkipped(noNoned);
+            }
             if (toRequest.size() == 0) {
-                callback.onResult(false, emptyGranted, allDenied, permanentlyDenied);
+                if (callback != null) {
+                    callback.onResult(false, emptyGranted, allDenied, permanentlyDenied);
+                }
                 return;
             }
         }
         if (permanentlyDenied.size() > 0 && toRequest.size() == 0) {
-            callback.onResult(false, emptyGranted, allDenied, permanentlyDenied);
+            if (callback != null) {
+                callback.onResult(false, emptyGranted, allDenied, permanentlyDenied);
+            }
             return;
         }
         if (callback != null && toRequest.size() > 0) {

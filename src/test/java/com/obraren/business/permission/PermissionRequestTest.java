@@ -1,6 +1,7 @@
 package com.obraren.business.permission;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -77,6 +78,17 @@ public class PermissionRequestTest {
         events.clear();
         request(activity);
         assertEquals("granted [" + camera + "]", events.get(0));
+    }
+
+    @Test
+    public void aRequestWithoutACallbackForAGrantedPermissionAsksNothing() {
+        ServiceRegistry.getInstance().defaultService = (AccountService) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class[]{AccountService.class}, (p, m, a) -> m.getName().equals("getApplicationContext") ? RuntimeEnvironment.getApplication() : null);
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        new PermissionRequestBuilder().setPermissions(Manifest.permission.CAMERA).request(activity);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(activity).getLastRequestedPermission());
     }
 
     @Test
