@@ -75,10 +75,14 @@ public class CommonCenterAdapter extends RecyclerView.Adapter<CommonCenterAdapte
             holder.baseCommonParent.setVisibility(View.GONE);
             return;
         }
+        holder.placeholder.setVisibility(View.GONE);
+        holder.baseCommonParent.setVisibility(View.VISIBLE);
 
         if(needSplitLine){
             if(position == 0 || data.get(position - 1).getStyle() ==ItemStyle.PLACEHOLDER){
                 holder.line.setVisibility(View.GONE);
+            }else{
+                holder.line.setVisibility(View.VISIBLE);
             }
         }else{
             holder.line.setVisibility(View.GONE);
@@ -87,11 +91,16 @@ public class CommonCenterAdapter extends RecyclerView.Adapter<CommonCenterAdapte
         if (item.getIconRes() != 0) {
             holder.settingIcon.setVisibility(View.VISIBLE);
             holder.settingIcon.setImageResource(item.getIconRes());
+        } else {
+            holder.settingIcon.setVisibility(View.GONE);
         }
 
         Context context = holder.itemView.getContext();
         String title = item.getTitle();
         holder.title.setText(item.getTitle());
+        holder.arrow.setVisibility(View.GONE);
+        holder.extraInfo.setVisibility(View.GONE);
+        holder.switchCompat.setVisibility(View.GONE);
         switch (style) {
             case ARROW:
                 holder.arrow.setVisibility(View.VISIBLE);

@@ -138,4 +138,24 @@ public class MineFragmentTest {
         assertTrue(MmkvStore.getInstance().getBoolean2("push"));
         assertFalse(MmkvStore.getInstance().getBoolean2("sound"));
     }
+
+    @Test
+    public void aRowReboundFromAPlaceholderOrASwitchShowsOnlyItsOwnItem() {
+        MainFragmentTest.useApp();
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        CommonCenterAdapter adapter = new CommonCenterAdapter(true, R.layout.item_setting_layout);
+        adapter.bindData(Arrays.asList(new SettingItem(ItemStyle.PLACEHOLDER), new SettingItem("Push", ItemStyle.SWITCH, "push"),
+                new SettingItem("About", ItemStyle.ARROW)));
+        RecyclerView list = new RecyclerView(activity);
+        list.setLayoutManager(new LinearLayoutManager(activity));
+        CommonCenterAdapter.SettingViewHolder row = adapter.createViewHolder(list, 0);
+        adapter.bindViewHolder(row, 0);
+        adapter.bindViewHolder(row, 1);
+        assertEquals(View.GONE, row.itemView.findViewById(R.id.setting_blank_view).getVisibility());
+        assertEquals(View.VISIBLE, row.itemView.findViewById(R.id.setting_common_view).getVisibility());
+        adapter.bindViewHolder(row, 2);
+        assertEquals(View.GONE, row.itemView.findViewById(R.id.switch_btn).getVisibility());
+        assertEquals(View.VISIBLE, row.itemView.findViewById(R.id.end_arrow_icon).getVisibility());
+        assertEquals(View.VISIBLE, row.itemView.findViewById(R.id.setting_split_line).getVisibility());
+    }
 }
