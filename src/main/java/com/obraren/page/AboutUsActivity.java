@@ -36,9 +36,9 @@ public class AboutUsActivity extends BaseBindActivity<ActivityAboutUsBinding> im
         if (v == binding.settingTitleBar.getBackImage()) {
             finish();
         } else if (v == binding.userAgreement) {
-            SettingActions.getInstance().openPrivacyPolicy();
-        } else if (v == binding.privacyPolicy) {
             SettingActions.getInstance().openUserAgreement();
+        } else if (v == binding.privacyPolicy) {
+            SettingActions.getInstance().openPrivacyPolicy();
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }

@@ -73,12 +73,16 @@ public class SmallPagesTest {
         AboutUsActivity page = Robolectric.buildActivity(AboutUsActivity.class).setup().get();
         // each link builds its page address with the channel, which ChannelReader2 asks the login service for:
         // that service's route is a hidden string, so the address is never made
-        for (int id : new int[]{R.id.user_agreement, R.id.privacy_policy}) {
+        int[] ids = {R.id.user_agreement, R.id.privacy_policy};
+        String[] opens = {"SettingActions.openUserAgreement", "SettingActions.openPrivacyPolicy"};
+        for (int i = 0; i < ids.length; i++) {
             try {
-                page.findViewById(id).performClick();
+                page.findViewById(ids[i]).performClick();
                 fail("the login service's route is hidden");
             } catch (LinkageError e) {
-                assertTrue(java.util.Arrays.toString(e.getStackTrace()).contains("ChannelParamBuilder.build"));
+                String trace = java.util.Arrays.toString(e.getStackTrace());
+                assertTrue(trace.contains("ChannelParamBuilder.build"));
+                assertTrue(trace.contains(opens[i]));
             }
         }
         ((com.tools.base.view.BaseCustomTitleBar) page.findViewById(R.id.setting_title_bar)).getBackImage().performClick();
