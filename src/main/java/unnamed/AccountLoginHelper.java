@@ -26,6 +26,10 @@ public class AccountLoginHelper implements AdRequester<JSONObject>, ResultCallba
 
     @Override
     public void onStart() {
+        if (resultCallback != null) {
+            resultCallback.onError(StringDecryptor.decrypt(""));
+            resultCallback = null;
+        }
     }
 
     @Override
