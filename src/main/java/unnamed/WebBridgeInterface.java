@@ -30,6 +30,9 @@ public class WebBridgeInterface extends BaseWebInterface implements EventCallbac
     }
 
     private void handlePermissionResultPair(String downloadUrl, String fileName, Boolean granted, Boolean ignored) {
+        if (bridgeHelper == null) {
+            return;
+        }
         if (granted) {
             bridgeHelper.startDownload(downloadUrl, fileName);
         } else {
@@ -39,6 +42,9 @@ public class WebBridgeInterface extends BaseWebInterface implements EventCallbac
     }
 
     private void handlePermissionResultSingle(String apkPath, Boolean granted, Boolean ignored) {
+        if (bridgeHelper == null) {
+            return;
+        }
         if (granted) {
             bridgeHelper.installFromFile(apkPath);
         } else {

@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -61,6 +62,19 @@ public class AppInstallTest {
         assertEquals("an app not on the list is not reported", 1, events.size());
         broadcastInstall("com.example.game");
         assertEquals(Arrays.asList("", "com.example.game"), events.get(1));
+    }
+
+    @Test
+    public void permissionGrantedAfterThePageClosedStartsNothing() {
+        WebBridgeInterface bridge = new WebBridgeInterface(app, new DWebView(app), null);
+        bridge.destroy(); // the page closed while the permission dialog was open
+        // the actions that ask for the permission have hidden names, so the dialog's answer is handed in directly
+        ReflectionHelpers.callInstanceMethod(bridge, "handlePermissionResultPair",
+                ClassParameter.from(String.class, "http://example.com/a.apk"), ClassParameter.from(String.class, "a.apk"),
+                ClassParameter.from(Boolean.class, true), ClassParameter.from(Boolean.class, false));
+        ReflectionHelpers.callInstanceMethod(bridge, "handlePermissionResultSingle",
+                ClassParameter.from(String.class, "/sdcard/a.apk"),
+                ClassParameter.from(Boolean.class, true), ClassParameter.from(Boolean.class, false));
     }
 
     @Test
