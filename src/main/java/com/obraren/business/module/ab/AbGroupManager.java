@@ -267,6 +267,7 @@ public class AbGroupManager {
                             callback.onFailure2();
                         }
                     }
+                    pendingCallbacks.clear();
                 }
             }
         });

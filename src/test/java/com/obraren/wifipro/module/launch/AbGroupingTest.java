@@ -5,8 +5,10 @@ import static org.junit.Assert.assertEquals;
 import com.obraren.business.bean.AbValueBean;
 import com.obraren.business.module.ab.AbGroupManager;
 import com.obraren.sceneadsdk.LoopbackServer;
+import com.obraren.secondsenjoy.MainFragmentTest;
 import com.obraren.wifipro.module.main.viewmodel.AbTestViewModel;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -16,6 +18,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -23,6 +26,11 @@ import java.util.concurrent.atomic.AtomicReference;
 public class AbGroupingTest {
     // the groups of this device: the splash test (171) is in group "B"; the group's key in configData is hidden ("")
     private static final String GROUPS = "[{\"code\":171,\"desc\":\"splash\",\"configData\":\"{\\\"\\\":\\\"B\\\"}\"}]";
+
+    @Before
+    public void useApp() {
+        MainFragmentTest.useApp(); // the network client reads the app through the account service
+    }
 
     @Test
     public void splashGroupIsAskedOnceThenAnsweredFromTheCache() throws Exception {
@@ -58,5 +66,29 @@ public class AbGroupingTest {
             LoopbackServer.awaitMain(() -> value.get() != null);
             assertEquals(171, value.get().getCode());
         }
+    }
+
+    @Test
+    public void aRequestWaitingOnAFailedFetchIsNotAnsweredAgainByTheNextOne() throws Exception {
+        AtomicBoolean up = new AtomicBoolean();
+        try (LoopbackServer server = new LoopbackServer(body -> up.get()
+                ? "{\"\":true,\"VVBGWQ==\":" + GROUPS + ",\"data\":" + GROUPS + "}" : "{\"\":false}")) {
+            com.obraren.business.account.LoginFacadeTest.pointBackendAt(RuntimeEnvironment.getApplication(), server.url());
+            ((Map<?, ?>) ReflectionHelpers.getStaticField(AbGroupManager.class, "groupingCache")).clear();
+            List<String> answers = new ArrayList<>();
+            AbGroupManager.getInstance().requestAbValue(171, answer(answers, "first"));
+            LoopbackServer.awaitMain(() -> !answers.isEmpty());
+            up.set(true);
+            AbGroupManager.getInstance().requestAbValue(171, answer(answers, "second"));
+            LoopbackServer.awaitMain(() -> answers.size() > 1);
+            assertEquals(List.of("first none", "second B"), answers);
+        }
+    }
+
+    private static AbGroupManager.AbCallback answer(List<String> answers, String name) {
+        return new AbGroupManager.AbCallback() {
+            public void onSuccess(String abValue) { answers.add(name + " " + abValue); }
+            public void onFailure2() { answers.add(name + " none"); }
+        };
     }
 }
