@@ -189,6 +189,7 @@ public class MainTabLayout extends LinearLayout {
         super.onDetachedFromWindow();
         normalIconCache = null;
         selectedIconCache = null;
+        EventBus.getDefault().unregister(this);
     }
 
     public void setViewPager(ViewPager2 viewPager) {

@@ -1,6 +1,7 @@
 package com.obraren.main.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -21,10 +22,12 @@ import com.obraren.business.tab.DelayClickListener;
 import com.obraren.main.tab.bean.MainTabBean;
 import com.obraren.secondsenjoy.MainFragmentTest;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSystemClock;
@@ -93,6 +96,15 @@ public class MainViewsTest {
         ShadowSystemClock.advanceBy(Duration.ofMillis(1100));
         click.onClick(first);
         assertEquals(0, pager.getCurrentItem());
+    }
+
+    @Test
+    public void tabLayoutLeavesTheEventBusWhenItsScreenIsDestroyed() {
+        ActivityController<Activity> screen = Robolectric.buildActivity(Activity.class).setup();
+        MainTabLayout layout = new MainTabLayout(screen.get());
+        screen.get().setContentView(layout);
+        screen.destroy(); // e.g. on rotation, before the new screen builds its own layout
+        assertFalse(EventBus.getDefault().isRegistered(layout));
     }
 
     @Test
