@@ -16,7 +16,7 @@ import com.obraren.app.StringDecryptor;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 
 public class ImagePathUtils {
 
@@ -120,7 +120,9 @@ public class ImagePathUtils {
             BitmapFactory.Options options = new BitmapFactory.Options();
             //只读取图片的尺寸
             options.inJustDecodeBounds = true;
-            BitmapFactory.decodeStream(new FileInputStream(imgFile), null, options);
+            try (FileInputStream boundsStream = new FileInputStream(imgFile)) {
+                BitmapFactory.decodeStream(boundsStream, null, options);
+            }
             int sampleSize = 1;
             while (options.outWidth / sampleSize / 2 >= reqWidth &&
                     options.outHeight / sampleSize / 2 >= reqHeight) {
@@ -128,8 +130,10 @@ public class ImagePathUtils {
             }
             options = new BitmapFactory.Options();
             options.inSampleSize = sampleSize;
-            return BitmapFactory.decodeStream(new FileInputStream(imgFile), null, options);
-        } catch (FileNotFoundException e) {
+            try (FileInputStream bitmapStream = new FileInputStream(imgFile)) {
+                return BitmapFactory.decodeStream(bitmapStream, null, options);
+            }
+        } catch (IOException e) {
             e.printStackTrace();
             return null;
         }
