@@ -22,7 +22,9 @@ public class StatusBarUtils {
     public static void applyStatusBarPadding(ViewGroup viewGroup) {
         int topHeight = BarUtils.getStatusBarHeight();
         ViewGroup.LayoutParams lp = viewGroup.getLayoutParams();
-        lp.height += topHeight;
+        if (lp.height > 0) {
+            lp.height += topHeight;
+        }
         viewGroup.setPadding(0, topHeight, 0, 0);
         viewGroup.setLayoutParams(lp);
     }

@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -21,6 +23,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.blankj.utilcode.util.Utils;
 import org.robolectric.shadows.ShadowDialog;
+
+import unnamed.StatusBarUtils;
 
 @RunWith(RobolectricTestRunner.class)
 public class QrJoinTest {
@@ -39,5 +43,15 @@ public class QrJoinTest {
         // the code's markers are hidden strings (""), so the SSID and password it splits out are not Cafe/pass1234
         assertTrue(ShadowDialog.getLatestDialog() instanceof ConnectWiFiDialog);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void statusBarPaddingKeepsAWrapContentHeight() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        LinearLayout bar = new LinearLayout(activity);
+        activity.setContentView(bar, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        StatusBarUtils.applyStatusBarPadding(bar);
+        assertTrue(bar.getPaddingTop() > 0);
+        assertEquals(ViewGroup.LayoutParams.WRAP_CONTENT, bar.getLayoutParams().height);
     }
 }
