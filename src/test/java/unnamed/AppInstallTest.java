@@ -11,7 +11,6 @@ import android.os.Looper;
 import com.obraren.sceneadsdk.TestSdk;
 import com.obraren.sceneadsdk.adcore.ad.reward_download.data.RewardDownloadTask;
 import com.obraren.sceneadsdk.adcore.core.SceneAdParams;
-import com.obraren.sceneadsdk.adcore.core.SceneAdSdk;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -80,7 +79,6 @@ public class AppInstallTest {
     @Test
     public void rewardDownloadTaskIsMarkedInstalledWhenItsAppIsInstalled() {
         TestSdk.start(app, SceneAdParams.builder().build());
-        ReflectionHelpers.setStaticField(SceneAdSdk.class, "receiverRegistered", false);
         ReflectionHelpers.setStaticField(RewardDownloadManager.class, "instance", null);
         RewardDownloadManager manager = RewardDownloadManager.getInstance();
         List<Integer> statuses = new ArrayList<>();

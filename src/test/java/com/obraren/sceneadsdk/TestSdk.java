@@ -20,6 +20,7 @@ public final class TestSdk {
 
     public static void start(Application app, SceneAdParams params) {
         ReflectionHelpers.setStaticField(SceneAdSdk.class, "sdkReady", false);
+        ReflectionHelpers.setStaticField(SceneAdSdk.class, "receiverRegistered", false);
         ReflectionHelpers.setStaticField(AdSourceManager.class, "instance", null);
         ReflectionHelpers.setStaticField(ThreadUtils.class, "sWorkHandler", null);
         SceneAdSdk.initFull(app, params);

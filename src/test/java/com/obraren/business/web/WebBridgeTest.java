@@ -12,6 +12,8 @@ import androidx.fragment.app.Fragment;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.obraren.business.R;
 import com.obraren.business.web.component.SceneSdkWebView;
+import com.obraren.sceneadsdk.TestSdk;
+import com.obraren.sceneadsdk.adcore.core.SceneAdParams;
 import com.obraren.secondsenjoy.MainFragmentTest;
 
 import org.json.JSONObject;
@@ -32,6 +34,7 @@ public class WebBridgeTest {
     /** The web tab as the app opens it (route /web/CommonWebViewFragment, its URL under the hidden key ""), shown. */
     public static WebView openWebTab(String url) {
         MainFragmentTest.useApp();
+        TestSdk.start(RuntimeEnvironment.getApplication(), SceneAdParams.builder().build()); // the page's request headers come from the started SDK
         Fragment tab = (Fragment) ARouter.getInstance().build("/web/CommonWebViewFragment").withString("", url).navigation();
         AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
