@@ -13,6 +13,8 @@ import com.obraren.content.model.SceneConfig;
 import com.obraren.content.module.IJuXiangWanSceneModule;
 import com.obraren.content.scene.integral.jxw.JuXiangWanLabel;
 import com.obraren.content.scene.integral.jxw.JuXiangWanListener;
+import com.obraren.sceneadsdk.TestSdk;
+import com.obraren.sceneadsdk.adcore.core.SceneAdParams;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -33,6 +35,7 @@ public class JuXiangWanModuleTest {
     @Test
     public void offerWallReportsTheErrorItsChecksGive() {
         ContentKeyConfig keys = ContentKeyConfig.newBuilder().juxiangwanToken("token").build();
+        TestSdk.start(RuntimeEnvironment.getApplication(), SceneAdParams.builder().build()); // the content modules start after the ad SDK, as in the app
         ContentSdk.init(RuntimeEnvironment.getApplication(), ContentParams.newBuilder().keyConfig(keys).build());
         IJuXiangWanSceneModule module = ContentSdk.api().getModule(IJuXiangWanSceneModule.class);
         assertTrue(module instanceof JuXiangWanModule);

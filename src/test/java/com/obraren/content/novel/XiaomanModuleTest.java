@@ -17,6 +17,8 @@ import com.obraren.content.TestContentServer;
 import com.obraren.content.model.ContentConfig;
 import com.obraren.content.module.IXiaomanNovelModule;
 import com.obraren.content.xiaoman.R;
+import com.obraren.sceneadsdk.TestSdk;
+import com.obraren.sceneadsdk.adcore.core.SceneAdParams;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -39,6 +41,7 @@ public class XiaomanModuleTest {
     private IXiaomanNovelModule initModule(String appKey) {
         Application app = RuntimeEnvironment.getApplication();
         ContentKeyConfig keys = ContentKeyConfig.newBuilder().xiaomanSceneAppKey(appKey).xiaomanSceneSecretKey("secret").build();
+        TestSdk.start(app, SceneAdParams.builder().build()); // the content modules start after the ad SDK, as in the app
         ContentSdk.init(app, ContentParams.newBuilder().keyConfig(keys).build());
         return ContentSdk.api().getModule(IXiaomanNovelModule.class);
     }

@@ -10,6 +10,8 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.obraren.business.web.component.SceneSdkWebView;
+import com.obraren.sceneadsdk.TestSdk;
+import com.obraren.sceneadsdk.adcore.core.SceneAdParams;
 import com.obraren.sceneadsdk.adcore.web.SceneWebFragment;
 import com.obraren.secondsenjoy.MainFragmentTest;
 
@@ -17,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class FuLiFragmentTest {
@@ -24,6 +27,7 @@ public class FuLiFragmentTest {
     @Test
     public void welfareTabsLoadTheirPageInTheSdkWebView() {
         MainFragmentTest.useApp();
+        TestSdk.start(RuntimeEnvironment.getApplication(), SceneAdParams.builder().build()); // the page's request headers come from the started SDK
         for (Fragment tab : new Fragment[]{new FuLiFragment(), new SceneSdkWebFragment()}) {
             FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
             Bundle args = new Bundle();
