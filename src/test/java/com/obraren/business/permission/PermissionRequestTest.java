@@ -82,8 +82,7 @@ public class PermissionRequestTest {
 
     @Test
     public void aRequestWithoutACallbackForAGrantedPermissionAsksNothing() {
-        ServiceRegistry.getInstance().defaultService = (AccountService) Proxy.newProxyInstance(getClass().getClassLoader(),
-                new Class[]{AccountService.class}, (p, m, a) -> m.getName().equals("getApplicationContext") ? RuntimeEnvironment.getApplication() : null);
+        com.obraren.secondsenjoy.MainFragmentTest.useApp();
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         new PermissionRequestBuilder().setPermissions(Manifest.permission.CAMERA).request(activity);
