@@ -101,6 +101,7 @@ public class WiFiScanManager {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    postWiFiStateWithMap(WifiConnectManager.isWifiConnected(AppInfoUtils.getApplication()) ? IWiFiState.OPEN_WIFI_WITH_LINK : IWiFiState.OPEN_WIFI_WITHOUT_LINK,wifiInfoMap);
                 }
             }
 

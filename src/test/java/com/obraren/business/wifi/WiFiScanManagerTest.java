@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.Context;
+import android.location.LocationManager;
 import android.net.wifi.ScanResult;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
@@ -22,8 +23,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowContextImpl;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -69,5 +73,49 @@ public class WiFiScanManagerTest {
         WiFiScanManager.getInstance().start();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(IWiFiState.NO_OPEN_WIFI, states.get(states.size() - 1));
+    }
+
+    @Test
+    public void aPasswordRequestThatFailsWithoutAnAnswerStillPostsTheScannedList() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        List<WifiStateHolder> states = new ArrayList<>();
+        EventBus2.observe("", null, WifiStateHolder.class, states::add);
+        states.clear();
+        scanWithLocation(app, network("Cafe", "aa:bb:cc:dd:ee:01"));
+        // nothing listens on the backend's port: the request fails with a network error, whose reason is no JSON
+        LoopbackServer.awaitMain(() -> !states.isEmpty());
+        assertEquals(1, states.size());
+        assertEquals(IWiFiState.OPEN_WIFI_WITHOUT_LINK, states.get(0).getWifiState());
+        assertEquals(List.of("Cafe"), new ArrayList<>(states.get(0).getStateMap().keySet()));
+    }
+
+    private static ScanResult network(String ssid, String bssid) {
+        ScanResult r = new ScanResult();
+        r.SSID = ssid;
+        r.BSSID = bssid;
+        r.capabilities = "[WPA2-PSK-CCMP]";
+        return r;
+    }
+
+    /** A consented user with the location permission and location on scans with the backend unreachable. */
+    private static void scanWithLocation(Application app, ScanResult... results) throws Exception {
+        MainFragmentTest.useApp();
+        MmkvStore.getInstance().putBoolean2("", true); // the consent, under its hidden key
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        // the location service and its provider are asked for by hidden names: "" stands for both here
+        LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).setProviderEnabled("", true);
+        ((ShadowContextImpl) Shadow.extract(app.getBaseContext())).setSystemService("", lm);
+        WifiManager wm = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
+        wm.setWifiEnabled(true);
+        shadowOf(wm).setScanResults(List.of(results));
+        ServerSocket closed = new ServerSocket(0);
+        closed.close();
+        LoginFacadeTest.pointBackendAt(app, "http://127.0.0.1:" + closed.getLocalPort() + "/");
+        ReflectionHelpers.setStaticField(WiFiScanManager.class, "instance", null);
+        WiFiManagement.Companion.getInstance().resumePendingScan();
+        List<Object> scanned = new ArrayList<>();
+        WiFiScanManager.getInstance().setScanListener(scanned::add);
+        LoopbackServer.awaitMain(() -> !scanned.isEmpty());
     }
 }
