@@ -198,6 +198,9 @@ public class WiFiScanManager {
                             tempMap.get(connectedSsid).addNetwork(wifiNetwork);
                         }else{
                             tempMap.put(connectedSsid,new WifiInfoItem(wifiNetwork));
+                            if(scannedMap.containsKey(connectedSsid)){
+                                tempMap.get(connectedSsid).getNetworks().addAll(scannedMap.remove(connectedSsid).getNetworks());
+                            }
                         }
                     }else{
                         if(tempMap.containsKey(wifiNetwork.ssid)) {

@@ -9,7 +9,10 @@ import android.Manifest;
 import android.app.Application;
 import android.content.Context;
 import android.location.LocationManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.wifi.ScanResult;
+import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
 
@@ -25,6 +28,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowContextImpl;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowWifiInfo;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.net.ServerSocket;
@@ -32,6 +37,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.MmkvStore;
+import unnamed.WifiInfoItem;
 import unnamed.WifiStateHolder;
 
 @RunWith(RobolectricTestRunner.class)
@@ -87,6 +93,21 @@ public class WiFiScanManagerTest {
         assertEquals(1, states.size());
         assertEquals(IWiFiState.OPEN_WIFI_WITHOUT_LINK, states.get(0).getWifiState());
         assertEquals(List.of("Cafe"), new ArrayList<>(states.get(0).getStateMap().keySet()));
+    }
+
+    @Test
+    public void theConnectedNetworkStaysInTheListWhenAnUnconnectedOneOfTheSameNameIsScannedFirst() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        WifiInfo info = ShadowWifiInfo.newInstance();
+        shadowOf(info).setBSSID("aa:bb:cc:dd:ee:02");
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(info);
+        scanWithLocation(app, network("Home", "aa:bb:cc:dd:ee:01"), network("Home", "aa:bb:cc:dd:ee:02"));
+        WifiInfoItem home = WiFiScanManager.getInstance().getWifiInfoMap().get("Home");
+        assertTrue("the row shows the connected access point", home.getNetwork().connected);
+        assertEquals(2, home.getNetworks().size());
     }
 
     private static ScanResult network(String ssid, String bssid) {
