@@ -31,6 +31,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Proxy;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 import unnamed.AccountService;
@@ -138,6 +139,18 @@ public class MainFragmentTest {
         } finally {
             server.stop(0);
         }
+    }
+
+    @Test
+    public void aWiFiListKeepsItsItemsWhenAnotherListIsRefreshed() {
+        useApp();
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        BaseWiFiListContainer first = new BaseWiFiListContainer(activity);
+        BaseWiFiListContainer second = new BaseWiFiListContainer(activity);
+        first.updateWiFiList(List.of(item("Home", -70, true), item("Cafe", -40, false)));
+        second.updateWiFiList(List.of(item("Shop", -80, false)));
+        RecyclerView list = first.findViewById(R.id.fake_wifi_list_recyclerview);
+        assertEquals(2, list.getAdapter().getItemCount());
     }
 
     @Test

@@ -32,9 +32,9 @@ public class WiFiInfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
      * dialog布局
      */
     @LayoutRes
-    private static int mDialogLayoutId;
+    private final int mDialogLayoutId;
     
-    private static List<WifiInfoItem> mWiFiList = new ArrayList<>();
+    private List<WifiInfoItem> mWiFiList = new ArrayList<>();
 
     /**
      * @param layoutId Item布局
@@ -92,7 +92,7 @@ public class WiFiInfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         notifyDataSetChanged();
     }
 
-    static class WiFiInfoViewHolder extends RecyclerView.ViewHolder {
+    class WiFiInfoViewHolder extends RecyclerView.ViewHolder {
 
         public TextView titleView;
         public TextView linkTipView;
