@@ -177,12 +177,16 @@ public class AbGroupManager {
             GroupingInfoBean info = groupingCache.get(code);
             if (info == null) {
                 logDebug(errorAbValue);
-                callback.onFailure2();
+                if (callback != null) {
+                    callback.onFailure2();
+                }
                 return;
             }
             String abValue = info.getAbValue();
             logDebug(StringDecryptor.decrypt("") + abValue);
-            callback.onSuccess(abValue);
+            if (callback != null) {
+                callback.onSuccess(abValue);
+            }
             trackAbGroup(code, abValue, StringDecryptor.decrypt(""));
         }
     }

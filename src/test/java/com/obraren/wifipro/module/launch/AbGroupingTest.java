@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import com.obraren.business.bean.AbValueBean;
 import com.obraren.business.module.ab.AbGroupManager;
+import com.obraren.business.module.ab.GroupingInfoBean;
 import com.obraren.sceneadsdk.LoopbackServer;
 import com.obraren.secondsenjoy.MainFragmentTest;
 import com.obraren.wifipro.module.main.viewmodel.AbTestViewModel;
@@ -83,6 +84,20 @@ public class AbGroupingTest {
             LoopbackServer.awaitMain(() -> answers.size() > 1);
             assertEquals(List.of("first none", "second B"), answers);
         }
+    }
+
+    @Test
+    public void aRequestWithoutACallbackIsTakenWhileTheCacheIsFilled() {
+        GroupingInfoBean splash = new GroupingInfoBean();
+        splash.mCode = 171;
+        splash.mConfigData = "{\"\":\"B\"}";
+        splash.parseAbValue();
+        Map<Integer, GroupingInfoBean> cache = ReflectionHelpers.getStaticField(AbGroupManager.class, "groupingCache");
+        cache.clear();
+        cache.put(171, splash);
+        AbGroupManager.getInstance().requestAbValue(171, null);
+        AbGroupManager.getInstance().requestAbValue(5, null); // a test this device is in no group of
+        cache.clear();
     }
 
     private static AbGroupManager.AbCallback answer(List<String> answers, String name) {
