@@ -71,10 +71,11 @@ class WifiBoostResultView(context: Context, attrs: AttributeSet?) : FrameLayout(
             override fun onAdLoaded() {
                 findViewById<FrameLayout>(R.id.fl_ad00_container).visibility = View.VISIBLE
                 super.onAdLoaded()
+                preLoadAdWorker?.show(activity)
             }
         })
-        val preLoadAdWorker = workerBuilder.build()
-        PreLoadManager.getInstance().cancel(activity, preLoadAdWorker)
+        preLoadAdWorker = PreLoadManager.getInstance().fetchWorker(activity, workerBuilder.build())
+        preLoadAdWorker?.load()
 
         LogUtils2.logErrorWithTag(
             StringDecryptor.decrypt(""),

@@ -15,15 +15,21 @@ import com.airbnb.lottie.LottieCompositionFactory;
 import com.airbnb.lottie.LottieTask;
 import com.obraren.page.R;
 import com.obraren.page.speedup.WifiBoostResultView;
+import com.obraren.sceneadsdk.LoopbackServer;
+import com.obraren.sceneadsdk.TestSdk;
+import com.obraren.sceneadsdk.adcore.core.AdWorker;
 import com.obraren.secondsenjoy.MainFragmentTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.Arrays;
+
+import unnamed.AppConfigFlags;
 
 @RunWith(RobolectricTestRunner.class)
 public class CleanUpActivityTest {
@@ -69,5 +75,29 @@ public class CleanUpActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         int n = Integer.parseInt(((TextView) result.findViewById(R.id.tv_num)).getText().toString());
         assertTrue(n >= 10 && n < 20);
+    }
+
+    @Test
+    public void resultPanelLoadsAndShowsItsBannerAd() throws Exception {
+        MainFragmentTest.useApp();
+        CleanUpActivity activity = Robolectric.buildActivity(CleanUpActivity.class).setup().get();
+        TestSdk.startWithKuaishou(activity.getApplication());
+        AppConfigFlags.setConfigEnabled(false); // a release build: debug builds never load ads
+        // the result panel's positions are hidden (""): the answer for "" is a Kuaishou ad the stand-in loads
+        String config = "{\"\":{\"adPositionId\":\"95\",\"stgId\":\"s9\",\"adConfig\":["
+                + "{\"adId\":\"7002\",\"adPlatform\":\"KuaiShou\",\"adType\":2,\"priorityS\":1}]}}";
+        WifiBoostResultView result = activity.findViewById(R.id.wifi_boost_result_view);
+        View container = result.findViewById(R.id.fl_ad00_container);
+        try (LoopbackServer server = new LoopbackServer(body -> config)) {
+            TestSdk.useDomain(server.url());
+            result.refreshAd(true, false);
+            LoopbackServer.awaitMain(() -> container.getVisibility() == View.VISIBLE);
+            shadowOf(Looper.getMainLooper()).idle();
+        } finally {
+            AppConfigFlags.setConfigEnabled(true);
+        }
+        assertEquals(View.VISIBLE, container.getVisibility());
+        AdWorker worker = ReflectionHelpers.getField(result, "preLoadAdWorker");
+        assertTrue("the loaded ad was shown", worker.getSucceedLoader().isShow());
     }
 }
