@@ -2,6 +2,7 @@ package com.obraren.sceneadsdk.adcore.core;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,11 +11,13 @@ import android.os.Looper;
 import android.widget.FrameLayout;
 
 import com.baidu.mobads.sdk.api.ExpressInterstitialListener;
+import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.NoAdNative;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.obraren.sceneadsdk.LoopbackServer;
 import com.obraren.sceneadsdk.TestSdk;
 import com.obraren.sceneadsdk.adcore.ad.listener.SimpleAdListener;
+import com.obraren.sceneadsdk.adcore.ad.loader.AdLoader;
 import com.obraren.sceneadsdk.baiducore.adloaders.InterstitialLoader;
 import com.obraren.sceneadsdk.base.common.ad.SceneAdRequest;
 import com.obraren.sceneadsdk.encode.EncodeUtils;
@@ -113,6 +116,17 @@ public class AdNetworksTest {
         assertTrue("the win notice was sent", paths.contains("/win"));
         // the bid request names the product (the params' productId), the position and its ad id
         assertTrue(bodies.toString(), bodies.stream().anyMatch(b -> b.contains("prd790c901")));
+    }
+
+    @Test
+    public void csjNativeAdOfABidAsksTheNetworkWithItsBidToken() throws Exception {
+        String bid = "\"bidConfigs\":[{\"adId\":\"c906\",\"adPlatform\":\"CSJ\",\"adType\":6,\"property\":5}],"
+                + "\"price\":\"2.5\",\"adm\":\"csj-bid\",\"win_notice_url\":[\"HOST/win\"]";
+        assertEquals("loaded", loadAndShow("CSJ", "96", bid, "loaded").get(0));
+        AdLoader loader = worker.getSucceedLoader();
+        AdSlot slot = ReflectionHelpers.getField(ReflectionHelpers.getField(loader, "nativeAd"), "slot");
+        assertEquals(ReflectionHelpers.getField(loader, "bidToken"), slot.getBidAdm());
+        assertNotNull(slot.getBidAdm());
     }
 
     @Test
