@@ -19,12 +19,11 @@ public class TimeoutTimer {
         this.timer = new CountDownTimer(timeoutMillis, 500) {
             @Override
             public void onTick(long millisUntilFinished) {
-                callback.accept(0);
             }
 
             @Override
             public void onFinish() {
-
+                callback.accept(0);
             }
         };
         this.timer.start();
