@@ -1,5 +1,6 @@
 // Stand-in for DSBridge (not served): a WebView that runs a script on the main thread, and lets the page call the
 // native objects added with addJavascriptObject through the "_dsbridge" interface (call(method, {"data": arg})).
+// Objects added to one namespace share it: a call goes to the first of them that has the method.
 package wendu.dsbridge;
 
 import android.annotation.SuppressLint;
@@ -13,11 +14,13 @@ import android.webkit.WebView;
 import org.json.JSONObject;
 
 import java.lang.reflect.Method;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 public class DWebView extends WebView {
-    private final Map<String, Object> objects = new HashMap<>();
+    private final Map<String, List<Object>> objects = new HashMap<>();
 
     public DWebView(Context context) {
         super(context);
@@ -40,7 +43,7 @@ public class DWebView extends WebView {
     }
 
     public void addJavascriptObject(Object object, String namespace) {
-        if (object != null) objects.put(namespace == null ? "" : namespace, object);
+        if (object != null) objects.computeIfAbsent(namespace == null ? "" : namespace, k -> new ArrayList<>()).add(object);
     }
 
     public void evaluateJavascript(String script) {
@@ -52,14 +55,14 @@ public class DWebView extends WebView {
         JSONObject ret = new JSONObject();
         try {
             int dot = method.lastIndexOf('.');
-            Object target = objects.get(dot < 0 ? "" : method.substring(0, dot));
+            List<Object> targets = objects.get(dot < 0 ? "" : method.substring(0, dot));
             String name = method.substring(dot + 1);
             JSONObject args = new JSONObject(argStr == null || argStr.isEmpty() ? "{}" : argStr);
             Object arg = args.opt("data");
             String cb = args.optString("_dscbstub", null);
             ret.put("code", -1);
-            if (target == null) return ret.toString();
-            for (Method m : target.getClass().getMethods()) {
+            if (targets == null) return ret.toString();
+            for (Object target : targets) for (Method m : target.getClass().getMethods()) {
                 if (!m.getName().equals(name) || m.getAnnotation(JavascriptInterface.class) == null) continue;
                 Object value;
                 if (m.getParameterTypes().length == 2) {
@@ -72,7 +75,7 @@ public class DWebView extends WebView {
                 }
                 ret.put("code", 0);
                 ret.put("data", value);
-                break;
+                return ret.toString();
             }
         } catch (Exception e) {
             e.printStackTrace();

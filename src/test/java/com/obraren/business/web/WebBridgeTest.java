@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.webkit.WebView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -61,6 +62,13 @@ public class WebBridgeTest {
         // the list's field names are hidden (""): each app's one value is its package, title and description
         pageCalls(page, "handleLoadList", "{\"data\":{\"\":[{\"\":\"com.example.game\"}]}}");
         assertEquals(receivers + 1, shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().size());
+    }
+
+    @Test
+    public void webTabPageStillReachesItsMainInterfaceBesideTheAddedOne() throws Exception {
+        WebView page = openWebTab("https://h5.example/wifi");
+        pageCalls(page, "close", "{}"); // close is on the page's main interface, set before the tab adds its own
+        assertTrue(((Activity) page.getContext()).isFinishing());
     }
 
     @Test
