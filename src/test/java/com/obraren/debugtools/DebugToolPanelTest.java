@@ -273,6 +273,38 @@ public class DebugToolPanelTest {
     }
 
     @Test
+    @SuppressWarnings("unchecked")
+    public void adCheckListSearchedWhileLoadsRunStillLoadsEveryPosition() throws Exception {
+        TestSdk.startWithKuaishou(app);
+        String items = "[{\"adName\":\"video\",\"adId\":\"5701\"},{\"adName\":\"banner\",\"adId\":\"5702\"},"
+                + "{\"adName\":\"card\",\"adId\":\"5703\"},{\"adName\":\"flow\",\"adId\":\"5704\"}]";
+        java.util.concurrent.CountDownLatch searched = new java.util.concurrent.CountDownLatch(1);
+        try (LoopbackServer server = new LoopbackServer(body -> {
+            String plain;
+            try { plain = EncodeUtils.decryptAesBody(body); } catch (Exception e) { plain = body; }
+            if (plain != null && plain.contains("VVBGWQ==")) return "{\"\":true,\"VVBGWQ==\":" + items + ",\"data\":" + items + "}";
+            // the positions' configs (none: each load fails) come only once the list has been searched
+            try { searched.await(5, java.util.concurrent.TimeUnit.SECONDS); } catch (InterruptedException e) { }
+            return "{}";
+        })) {
+            debugConfig(server);
+            TestSdk.useDomain(server.url());
+            AdCheckListActivity page = Robolectric.buildActivity(AdCheckListActivity.class).setup().get();
+            List<AdCheckListActivity.AdItem> all = ReflectionHelpers.getField(page, "allDataList");
+            LoopbackServer.awaitMain(() -> all.size() == 4);
+            ((EditText) page.findViewById(R.id.et_search)).setText("flow");
+            page.findViewById(R.id.btn_search).performClick();
+            searched.countDown();
+            TextView progress = page.findViewById(R.id.tv_progress);
+            LoopbackServer.awaitMain(() -> "4/4".equals(progress.getText().toString()));
+            assertEquals("4/4", progress.getText().toString());
+            for (AdCheckListActivity.AdItem item : all) assertEquals(item.getAdId(), -1, item.getStatus());
+        } finally {
+            TestSdk.useDomain(null);
+        }
+    }
+
+    @Test
     public void badgeIsBuiltOnEachResumedScreenUpToTheHiddenLoginService() {
         DebugSwitch.setEnabled(true);
         new DebugInitializer().create(app); // as androidx.startup's provider does from the manifest

@@ -159,10 +159,10 @@ class AdCheckListActivity : AbstractActivity<ActivityAdCheckListBinding>() {
     }
 
     private fun loadAd(position: Int) {
-        if (position >= adapterDataList.size) {
+        if (position >= allDataList.size) {
             return
         }
-        val adConfig = adapterDataList[position]
+        val adConfig = allDataList[position]
         val params = AdWorkerParams()
         params.bannerContainer = binding.adContainer
         val adWorker = AdWorker(this, SceneAdRequest(adConfig.adId), params)
@@ -181,12 +181,13 @@ class AdCheckListActivity : AbstractActivity<ActivityAdCheckListBinding>() {
             fun updateProgress() {
                 Log.e(StringDecryptor.decrypt(""), position.toString() + StringDecryptor.decrypt(""))
                 adWorker.destroy()
-                adapter.notifyItemChanged(position)
+                val row = adapterDataList.indexOf(adConfig)
+                if (row >= 0) adapter.notifyItemChanged(row)
 
                 loadCount++
-                binding.tvProgress.text = "$loadCount/${adapterDataList.size}"
+                binding.tvProgress.text = "$loadCount/${allDataList.size}"
                 binding.progressBar.progress =
-                    ((loadCount * 1f / adapterDataList.size) * 100).toInt()
+                    ((loadCount * 1f / allDataList.size) * 100).toInt()
 
                 // three load chains run side by side, each continues three positions ahead
                 ThreadUtils2.runOnMainThread {
