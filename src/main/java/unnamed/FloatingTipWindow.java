@@ -77,6 +77,9 @@ public class FloatingTipWindow {
         dismiss();
 
         Activity activity = ActivityUtils.getTopActivity();
+        if (activity == null) {
+            return;
+        }
 
         tipViewRef = new WeakReference<>(LayoutInflater.from(activity).inflate(R.layout.huyi_window_video_tip, null));
 
