@@ -118,6 +118,12 @@ public class SystemBarTint {
         }
     }
 
+    public void setNavigationBarVisible(boolean show) {
+        if (navigationBarEnabled) {
+            this.navigationBarView.setVisibility(show ? View.VISIBLE : View.GONE);
+        }
+    }
+
     public void setTintColor(int res) {
         setStatusBarColor(res);
         setNavigationBarColor(res);
