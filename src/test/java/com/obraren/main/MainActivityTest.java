@@ -142,4 +142,21 @@ public class MainActivityTest {
         assertEquals(1, pager.getCurrentItem());
         assertEquals("Mine", host.getTitle().toString()); // the tab layout marks the selected tab and names the screen
     }
+
+    @Test
+    public void tabFragmentWithoutATabIdOpensTheDefaultTab() {
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        ArrayList<MainTabBean> tabs = new ArrayList<>();
+        tabs.add(tab(0, "WiFi"));
+        tabs.add(tab(1, "Mine"));
+        tabs.get(1).defaultShow = true;
+        Bundle args = new Bundle();
+        args.putParcelableArrayList(MainTabFragment.getTAB_LIST(), tabs);
+        MainTabFragment fragment = new MainTabFragment();
+        fragment.setArguments(args);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+
+        ViewPager2 pager = fragment.requireView().findViewById(R.id.view_pager);
+        assertEquals(1, pager.getCurrentItem());
+    }
 }

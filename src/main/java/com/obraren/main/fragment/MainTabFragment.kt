@@ -283,7 +283,7 @@ class MainTabFragment : BaseBindingFragment<FragmentMainTabBinding>() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         tabListData = arguments?.getParcelableArrayList(TAB_LIST) ?: arrayListOf()
-        tabID = arguments?.getInt(TAB_ID) ?: -1
+        tabID = arguments?.getInt(TAB_ID, -1) ?: -1
     }
 
     fun switchTabByValue(tabId: Int) {
