@@ -81,8 +81,8 @@ public class ViewScrollUtils {
         ViewGroup parentViewGroup = (ViewGroup) rootView;
         final int childCount = parentViewGroup.getChildCount();
         PointF childPointF = new PointF();
-        for (int i = 0; i < childCount; i++) {
-            View childView = parentViewGroup.getChildAt(i);
+        for (int i = childCount; i > 0; i--) {
+            View childView = parentViewGroup.getChildAt(i - 1);
             if (isTransformedTouchInView(parentViewGroup, childView, touchPoint.x, touchPoint.y, childPointF)) {
                 //詢問子View是否可消費觸摸事件
                 if ("fixed".equals(childView.getTag())) {
