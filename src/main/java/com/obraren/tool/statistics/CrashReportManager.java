@@ -45,6 +45,11 @@ public class CrashReportManager implements SharedPreferences.OnSharedPreferenceC
         new CrashReportManager().initialize(context);
     }
 
+    /**
+     * 偏好设置只弱引用监听器，这里持有实例，开关变化才能收到
+     */
+    private static CrashReportManager instance;
+
     private Context context = null;
 
     SharedPreferences preferences = null;
@@ -67,6 +72,7 @@ public class CrashReportManager implements SharedPreferences.OnSharedPreferenceC
         this.context = context;
         preferences = PreferenceManager.getDefaultSharedPreferences(context);
         preferences.registerOnSharedPreferenceChangeListener(this);
+        instance = this;
 
         boolean enabled = false;
         try {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.preference.PreferenceManager;
 
 import com.obraren.tool.statistics.internal.crashreport.CrashReporter;
 
@@ -38,6 +39,26 @@ public class CrashReportManagerTest {
             assertEquals(1, reports.length);
             assertTrue(new String(Files.readAllBytes(reports[0].toPath())).contains("boom"));
             assertSame(boom, handedOn.get());
+        } finally {
+            CrashReporter.getInstance().stop();
+            Thread.setDefaultUncaughtExceptionHandler(previous);
+        }
+    }
+
+    @Test
+    public void turningTheSettingOffLaterStopsTheReporter() {
+        Application app = RuntimeEnvironment.getApplication();
+        Thread.UncaughtExceptionHandler previous = Thread.getDefaultUncaughtExceptionHandler();
+        try {
+            CrashReportManager.start(app);
+            assertTrue(Thread.getDefaultUncaughtExceptionHandler() instanceof CrashReporter);
+            // some time after the start: nothing but the preferences' weak listener list refers to the manager
+            for (int i = 0; i < 5; i++) {
+                System.gc();
+            }
+            // the setting's key is a hidden string ("")
+            PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("", false).commit();
+            assertSame("the reporter stopped", previous, Thread.getDefaultUncaughtExceptionHandler());
         } finally {
             CrashReporter.getInstance().stop();
             Thread.setDefaultUncaughtExceptionHandler(previous);
