@@ -42,6 +42,8 @@ object AlipayAuthHelper {
                     if (resultCode == 4001) {
                         ToastUtils.showShort(decrypt(""))
                         callback.invoke(AuthCode(-1))
+                    } else {
+                        callback.invoke(AuthCode(-2))
                     }
                 } else {
                     val authCode = result.getString(decrypt(""))

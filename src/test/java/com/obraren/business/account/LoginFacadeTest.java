@@ -7,6 +7,10 @@ import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 
 import com.blankj.utilcode.util.Utils;
 import com.obraren.sceneadsdk.LoopbackServer;
@@ -27,6 +31,8 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
+
+import static org.robolectric.Shadows.shadowOf;
 
 import com.obraren.wifipro.router.AppBuildConfig;
 
@@ -105,5 +111,25 @@ public class LoginFacadeTest {
         helper.onStart();
         helper.onFinish();
         assertEquals(List.of("ok"), answers);
+    }
+
+    @Test
+    public void silentSignInThatAlipayTurnsDownFailsOnce() throws Exception {
+        // the app sees Alipay installed (its check's intent is made of hidden strings: action "" and data "")
+        ResolveInfo alipay = new ResolveInfo();
+        alipay.activityInfo = new ActivityInfo();
+        alipay.activityInfo.packageName = "com.example.alipay";
+        alipay.activityInfo.name = "com.example.alipay.AuthActivity";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent("", Uri.parse("")), alipay);
+        Utils.init(app);
+        Robolectric.buildActivity(Activity.class).setup();
+        List<String> answers = new ArrayList<>();
+        LoginFacade.loginSilently(new ResultCallback<JSONObject>() {
+            public void onSuccess(JSONObject json) { answers.add("ok"); }
+            public void onError(String msg) { answers.add("error"); }
+        });
+        // Alipay's SDK answers a request that follows another within 3 s with code 5000 and no result
+        LoopbackServer.awaitMain(() -> !answers.isEmpty());
+        assertEquals("a refused authorisation: one failure", List.of("error"), answers);
     }
 }
