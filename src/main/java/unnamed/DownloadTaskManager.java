@@ -39,6 +39,9 @@ public class DownloadTaskManager {
      * 保存id
      */
     private synchronized void savePendingId(final String id) {
+        if (pendingIds == null) {
+            pendingIds = new LinkedHashSet<>();
+        }
         pendingIds.add(id);
         ThreadUtils.runInGlobalWorkThread(new Runnable() {
             @Override

@@ -1,16 +1,23 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 
+import com.obraren.sceneadsdk.LoopbackServer;
 import com.obraren.sceneadsdk.TestSdk;
 import com.obraren.sceneadsdk.adcore.ad.reward_download.data.RewardDownloadTask;
 import com.obraren.sceneadsdk.adcore.core.SceneAdParams;
+import com.obraren.sceneadsdk.base.utils.thread.ThreadUtils;
+import com.liulishuo.filedownloader.FileDownloadSampleListener;
+import com.liulishuo.filedownloader.FileDownloader;
+import com.liulishuo.filedownloader.services.FileDownloadService;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -21,6 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -94,5 +102,25 @@ public class AppInstallTest {
         broadcastInstall("com.example.reward");
         assertEquals(Arrays.asList(1), statuses);
         assertEquals(1, manager.getTasks().iterator().next().getStatus());
+    }
+
+    @Test
+    public void downloadManagerStartsADownloadAfterItWasReleased() throws Exception {
+        FileDownloader.setup(app); // as the SDK's start does
+        // the download service runs in a process of its own, which the test host has not: it stays unbound
+        shadowOf(app).declareComponentUnbindable(new ComponentName(app, FileDownloadService.SeparateProcessService.class));
+        DownloadTaskManager manager = new DownloadTaskManager();
+        manager.release();
+        try {
+            manager.startDownload("http://127.0.0.1/a.apk", new File(app.getCacheDir(), "a.apk").getPath(),
+                    "com.example.game", new FileDownloadSampleListener());
+            // the download binds the service, then starts it, on a work thread: let that end inside this test
+            LoopbackServer.awaitMain(() -> shadowOf(app).peekNextStartedService() != null);
+            assertNotNull("the download was started", shadowOf(app).peekNextStartedService());
+            manager.pauseDownload("com.example.game");
+        } finally {
+            // the saved id's file mode is a hidden string (""), which ends the SDK's work thread: later tests get a new one
+            ReflectionHelpers.setStaticField(ThreadUtils.class, "sWorkHandler", null);
+        }
     }
 }
