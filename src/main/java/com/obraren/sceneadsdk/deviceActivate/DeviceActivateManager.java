@@ -361,9 +361,12 @@ public class DeviceActivateManager {
      * 非强制刷新且已有渠道时直接返回缓存结果，否则根据隐私状态请求预判归因或设备激活。
      */
     public void getPrejudgeNature(final PrejudgeCallback callback, boolean isCatch) {
-        //未开启内部归因则跳过
+        //未开启内部归因则跳过，以 code = -3 返回
         if (SceneAdSdk.getParams() != null && !SceneAdSdk.getParams().isEnableInnerAttribution()) {
             LogUtils.loge(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+            PrejudgeNatureBean bean = new PrejudgeNatureBean();
+            bean.code = -3;
+            callback.onPrejudge(bean);
             return;
         }
 
@@ -724,6 +727,13 @@ public class DeviceActivateManager {
         //如果已经记录过了则直接返回数据结果
         if (hasRecordedTime) {
             callback.onResult(activateBean);
+            return;
+        }
+        //未开启内部归因则不会激活，以 code = -3 返回
+        if (SceneAdSdk.getParams() != null && !SceneAdSdk.getParams().isEnableInnerAttribution()) {
+            DeviceActivateBean bean = new DeviceActivateBean();
+            bean.code = -3;
+            callback.onResult(bean);
             return;
         }
         //判断网络环境

@@ -73,4 +73,22 @@ public class DeviceActivateManagerTest {
             assertEquals("Hangzhou", ModuleService.getService(IUserService.class).getWxUserInfo().getCurrentCity());
         }
     }
+
+    @Test
+    public void withInnerAttributionOffBothRequestsAreAnswered() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ReflectionHelpers.setStaticField(DeviceActivateManager.class, "instance", null);
+        SceneAdParams sdkParams = SceneAdParams.builder().build();
+        // SceneAdParams' builder has no member that turns inner attribution off
+        ReflectionHelpers.setField(sdkParams, "enableInnerAttribution", false);
+        TestSdk.start(app, sdkParams);
+        DeviceActivateManager manager = DeviceActivateManager.getInstance();
+        AtomicReference<PrejudgeNatureBean> prejudge = new AtomicReference<>();
+        manager.getPrejudgeNature(prejudge::set, true);
+        AtomicReference<DeviceActivateBean> activate = new AtomicReference<>();
+        manager.getDeviceActivate(3, activate::set);
+        LoopbackServer.awaitMain(() -> prejudge.get() != null && activate.get() != null);
+        assertEquals(-3, prejudge.get().code);
+        assertEquals(-3, activate.get().code);
+    }
 }
