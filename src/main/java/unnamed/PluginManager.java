@@ -199,7 +199,7 @@ public class PluginManager {
                 finishLoad(successUrlList, failUrlList, loadAllSuccess.get(), finishCallback);
             });
         } else {
-            finishLoad(null, null, false, null);
+            finishLoad(null, null, false, finishCallback);
         }
 
         String urls = downloadUrl.toString();

@@ -18,6 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 
 @RunWith(RobolectricTestRunner.class)
@@ -59,6 +60,22 @@ public class PluginManagerTest {
             assertTrue("the (empty) list was fetched and loaded", PluginManager.getInstance(app).getLoaded());
         } finally {
             SdkStartupHelper.setPluginEnabled(false);
+        }
+    }
+
+    @Test
+    public void anEmptyPluginListStillEndsTheLoadForTheCaller() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        BaseApplicationProxy.init(app);
+        ReflectionHelpers.setStaticField(PluginManager.class, "instance", null);
+        try (LoopbackServer server = new LoopbackServer(body -> "{\"\":{\"\":[]}}")) {
+            TestSdk.useDomain(server.url());
+            AtomicBoolean finished = new AtomicBoolean();
+            PluginManager.getInstance(app).loadPlugins(app, 0, () -> finished.set(true));
+            LoopbackServer.awaitMain(finished::get);
+            assertTrue("the finish callback ran", finished.get());
+        } finally {
+            TestSdk.useDomain(null);
         }
     }
 }
