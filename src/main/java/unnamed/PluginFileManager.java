@@ -316,6 +316,7 @@ public class PluginFileManager {
 
             InputStream is = null;
                 FileOutputStream os = null;
+                File copyingFile = null;
                 try {
                      //遍历assets目录下所有的文件名称，即为了解当前assets目录下有哪些插件需要拷贝
                     String[] pluginsName = am.list(pluginDir);
@@ -331,6 +332,7 @@ public class PluginFileManager {
                                 LogUtils.logi(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + cacheFile.getAbsolutePath() + StringDecryptor.decrypt(""));
                                 continue;
                             }
+                            copyingFile = cacheFile;
                             cacheFile.createNewFile();
                             LogUtils.logi(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + cacheFile.getAbsolutePath());
                             //获得assets目录下的每一个文件的inputStream
@@ -352,6 +354,10 @@ public class PluginFileManager {
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    //拷贝失败时删除不完整的文件，下次重新拷贝
+                    if (copyingFile != null) {
+                        copyingFile.delete();
+                    }
                 } finally {
                     closeQuietly(os);
                     closeQuietly(is);

@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -17,6 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
@@ -77,5 +79,21 @@ public class PluginManagerTest {
         } finally {
             TestSdk.useDomain(null);
         }
+    }
+
+    @Test
+    public void anAssetPluginThatFailsToCopyLeavesNoFileBehind() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        // the assets' plugin folder has a hidden name (""), so the copy lists the assets' root; its first entry,
+        // geoid_map/README.md, fails to open under the separator the copy puts before it
+        File cacheDir = new File(PluginFileManager.getCacheDir(app));
+        File other = new File(cacheDir, "geoid_map/other");
+        other.getParentFile().mkdirs();
+        other.createNewFile();
+        AtomicBoolean finished = new AtomicBoolean();
+        PluginFileManager.copyAssetsInBackground(app, () -> finished.set(true));
+        LoopbackServer.awaitMain(finished::get);
+        assertTrue(finished.get());
+        assertFalse("no partial copy that the next start would skip", new File(cacheDir, "geoid_map/README.md").exists());
     }
 }
