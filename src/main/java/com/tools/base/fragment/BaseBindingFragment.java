@@ -45,6 +45,15 @@ public abstract class BaseBindingFragment<VB extends ViewBinding> extends Abstra
         }
     }
 
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        if (!isLoaded && !hidden && isResumed()) {
+            isLoaded = true;
+            lazyInit();
+        }
+    }
+
     protected abstract void initListener();
 
     /**

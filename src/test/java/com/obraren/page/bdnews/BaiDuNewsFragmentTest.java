@@ -1,6 +1,8 @@
 package com.obraren.page.bdnews;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -49,6 +51,19 @@ public class BaiDuNewsFragmentTest {
             TestContentServer.waitFor(() -> pager.getAdapter().getItemCount() > 0);
         });
         assertEquals(2, pager.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aTabAddedHiddenLoadsWhenItIsFirstShown() {
+        server.answer = "{\"platform\":\"baidu_info\",\"posId\":\"app1\"}";
+        ServiceRegistry.getInstance().defaultService = new AppBuildConfig();
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        BaiDuNewsFragment fragment = new BaiDuNewsFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).hide(fragment).commitNow();
+        ViewPager2 pager = fragment.requireView().findViewById(R.id.view_pager);
+        assertNull(pager.getAdapter());
+        activity.getSupportFragmentManager().beginTransaction().show(fragment).commitNow();
+        assertNotNull(pager.getAdapter());
     }
 
     @Test
